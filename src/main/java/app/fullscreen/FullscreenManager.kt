@@ -1,0 +1,128 @@
+package app.fullscreen
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Build
+import android.util.ArrayMap
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.MutableLiveData
+
+class FullscreenManager {
+    private val fullscreenState = MutableLiveData<Boolean>()
+    private var lockCount = 0
+
+    companion object {
+        @JvmStatic
+        val instance: FullscreenManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            FullscreenManager()
+        }
+    }
+
+    // 当前应该处于全屏状态的Activity
+    // Map<activityId, dialogCount>
+    private val activityCounts = ArrayMap<String, Int>()
+
+    interface Callback2{
+        fun onEnter()
+        fun onExit()
+    }
+
+    private var callback: Callback2? = null
+
+    fun setCallback(callback: Callback2?){
+        this.callback = callback
+    }
+
+    fun getCallback(): Callback2? = callback
+
+    fun clearCallback(){
+        callback = null
+    }
+
+    fun getFullscreenState(): MutableLiveData<Boolean> = fullscreenState
+
+    /**
+     * Counts are keyed by activity.toString(), so each activity instance has its own entry.
+     * onEnter fires only when note is true and this activity's count is zero or below before the
+     * increment. LiveData.setValue requires the main thread.
+     */
+    fun addActivity(activity: Activity?, note: Boolean = true) {
+        activity ?: return
+        val activityId = activity.toString()
+        if (activityCounts[activityId] == null) {
+            activityCounts[activityId] = 0
+        }
+        if(note && activityCounts[activityId]!! <= 0){
+            notifyEnter()
+        }
+        activityCounts[activityId] = activityCounts[activityId]!!.plus(1)
+        fullscreenState.value = true
+    }
+
+    fun removeActivity(activity: Activity?) {
+        activity ?: return
+        val activityId = activity.toString()
+        // Throws NullPointerException for an activity that was never added, because the lookup is
+        // force-unwrapped.
+        activityCounts[activityId] = activityCounts[activityId]!! - 1
+        fullscreenState.value = true
+    }
+
+    fun hasActivity(activity: Activity?): Boolean {
+        activity ?: return false
+        val activityId = activity.toString()
+        // A missing entry and a count of zero or below both count as absent.
+        return activityCounts[activityId] != null && activityCounts[activityId]!! > 0
+    }
+
+    fun isLocked(): Boolean {
+        return lockCount > 0
+    }
+
+    fun acquireLock() {
+        lockCount++
+    }
+
+    fun releaseLock() {
+        lockCount--
+    }
+
+    fun secureDialog(dialog: Dialog) {
+        try {
+            val window = dialog.window
+            if (null != window) {
+                val WINDOW_FLAG = 0x00000008
+                window.setFlags(WINDOW_FLAG, WINDOW_FLAG)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun hideNavigationBars(dialog: Dialog) {
+        val window = dialog.window ?: return
+        try {
+            // insetsController exists only from API 30, so older versions fall back to
+            // systemUiVisibility flags. Exceptions are swallowed and the dialog shows unchanged.
+            if (Build.VERSION.SDK_INT >= 30) {
+                window.insetsController?.hide(WindowInsetsCompat.Type.navigationBars())
+            } else {
+                // hide navigation, layout hide navigation, immersive sticky
+                window.decorView.systemUiVisibility =
+                    (
+                            0x00000002
+                                    or 0x00000200
+                                    or 0x00001000
+                            )
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun notifyEnter() {
+        callback?.onEnter()
+    }
+
+    fun notifyExit(){
+        callback?.onExit()
+    }
+}

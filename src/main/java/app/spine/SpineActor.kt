@@ -1,0 +1,90 @@
+package app.spine
+
+import android.util.Log
+import android.view.Gravity
+import com.badlogic.gdx.Files
+import com.esotericsoftware.spine.Skeleton
+import com.ss.baselib.BaseLibApp
+import android.widget.FrameLayout
+import app.ui.util.DeviceUtils
+import ext.spine.widget.FloatViewUtils
+import ext.spine.widget.SpineClickListener
+
+class SpineActor : FloatViewUtils {
+    private val defaultName = "default"
+    private val notFullName = "NotFull"
+    private val fullName = "Full"
+    private var busy = false
+
+    constructor() : super()
+
+    constructor(padding: Int) : super(padding)
+
+    constructor(paddingStart: Int, paddingTop: Int, paddingEnd: Int, paddingBottom: Int) :
+        super(paddingStart, paddingTop, paddingEnd, paddingBottom)
+
+    fun playAnimation(tagStr: String, isInGame: Boolean) {
+        setSkinName(defaultName)
+        // In-game uses the Full animation and otherwise NotFull. playState uses the same mapping
+        // keyed by isStart.
+        setAnimationName(if (isInGame) fullName else notFullName)
+        setDebugMode(false)
+        setTagStr(tagStr)
+        setClickMode(1)
+        setOnSpineClickListener(LogClickListener(tagStr))
+    }
+
+    fun playState(isStart: Boolean) {
+        try {
+            // A failure here is printed and swallowed, and the caller gets no signal.
+            setAnimation(0, if (isStart) fullName else notFullName, true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun pause() {
+        super.pause()
+    }
+
+    override fun resume() {
+        super.resume()
+    }
+
+    override fun loadAssets() {
+        // The atlas and skeleton are read as internal files, and both must exist under pig/.
+        loadAtlas("pig/PiggyBank.atlas", Files.FileType.Internal)
+        loadSkeleton("pig/PiggyBank.json", Files.FileType.Internal)
+    }
+
+    override fun onSkeletonReady() {
+        // Applies the skin and animation stored by playAnimation, looping on track 0.
+        applySkin(getSkinName())
+        setAnimation(0, getAnimationName(), true)
+    }
+
+    override fun release() {
+    }
+
+    override fun configureSkeleton(skeleton: Skeleton?) {
+        // Maps 300 skeleton units to 100 dp. At density 3, 300 px / 300 gives a scale of 1.0; at
+        // density 2, 200 / 300 gives about 0.667.
+        val scale = DeviceUtils.dp2px(BaseLibApp.getContext(), 100) / 300f
+        skeleton?.setScale(scale, scale)
+    }
+
+    class LogClickListener(private val tagStr: String) : SpineClickListener {
+        override fun onClick() {
+            Log.e("SpineTest", "on spine:$tagStr clicked")
+        }
+    }
+
+    companion object {
+        fun createLayoutParams(): FrameLayout.LayoutParams {
+            val screenWidth = DeviceUtils.getScreenWidth(BaseLibApp.getContext())
+            val screenHeight = DeviceUtils.getScreenHeight(BaseLibApp.getContext())
+            // The view covers the full screen size, centred.
+            return FrameLayout.LayoutParams(screenWidth, screenHeight,Gravity.CENTER)
+        }
+    }
+}

@@ -1,0 +1,402 @@
+package app.step.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import analytics.StepEvent
+import app.card.CardManager
+import app.cashout.ui.CashOutPreferences
+import app.cashout.ui.HonorCashOut
+import app.cashout.ui.MoneyFormatter
+import app.consent.core.event.MoneySwitchEvent
+import app.consent.core.util.Analytics
+import app.consent.core.util.prefs.AppPreferences
+import app.databinding.FragTaskBinding
+import app.minigame.bubble.MoneyUtils
+import app.ui.util.ClickUtil
+import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
+import com.ss.baselib.base.unity.UnityBaseTool
+import com.ss.baselib.base.unity.UnityTool
+import com.ss.baselib.base.util.LogUtil
+import com.ss.baselib.base.util.TaskManager
+import com.teldania.sweat.step.R
+import com.teldania.sweat.step.base.activity.LotteryActivity
+import com.teldania.sweat.step.base.cashout.CashOutActivity
+import com.teldania.sweat.step.base.cashout.CashOutMoneyActivity
+import task.reward.TaskBean
+import task.reward.TaskClickListener
+import task.reward.TaskStateManager
+import task.reward.TaskViewModel
+import com.teldania.sweat.step.base.scratchCard.ScratchActivity
+import com.teldania.sweat.step.base.step.dialog.RewardMoneyDialog
+import com.teldania.sweat.step.base.unity.MainActivity
+import java.math.BigDecimal
+import java.util.Timer
+import java.util.TimerTask
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListener,
+  TaskClickListener {
+
+  companion object {
+    const val TASK_PAGE_TYPE = 3
+  }
+
+  val handler by lazy { Handler(Looper.getMainLooper()) }
+
+  private val viewModel by lazy { ViewModelProviders.of(this).get(TaskViewModel::class.java) }
+
+  private var countdownTimer: Timer? = null
+  var countdownTask: TimerTask? = null
+  var isPageShown = false
+
+  var remainingSeconds = 0L
+  var lastDayTime = 0L
+  var pendingReward = 0 // 待领取的奖励
+
+  override fun onHide() {
+    super.onHide()
+    // This stops the tickProgress loop. The Timer keeps counting, and isPageShown only stops it
+    // writing the text.
+    handler.removeCallbacksAndMessages(null)
+    isPageShown = false
+  }
+
+  override fun onShow() {
+    super.onShow()
+    updateVisibility()
+    updateCoinText()
+    updateMoneyText()
+    binding.taskViewToday.refresh()
+    binding.taskViewRoutine.refresh()
+    resumeTick()
+    isPageShown = true
+    fetchTimerState()
+  }
+
+  private fun fetchTimerState() {
+    // The flag is true only while remainingSeconds is exactly zero.
+    viewModel.fetchServerTime(remainingSeconds == 0L) { serverTime ->
+      lastDayTime = serverTime
+      CashOutPreferences.instance.isSignSameDay(serverTime)
+      startTimer(serverTime)
+    }
+  }
+
+  private fun startTimer(serverTime: Long) {
+    remainingSeconds = viewModel.getMillisUntilNextDay(serverTime)
+    // Any earlier timer is cancelled first, so repeated calls from onShow or the sign-in ad never
+    // leave two tasks decrementing the same counter.
+    cancelTimer()
+    countdownTimer = Timer()
+    val task = object : TimerTask() {
+      // This runs on the Timer's own thread, so every view change is posted to the UI thread.
+      override fun run() {
+        remainingSeconds--
+        if (isPageShown) {
+          TaskManager.execTaskOnUIThread {
+            //倒计时
+            binding.taskViewToday.setCountdownText(viewModel.formatCountdown(remainingSeconds))
+          }
+        }
+        // Reloading the counter after a rollover stops it from staying at or below zero, which
+        // would otherwise fire onDayRollover every second.
+        if (remainingSeconds <= 0) {
+          TaskManager.execTaskOnUIThread { onDayRollover() }
+          remainingSeconds = viewModel.getMillisUntilNextDay(0)
+        }
+      }
+    }
+    countdownTask = task
+    // The first tick comes after one second, then one every second.
+    countdownTimer?.schedule(task, 1000, 1000)
+  }
+
+  private fun resumeTick() {
+    tickProgress()
+  }
+
+  private fun cancelTimer() {
+    countdownTimer?.cancel()
+    countdownTimer = null
+    countdownTask?.cancel()
+    countdownTask = null
+  }
+
+  private fun onDayRollover() {
+    CashOutPreferences.instance.signSuccess = false
+    TaskStateManager.clearDaySign()
+    CardManager.checkDailyReset()
+    binding.taskViewToday.refresh()
+    // Moves lastDayTime to the next UTC midnight: it rounds down to the start of its epoch day,
+    // then adds one day. For example, 90,000,000 ms becomes 90,000,000 − 3,600,000 + 86,400,000 =
+    // 172,800,000.
+    lastDayTime = lastDayTime - (lastDayTime % (24 * 60 * 60 * 1000)) + 24 * 60 * 60 * 1000
+  }
+
+  fun getCurTime(): Long {
+    return if (lastDayTime <= 0) {
+      viewModel.netTimestamp
+    } else {
+      // This is the day boundary after lastDayTime minus the remaining seconds in ms. For example,
+      // a boundary of 172,800,000 with 60 seconds left gives 172,740,000. It falls back to
+      // netTimestamp until lastDayTime has been set above zero.
+      val cur =
+        (lastDayTime - (lastDayTime % (24 * 60 * 60 * 1000)) + 24 * 60 * 60 * 1000) - remainingSeconds * 1000
+
+      LogUtil.i(TAG, "getCurTime: ------------------- time = $cur")
+      cur
+    }
+  }
+
+  // ---- 任务处理 ----
+
+  override fun onTaskItemClick(isToday: Boolean, position: Int, task: TaskBean) {
+    // Status 3 and recent clicks are ignored. Status 1 is claimed and status 0 is started.
+    if (MoneyUtils.isRecentClick || task.statusValue == 3) {
+      return
+    }
+    trackPageView()
+    when (task.statusValue) {
+      // 待领取
+      1 -> {
+        // This is stored before the dialog opens because onTaskClaimed reads it when the dialog is
+        // dismissed.
+        pendingReward = task.reward
+        showRewardDialog(isToday, position, task)
+        //analytics
+        Analytics.logEvent("click_${task.tagId}${task.totalCount}_claim")
+      }
+      // 去完成
+      0 -> {
+        when (task.tagId) {
+          // 签到  打开广告
+          "day_sign" -> showSignInAd(position)
+          "day_scratch" ->
+            startActivity(Intent(mActivity, ScratchActivity::class.java))
+          // 每日转盘
+          "day_lottery" ->
+            startActivity(Intent(mActivity, LotteryActivity::class.java))
+          // 金币气泡
+          "money_bubble", "coin_bubble" -> {
+            EventBus.getDefault().post(StepEvent(7))
+          }
+          // 去玩小刀
+          "day_knife" -> {
+            // The flag is written before MainActivity starts.
+            AppPreferences.getInstance().putBoolean("unity_page_now", true)
+            startActivity(Intent(mActivity, MainActivity::class.java))
+          }
+        }
+        //analytics
+        Analytics.logEvent("click_${task.tagId}${task.totalCount}_go")
+      }
+    }
+  }
+
+  private fun onTaskClaimed() {
+    MoneyUtils.addMoney(pendingReward)
+    updateCoinText()
+    EventBus.getDefault().post(StepEvent(4))
+  }
+
+  private fun showSignInAd(position: Int) {
+    UnityTool.showRewardAD(
+      false, "SignIn_task",
+      object : RewardAdCloseListener {
+        override fun adClose(isReward: Boolean, rewardType: Int) {
+          // Only rewardType is checked here; isReward is not.
+          if (rewardType > 0) {
+            CashOutPreferences.instance.apply {
+              signNum += 1
+              signSuccess = true
+              signTime = getCurTime()
+            }
+            binding.taskViewToday.playRewardAnim(position)
+            binding.taskViewRoutine.markDone("sign")
+          }
+        }
+      },
+    )
+    // This runs as soon as the ad is requested, not when it closes.
+    fetchTimerState()
+  }
+
+  private fun showRewardDialog(isToday: Boolean, position: Int, task: TaskBean) {
+    // Any dismissal credits the reward and marks the task done, in that order.
+    RewardMoneyDialog(mActivity, pendingReward).withDismissListener { _ ->
+      onTaskClaimed()
+      TaskStateManager.markTaskDone(task.tagId, task.totalCount)
+      if (isToday) {
+        binding.taskViewToday.playRewardAnim(position)
+      } else {
+        binding.taskViewRoutine.playRewardAnim(position)
+      }
+    }.show()
+  }
+
+  // ---- UI 更新 ----
+
+  private fun updateMoneyText() {
+    val bonus = CashOutPreferences.instance.getBonus()
+    binding.tvCoinNum.text = MoneyFormatter.formatCompactFixed(bonus)
+    binding.tvCoinExchange.text = String.format(
+      "≈ %s%s",
+      CashOutPreferences.instance.currencySymbol,
+      MoneyFormatter.formatMixed(
+        bonus.divide(CashOutPreferences.instance.hundred, 5, BigDecimal.ROUND_FLOOR)
+      )
+    )
+  }
+
+  private fun updateCoinText() {
+    val count = MoneyUtils.getTotalCount()
+    binding.tvMoneyNum.text = "" + count
+    // If the exchange calculation throws, the text is blanked rather than left stale.
+    try {
+      val exchange = BigDecimal(count).multiply(
+        BigDecimal(CashOutPreferences.instance.moneyExchange)
+      )
+      binding.tvMoneyExchange.text = (
+        String.format(
+          "≈ %s%s",
+          CashOutPreferences.instance.currencySymbol, MoneyFormatter.formatIntegerMillions(exchange)
+        ))
+    } catch (e: Exception) {
+      e.printStackTrace()
+      binding.tvMoneyExchange.text = ""
+    }
+  }
+
+  private fun updateVisibility() {
+    if (HonorCashOut.isTypeA) {
+      binding.tvCashoutMoney.visibility = View.VISIBLE
+      binding.tvMoneyExchange.visibility = View.VISIBLE
+      binding.tvCashoutCoin.visibility = View.VISIBLE
+      binding.tvCoinExchange.visibility = View.VISIBLE
+    } else {
+      binding.tvCashoutMoney.visibility = View.GONE
+      binding.tvMoneyExchange.visibility = View.GONE
+      binding.tvCashoutCoin.visibility = View.GONE
+      binding.tvCoinExchange.visibility = View.GONE
+    }
+  }
+
+  private fun tickProgress() {
+    // Once the timer has a positive count, this loop stops and the Timer drives the text instead.
+    if (remainingSeconds > 0) return
+    // 服务器时间未到时, 每秒刷新倒计时
+    binding.taskViewToday.setCountdownText(viewModel.todayCountdown)
+    handler.postDelayed({ tickProgress() }, 1000L)
+  }
+
+  // ---- Lifecycle ----
+
+  override fun getLayout(): Int = R.layout.frag_task
+
+  override fun getPageType(): Int = TASK_PAGE_TYPE
+
+  override fun initData() {
+    binding.taskViewToday.setTaskListener(this)
+    binding.taskViewRoutine.setTaskListener(this)
+    updateVisibility()
+    updateCoinText()
+    updateMoneyText()
+  }
+
+  override fun initView(view: View, savedInstanceState: Bundle?) {
+    binding.taskViewToday.setTasks(viewModel.daySignTasks)
+    binding.taskViewToday.setTodayMode(true)
+    binding.taskViewRoutine.setTasks(viewModel.coinBubbleTasks)
+    binding.taskViewRoutine.setTodayMode(false)
+
+    binding.coinLayoutLeft.setOnClickListener(this)
+    binding.moneyLayout.setOnClickListener(this)
+    binding.ivCardGame.setOnClickListener(this)
+    binding.ivWheelGame.setOnClickListener(this)
+    binding.ivKnifeGame.setOnClickListener(this)
+    // This is paired with the unregister in onDestroyView.
+    EventBus.getDefault().register(this)
+  }
+
+  override fun onClick(v: View?) {
+    if (v == null) return
+    when (v.id) {
+      // Game icons use a one-second rapid-click guard keyed on "TaskFragment". Other views use
+      // MoneyUtils.isRecentClick.
+      R.id.iv_card_game, R.id.iv_knife_game, R.id.iv_wheel_game -> if (
+        ClickUtil.isRapidClick("TaskFragment", 1000)
+      ) {
+        return
+      }
+      else -> if (MoneyUtils.isRecentClick) return
+    }
+    trackPageView()
+    when (v.id) {
+      R.id.ly_coin -> {
+        if (UnityBaseTool.isBonusShow()) {
+          //analytics
+          Analytics.logEvent("click_earnpage_coin")
+          CashOutActivity.start(mActivity)
+        }
+      }
+      R.id.ly_money -> {
+        if (!MoneyUtils.isMoneyEnabled) {
+          return
+        }
+        //analytics
+        Analytics.logEvent("click_earnpage_greenback")
+        CashOutMoneyActivity.start(mActivity)
+      }
+      R.id.iv_card_game -> {
+        if (MoneyUtils.isMoneyEnabled) {
+          //analytics
+          Analytics.logEventWithValue("goto_scratch_game", "earning")
+          startActivity(Intent(mActivity, ScratchActivity::class.java))
+        }
+      }
+      R.id.iv_knife_game -> {
+        //analytics
+        AppPreferences.getInstance().putBoolean("unity_page_now", true)
+        Analytics.logEventWithValue("goto_knife_game", "earning")
+        startActivity(Intent(mActivity, MainActivity::class.java))
+      }
+      R.id.iv_wheel_game -> {
+        if (MoneyUtils.isMoneyEnabled) {
+          //analytics
+          Analytics.logEventWithValue("goto_wheel_game", "earning")
+          startActivity(Intent(mActivity, LotteryActivity::class.java))
+        }
+      }
+    }
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // This stops the background Timer, which would otherwise outlive the view and touch binding.
+    cancelTimer()
+    EventBus.getDefault().unregister(this)
+  }
+
+  @Subscribe
+  fun onMoneySwitch(event: MoneySwitchEvent?) {
+    if (!MoneyUtils.isMoneyEnabled) {
+      binding.moneyLayout.visibility = View.GONE
+      binding.tvCashoutCoin.visibility = View.GONE
+      binding.tvCoinExchange.visibility = View.GONE
+    } else {
+      binding.moneyLayout.visibility = View.VISIBLE
+      binding.tvCashoutCoin.visibility = View.VISIBLE
+      binding.tvCoinExchange.visibility = View.VISIBLE
+    }
+    updateCoinText()
+    updateMoneyText()
+    // This runs last, so when isTypeA is false it hides tvCashoutCoin and tvCoinExchange whatever
+    // the switch set above. moneyLayout keeps the switch value.
+    updateVisibility()
+  }
+}

@@ -1,0 +1,142 @@
+package com.teldania.sweat.step.base.cashout
+
+import android.text.TextUtils
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.cashout.manager.CashOutManager
+import app.databinding.CashOutRecordBinding
+import app.minigame.bubble.MoneyUtils
+import app.sound.BgmHelper
+import com.ss.baselib.base.util.LogUtil
+import com.ss.baselib.base.widget.dialog.LoadingDialog
+import com.teldania.sweat.step.R
+import com.teldania.sweat.step.base.activity.BaseBarActivity
+import com.teldania.sweat.step.base.cashout.dialog.MoneyRulesDialog
+import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawRecordDTO
+import withdraw.callback.WithdrawRecordsCallback
+import com.teldania.sweat.step.base.cashout.withdraw.model.QueueBean
+
+/**
+ * Cash out record page
+ *
+ */
+class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawRecordsCallback {
+    lateinit var loadingDialog: LoadingDialog
+    var selectedRecord: QueueBean? = null
+    private val records: MutableList<QueueBean> = ArrayList()
+
+    /**
+     * This subclass keeps the generic List<QueueBean?> type for Gson, which a plain class literal
+     * would lose to erasure.
+     */
+    class RecordListTypeToken : TypeToken<List<QueueBean?>?>()
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_cash_out_record
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initViews() {
+        // Results arrive in onRecordsLoaded, since this activity is the callback.
+        CashOutManager.peekInstance().getCashOutRecord(this)
+        // The lambda given to the loading dialog finishes the page.
+        loadingDialog = LoadingDialog(this) {
+            finish()
+        }
+        selectedRecord = QueueBean()
+        loadingDialog.show()
+        binding!!.ivBack.setOnClickListener {
+            BgmHelper.getInstance().playClickBgm()
+            finish()
+        }
+    }
+
+    fun showRules() {
+        val dialog = MoneyRulesDialog(this)
+        dialog.show()
+    }
+
+    /**
+     * Nothing happens when isSuccess is false.
+     */
+    override fun onRecordsLoaded(isSuccess: Boolean, list: List<WithdrawRecordDTO>?) {
+        if (isSuccess) {
+            loadingDialog.dismiss()
+            LogUtil.d("cash_out_money", "is success")
+            val json: String? = CashOutPreferences.getInstance().queueList
+            // With no stored queue, or with money disabled, only the loaded records are shown. A
+            // null list leaves the adapter null.
+            if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled) {
+                binding!!.rvWithdrawRecord.layoutManager = LinearLayoutManager(
+                    this
+                )
+                binding!!.rvWithdrawRecord.addItemDecoration(
+                    DividerItemDecoration(
+                        this,
+                        DividerItemDecoration.VERTICAL
+                    )
+                )
+                binding!!.rvWithdrawRecord.adapter =
+                    if (list == null) null else WithdrawRecordAdapter(
+                        list
+                    )
+            } else {
+                records.clear()
+                // Add the loaded withdraw records first
+                if (list != null) {
+                    for (dto in list) {
+                        // A new QueueBean is made for each record. Reusing one would make every
+                        // list entry the same object.
+                        selectedRecord = QueueBean()
+                        selectedRecord?.name = dto.localMoney
+                        selectedRecord?.account = dto.currency
+                        selectedRecord?.status = dto.paymentStatus
+                        selectedRecord?.time = dto.timeStamp
+                        selectedRecord?.let { records.add(it) }
+                    }
+                }
+                // Then append the locally stored queue records
+                val loadedRecords: List<QueueBean> = Gson().fromJson(
+                    CashOutPreferences.getInstance().queueList,
+                    RecordListTypeToken().type
+                )
+                records.addAll(loadedRecords)
+                // Loaded and local records are merged and then sorted by time ascending, so the
+                // two sources interleave.
+                records.sortWith(CashOutRecordActivity.RecordDateComparator())
+                binding!!.rvWithdrawRecord.layoutManager = LinearLayoutManager(
+                    this
+                )
+                binding!!.rvWithdrawRecord.addItemDecoration(
+                    DividerItemDecoration(
+                        this,
+                        DividerItemDecoration.VERTICAL
+                    )
+                )
+
+                binding!!.rvWithdrawRecord.adapter = CashOutMoneyRecordAdapter(records)
+                // Set Queue click listener
+                (binding!!.rvWithdrawRecord.adapter as CashOutMoneyRecordAdapter).setOnQueueClickListener(
+                    object : CashOutMoneyRecordAdapter.OnQueueClickListener {
+                        // Tapping a queue entry opens the money rules dialog.
+                        override fun onQueueClick() {
+                            showRules()
+                        }
+                    })
+            }
+        }
+    }
+
+    // Orders records by time, ascending
+    internal class RecordDateComparator : Comparator<QueueBean> {
+        override fun compare(o1: QueueBean, o2: QueueBean): Int {
+            // compareValues orders a null time before any non-null time.
+            return compareValues(o1.time, o2.time)
+        }
+    }
+}

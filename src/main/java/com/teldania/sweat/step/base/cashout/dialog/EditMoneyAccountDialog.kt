@@ -1,0 +1,100 @@
+package com.teldania.sweat.step.base.cashout.dialog
+
+import android.content.Context
+import android.text.InputFilter
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.cashout.ui.CashOutPreferences
+import app.cashout.ui.CashoutEvent
+import app.common.lib.core.analytics.Analytics
+import app.databinding.DialogEditMoneyAccountBinding
+import app.payment.account.PayTypeHelper
+import app.ui.util.DeviceUtils
+import app.ui.util.EditTextUtil
+import com.ss.baselib.base.cashout.PayType
+import com.ss.baselib.base.util.ToastUtils
+import com.teldania.sweat.step.R
+import com.teldania.sweat.step.base.widget.dialog.BaseBindingDialog
+
+/**
+ * Same flow as EditAccountDialog but stores to the money account. Once that is non-empty, both
+ * confirm dialogs display it instead of the plain account.
+ */
+class EditMoneyAccountDialog(context: Context, val payType: PayType) :
+    BaseBindingDialog<DialogEditMoneyAccountBinding>(context) {
+
+    override fun getLayoutId() = R.layout.dialog_edit_money_account
+
+    override fun setupDialog() {
+        setCanceledOnTouchOutside(false)
+    }
+
+    init {
+        // Supported types show the payee-name field. The filters replace any in the layout: the
+        // type filter plus a 45-character cap.
+        if (PayTypeHelper.isSupported(payType)) {
+            mBinding.contentLayout.layoutParams.height = DeviceUtils.dpToPx(context, 480)
+            (mBinding.cancelIcon.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
+                DeviceUtils.dpToPx(context, 450)
+            mBinding.payeeNameText.visibility = View.VISIBLE
+            mBinding.payeeNameEditText.visibility = View.VISIBLE
+            mBinding.nameExampleText.visibility = View.VISIBLE
+            mBinding.nameExampleText.text = PayTypeHelper.getNameExample(mContext, payType)
+            mBinding.payeeNameEditText.filters =
+                arrayOf(PayTypeHelper.createInputFilter(payType), InputFilter.LengthFilter(45))
+        }
+        mBinding.cancelIcon.setOnClickListener(this::onCloseClick)
+        val resId = PayTypeHelper.getPayMethodResByName(payType.toString())
+        if (resId != -1) {
+            mBinding.methodIcon.setImageResource(resId)
+        }
+        mBinding.etMoneyAccount.inputType = PayTypeHelper.getAccountInputType(payType)
+        EditTextUtil.setHintTextSize(mBinding.etMoneyAccount)
+        mBinding.accountExampleText.text = PayTypeHelper.getExampleAccount(mContext, payType)
+        mBinding.saveButton.setOnClickListener { onSaveClick(it) }
+    }
+
+    private fun onCloseClick(v: View) {
+        recordClick()
+        dismiss()
+    }
+
+    private fun onSaveClick(v: View) {
+        recordClick()
+        val account = mBinding.etMoneyAccount.text.toString()
+        val payeeName = mBinding.payeeNameEditText.text.toString()
+        // The payee name is required only when its field is visible; otherwise the hidden field's
+        // text is stored.
+        if (account.isBlank() || (PayTypeHelper.isSupported(payType) && payeeName.isBlank())) {
+            ToastUtils.showBottomShortToast(R.string.withdraw_empty_account_tips)
+            return
+        }
+        // The same account format check as the plain account; failures are logged with the raw
+        // input.
+        if (!PayTypeHelper.isValidAccount(payType, account)) {
+            Analytics.logErrorEvent(
+                CashoutEvent.account_format_error.toString(),
+                "",
+                payType.toString(),
+                "",
+                account,
+                payeeName
+            )
+            ToastUtils.showBottomShortToast(R.string.withdraw_account_format_error)
+            return
+        }
+        // Writes through setMoneyAccount; the analytics event name differs from the plain-account
+        // save.
+        CashOutPreferences.INSTANCE.setMoneyAccount(payType, account, payeeName)
+        ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
+        Analytics.logEvent("click_account_save_2")
+        savedListener?.onSaved()
+        dismiss()
+    }
+
+    var savedListener: OnSavedListener? = null
+
+    interface OnSavedListener {
+        fun onSaved()
+    }
+}
