@@ -32,6 +32,8 @@ public class NetworkClient {
 
     private static final String TEST_BASE_URL = "https://test.service.example";
     private static final String BASE_URL = "https://api.service.example";
+    // When set, this system property replaces BASE_URL (e.g. the local withdrawal server stand-in).
+    public static final String BASE_URL_PROPERTY = "cashout.base.url";
 
     /**
      * Builds the shared Retrofit once. The second null check inside the lock stops two threads
@@ -58,7 +60,7 @@ public class NetworkClient {
                     // Responses are decoded by ResponseConverterFactory. The RxJava adapter lets
                     // service methods return Observable as well as Call.
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(BASE_URL)
+                            .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                             .client(okHttpClient)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(ResponseConverterFactory.create())
