@@ -34,7 +34,7 @@ import java.util.TimeZone;
  * Stand-in for the game's withdrawal server (the base URL NetworkClient names). A small HTTP
  * server on 127.0.0.1 that answers the seven POST withdrawal/* calls of WithdrawService from
  * state it keeps per "mobile" (the user token): sign-in days, coin balance, gears left today,
- * pay account and withdrawal records. Answers are the envelope {code, isSuccess, content} with
+ * pay account and withdrawal records. Answers are the envelope {code, success, content} with
  * content Base64 of its UTF-8 text, as ResponseUtil.decryptResponse decodes it.
  * Run: main [port] or -Dwithdrawal.port=N (0 or none picks a free port), or start(port) /
  * startForApp() from code.
@@ -158,7 +158,7 @@ public final class WithdrawalServer {
     private static String envelope(int code, boolean success, String content) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
-        o.addProperty("isSuccess", success);
+        o.addProperty("success", success);
         o.addProperty("content", Base64.getEncoder()
                 .encodeToString(content.getBytes(StandardCharsets.UTF_8)));
         return o.toString();

@@ -5,6 +5,7 @@ import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.CashoutEvent
 import app.consent.analytics.Analytics
 import app.consent.userinfo.UserInfoProvider
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ss.baselib.base.cashout.PayType
@@ -64,7 +65,7 @@ class CashOutManager private constructor() {
     }
 
     init {
-        retrofit = NetworkClient.getCashOutRetrofit()
+        retrofit = NetworkClient.getRetrofit()
     }
 
     fun getUserData(userDataParam: UserDataParam, listener: UserDataListener? = null) {
@@ -383,16 +384,16 @@ class CashOutManager private constructor() {
                     WithdrawRewardTypeToken().type
                 )
                 listener.onRewardsLoaded(true, rewardDTO)
-                CashOutPreferences.getInstance().apply {
+                CashOutPreferences.instance2.apply {
                     // The running total is rebuilt from the stored value plus this response's
                     // rewards and assigned back; for example, a stored 1.50 and rewards of 0.25
                     // leave 1.75.
-                    this.addupBonus = this.addupBonus.add(rewardDTO.rewards)
+                    this.setAddupBonus(this.getAddupBonus().add(rewardDTO.rewards))
                     // Any successful reward calculation marks the user as no longer new.
-                    this.newCashOutUser = false
+                    this.setNewCashOutUser(false)
                 }
                 // Logs the total after the addition above, not the single reward amount.
-                Analytics.logEvent(CashoutEvent.get_reward.toString(), CashOutPreferences.getInstance().addupBonus.toString())
+                Analytics.logEvent(CashoutEvent.get_reward.toString(), CashOutPreferences.instance2.getAddupBonus().toString())
             } else {
                 listener.onRewardsLoaded(false, null)
                 LogUtil.d(
@@ -493,14 +494,16 @@ class CashOutManager private constructor() {
                     val payType = payType
                     val account = account
                     val moneyAccount = moneyAccount
-                    CashOutPreferences.getInstance().let {
+                    CashOutPreferences.instance2.let {
                         // Set only after a successful parse, so it records that user data arrived
                         // at least once.
-                        it.everGotUserData = true
-                        it.bonus = bonus
-                        it.currencySymbol = currencySymbol
-                        it.newCashOutUser = newCashOutUser
-                        it.rl = rl
+                        it.setEverGotUserData(true)
+                        it.setBonus(bonus)
+                        it.setCurrencySymbol(currencySymbol)
+                        it.setNewCashOutUser(newCashOutUser)
+                        it.setRl(rl)
+                        // rl is the local rate the honor items' coin prices are built on.
+                        it.setCoinExchange(rl)
                     }
                     UnityBaseTool.setTimeZone(timeZone)
                     // The account is stored only when both the pay type and the account are
@@ -508,7 +511,7 @@ class CashOutManager private constructor() {
                     if (!payType.isNullOrEmpty() && !account.isNullOrEmpty()) {
                         // Enum valueOf needs payType to match a PayType constant name exactly,
                         // case included, or it throws.
-                        CashOutPreferences.getInstance().setAccount(
+                        CashOutPreferences.instance2.setAccount(
                             PayType.valueOf(payType),
                             account,
                             moneyAccount
@@ -537,14 +540,13 @@ class CashOutManager private constructor() {
     private fun applyMoneyConfig(succeed: Boolean, moneyDetailDTO: MoneyDetailDTO?) {
         if (!succeed || moneyDetailDTO == null) return
         try {
-            with(CashOutPreferences.getInstance()) {
+            with(CashOutPreferences.instance2) {
                 // The exchange rate is kept as its string form.
-                this.exchangeRate = moneyDetailDTO.exchangeRate.toString()
+                this.setMoneyExchange(moneyDetailDTO.exchangeRate.toString())
                 Log.e(
                     "CashOutManager",
                     "initMoneyConfig: -------- i --- time = " + moneyDetailDTO.timeStamp
                 )
-                this.timeStamp = moneyDetailDTO.timeStamp
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -554,7 +556,7 @@ class CashOutManager private constructor() {
 
     // Requests the money config only while no exchange value is stored yet.
     fun loadMoneyConfig() {
-        val moneyConfig = CashOutPreferences.getInstance().moneyExchange
+        val moneyConfig = AppPreferences.getInstance().getString(CashOutPreferences.KEY_MONEY_EXCHANGE, "")
         // Null and empty are both treated as not stored.
         if (moneyConfig == null || moneyConfig.isEmpty()) {
             getInstance().getCashOutMoneyConfig { succeed, moneyDetailDTO ->

@@ -130,7 +130,7 @@ class CashOutPreferences private constructor() {
     fun getBonus(): BigDecimal {
         val result = if(HonorCashOut.isTypeB()){
             BigDecimal( AppPreferences.getInstance().getString(KEY_BONUS,"0"))
-                .subtract(HonorCashOut.getHonorBonus())
+                .subtract(HonorCashOut.honorBonus)
         }else{
             BigDecimal( AppPreferences.getInstance().getString(KEY_BONUS,"0"))
         }

@@ -209,7 +209,7 @@ object HonorCashOut {
         val result = HonorLevel(isCoin, level)
         if (isCoin) {
             val coinResult =
-                CashOutData.INSTANCE.coinExchange.multiply(
+                CashOutPreferences.instance2.getCoinExchange().multiply(
                     BigDecimal(baseAmount)
                 ).multiply(
                     BigDecimal(100)
@@ -217,7 +217,7 @@ object HonorCashOut {
             result.amount = coinResult
         } else {
             var money =
-                CashOutData.INSTANCE.coinExchange.multiply(
+                CashOutPreferences.instance2.getCoinExchange().multiply(
                     BigDecimal(
                         baseAmount
                     )
@@ -226,7 +226,7 @@ object HonorCashOut {
             // 100.004 becomes 100.00 and yields 100, not 200. A zero moneyExchange throws
             // ArithmeticException.
             money = money.divide(
-                BigDecimal(CashOutData.INSTANCE.moneyExchange),
+                BigDecimal(CashOutPreferences.instance2.getMoneyExchange()),
                 2,
                 RoundingMode.HALF_UP
             )
@@ -247,7 +247,7 @@ object HonorCashOut {
     fun applyCashOutItem(data: HonorLevel) {
         when (data.level) {
             RedeemLevel.levelOne -> {
-                if (data.isCoin) {
+                if (data.coin) {
                     isCoinLvOne = true
                 } else {
                     isGreenLvOne = true
@@ -255,7 +255,7 @@ object HonorCashOut {
             }
 
             RedeemLevel.levelTwo -> {
-                if (data.isCoin) {
+                if (data.coin) {
                     isCoinLvTwo = true
                 } else {
                     isGreenLvTwo = true
@@ -263,7 +263,7 @@ object HonorCashOut {
             }
 
             RedeemLevel.levelThree -> {
-                if (data.isCoin) {
+                if (data.coin) {
                     isCoinLvThree = true
                 } else {
                     isGreenLvThree = true
@@ -271,7 +271,7 @@ object HonorCashOut {
             }
 
             else -> {
-                if (data.isCoin) {
+                if (data.coin) {
                     isCoinLvFour = true
                 } else {
                     isGreenLvFour = true
@@ -280,7 +280,7 @@ object HonorCashOut {
         }
         // Coin items add their amount to honorBonus, while green items deduct their amount from
         // coins.
-        if (data.isCoin) {
+        if (data.coin) {
             addHonorBonus(data.amount)
         } else {
             subtractCoins(data.amount)
