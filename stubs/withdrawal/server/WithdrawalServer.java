@@ -51,46 +51,58 @@ public final class WithdrawalServer {
     private static final Gson GSON = new Gson();
     private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
 
-    private final HttpServer server;
-    private final Map<String, User> users = new HashMap<>();
+    private static WithdrawalServer forApp;
 
-    private WithdrawalServer(HttpServer server) {
-        this.server = server;
+    private final Map<String, User> users = new HashMap<>();
+    private final int port;
+    private HttpServer server;
+
+    private WithdrawalServer(int port) throws IOException {
+        server = listen(port);
+        this.port = server.getAddress().getPort();
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer http = HttpServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/withdrawal/", this::handle);
+        http.start();
+        return http;
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
     public static WithdrawalServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(
-                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        WithdrawalServer stand = new WithdrawalServer(http);
-        http.createContext("/withdrawal/", stand::handle);
-        http.start();
-        return stand;
+        return new WithdrawalServer(port);
     }
 
     /**
-     * Starts on a free port and points NetworkClient at it, unless the base URL is already set.
-     * Returns null when the property was already set.
+     * The server the app talks to: started once on a free port, and NetworkClient pointed at it.
+     * Returns null when the base URL was already set to another server.
      */
     public static synchronized WithdrawalServer startForApp() throws IOException {
-        if (System.getProperty(BASE_URL_PROPERTY) != null) {
-            return null;
+        if (forApp == null && System.getProperty(BASE_URL_PROPERTY) == null) {
+            forApp = start(0);
+            System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
         }
-        WithdrawalServer stand = start(0);
-        System.setProperty(BASE_URL_PROPERTY, stand.baseUrl());
-        return stand;
+        return forApp;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
+    /** Stops answering; the users' state is kept. */
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers again on the same port, with the state it had. */
+    public void restart() throws IOException {
+        server = listen(port);
     }
 
     public static void main(String[] args) throws IOException {
