@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
 import app.ads.applovin.AppLovinManager
-import app.analytics.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.lifecycle.ActivityProvider
 import app.tracking.ImpressionTracker
 import com.google.android.ump.ConsentInformation
@@ -46,7 +46,7 @@ object UmpHelper {
     private val coroutineScope = MainScope()
 
     private val consentInformation: ConsentInformation by lazy {
-        UserMessagingPlatform.getConsentInformation(BaseLibApp.getAppContext())
+        UserMessagingPlatform.getConsentInformation(BaseLibApp.getContext())
     }
 
     // Ensures the success result is delivered only once per request
@@ -58,7 +58,7 @@ object UmpHelper {
         // Non-GDPR users skip UMP entirely and are allowed ads. An error code of -1 means no
         // error.
         if (!AppLovinManager.instance.isGdprUser(
-                BaseLibApp.getAppContext()
+                BaseLibApp.getContext()
             )
         ) {
             listener.onResult(true, -1, "")

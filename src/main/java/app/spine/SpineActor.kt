@@ -6,7 +6,7 @@ import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
 import android.widget.FrameLayout
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import ext.spine.widget.FloatViewUtils
 import ext.spine.widget.SpineClickListener
 
@@ -69,7 +69,7 @@ class SpineActor : FloatViewUtils {
     override fun configureSkeleton(skeleton: Skeleton?) {
         // Maps 300 skeleton units to 100 dp. At density 3, 300 px / 300 gives a scale of 1.0; at
         // density 2, 200 / 300 gives about 0.667.
-        val scale = DeviceUtils.dp2px(BaseLibApp.getContext(), 100) / 300f
+        val scale = DeviceUtils.dpToPx(BaseLibApp.getContext(), 100) / 300f
         skeleton?.setScale(scale, scale)
     }
 

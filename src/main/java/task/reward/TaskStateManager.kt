@@ -2,7 +2,7 @@ package task.reward
 
 import app.card.CardManager
 import app.cashout.ui.CashOutPreferences
-import app.consent.data.local.store.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.minigame.bubble.MoneyUtils
 import app.ui.util.CoinBubbleManager
 import app.ui.util.PreferenceStore

@@ -1,7 +1,7 @@
 package ui.click;
 
 import analytics.EventNames;
-import core.stat.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import privacy.terms.TermsPageCallback;
 
 /**

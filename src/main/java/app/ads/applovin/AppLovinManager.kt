@@ -11,8 +11,8 @@ import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import app.report.AdRevenueReporter
-import app.common.Analytics
-import app.common.prefs.AppPreferences
+import app.common.lib.core.analytics.Analytics
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.tracking.ImpressionTracker
 import java.util.Locale
 
@@ -87,7 +87,7 @@ object AppLovinManager {
         // Settings are applied before initializeSdk is called.
         val settings = AppLovinSdk.getInstance(activity).settings
         // 启用详细日志记录（仅限带调试标记的构建）
-        settings.isVerboseLogging = BaseLibApp.D
+        settings.isVerboseLogging = BaseLibApp.DEBUG
         settings.setExtraParameter("initialization_delay_ms", "0")
 
         val sdk = AppLovinSdk.getInstance(activity)

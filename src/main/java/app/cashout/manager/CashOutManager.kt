@@ -3,7 +3,7 @@ package app.cashout.manager
 import android.util.Log
 import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.CashoutEvent
-import app.consent.analytics.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.consent.userinfo.UserInfoProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -2,7 +2,7 @@ package app.cashout.ui
 
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.TimeUtils
-import app.storage.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import task.reward.TaskStateManager
 import java.math.BigDecimal
 import java.util.Date

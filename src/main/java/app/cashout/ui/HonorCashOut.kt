@@ -3,7 +3,7 @@ package app.cashout.ui
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.annotation.StringDef
-import app.consent.core.storage.prefs.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.minigame.bubble.MoneyUtils
 import app.ui.util.ResourceUtil
 import com.teldania.sweat.step.R

@@ -19,7 +19,7 @@ import com.teldania.sweat.step.base.cashout.netconfig.bean.MoneyDetailDTO
 
 import app.sound.BgmHelper
 import app.minigame.bubble.MoneyUtils
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import app.ui.util.ResourceUtil
 
 import java.math.BigDecimal

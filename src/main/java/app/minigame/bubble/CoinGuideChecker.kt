@@ -1,7 +1,7 @@
 package app.minigame.bubble
 
 import app.cashout.manager.CashOutManager
-import app.consent.common.util.prefs.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import com.ss.baselib.base.util.LogUtil
 import java.math.BigDecimal
 

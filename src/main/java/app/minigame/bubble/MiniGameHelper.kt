@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.consent.common.util.Analytics
+import app.common.lib.core.analytics.Analytics
 import analytics.StepEvent
 import app.sound.BgmHelper
 import ui.click.AnimationListener

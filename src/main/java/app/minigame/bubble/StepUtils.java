@@ -1,6 +1,6 @@
 package app.minigame.bubble;
 
-import app.consent.common.storage.prefs.AppPreferences;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
 
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TimeUtils;

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.analytics.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.card.CardManager
 import app.minigame.bubble.MoneyUtils
 import app.sound.BgmHelper

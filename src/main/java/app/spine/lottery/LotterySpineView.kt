@@ -8,7 +8,7 @@ import com.esotericsoftware.spine.SkeletonData
 import com.ss.baselib.BaseLibApp
 import lib.spine.view.FloatViewUtils
 import lib.spine.view.SpineClickListener
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 
 class LotterySpineView : FloatViewUtils {
     private val defaultAnim = "default"
@@ -98,7 +98,7 @@ class LotterySpineView : FloatViewUtils {
          * Full-screen size, centred, so the view covers its FrameLayout parent.
          */
         fun createLayoutParams(): FrameLayout.LayoutParams {
-            val context = BaseLibApp.h()
+            val context = BaseLibApp.getContext()
             var width = DeviceUtils.getScreenWidth(context)
             var height = DeviceUtils.getScreenHeight(context)
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)

@@ -3,7 +3,7 @@ package app.spine.scratch
 import android.util.Log
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
@@ -35,8 +35,8 @@ class SpineMarqueeView :FloatViewUtils{
          * Sized to the whole screen in pixels and centred inside a FrameLayout.
          */
         fun layoutParams(): FrameLayout.LayoutParams {
-            val width = DeviceUtils.screenWidth(BaseLibApp.getContext())
-            val height = DeviceUtils.screenHeight(BaseLibApp.getContext())
+            val width = DeviceUtils.getScreenWidth(BaseLibApp.getContext())
+            val height = DeviceUtils.getScreenHeight(BaseLibApp.getContext())
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)
         }
     }

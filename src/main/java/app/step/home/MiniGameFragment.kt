@@ -24,9 +24,9 @@ import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.web.WebActivity
 import com.teldania.sweat.step.base.widget.MoneyFlashView
 import com.teldania.sweat.step.base.widget.MoneyFlyView
-import lib.base.event.MoneySwitchEvent
+import app.money.event.MoneySwitchEvent
 import lib.base.event.NetNormalEvent
-import lib.base.track.Analytics
+import app.common.lib.core.analytics.Analytics
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.random.Random

@@ -11,9 +11,9 @@ import app.card.CardManager
 import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.HonorCashOut
 import app.cashout.ui.MoneyFormatter
-import app.consent.core.event.MoneySwitchEvent
-import app.consent.core.util.Analytics
-import app.consent.core.util.prefs.AppPreferences
+import app.money.event.MoneySwitchEvent
+import app.common.lib.core.analytics.Analytics
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.databinding.FragTaskBinding
 import app.minigame.bubble.MoneyUtils
 import app.ui.util.ClickUtil

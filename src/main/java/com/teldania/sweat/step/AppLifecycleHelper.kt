@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.MoneyFormatter
-import com.tracker.core.event.report.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.minigame.bubble.MoneyUtils
 import app.sound.BgmHelper
 import com.ss.baselib.base.util.LogUtil

@@ -45,7 +45,7 @@ import lib.game.base.module.ad.route.AdRouter;
 import lib.game.base.module.ad.stat.event.AdEventReporter;
 import lib.game.base.module.ad.topon.TopOnAdTool;
 import lib.game.base.module.rate.RateDialogHelper;
-import lib.game.base.module.storage.prefs.AppPreferences;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
 
 import kotlin.Pair;
 

@@ -10,7 +10,7 @@ import app.sdk.lib.core.ads.manager.AdManagerHolder
 import app.sdk.lib.core.ads.manager.OpenAdCloseCallback
 import app.sdk.lib.core.ads.manager.OpenAdLoadCallback
 import app.sdk.lib.core.ads.stat.E_AdType
-import app.sdk.lib.core.consent.prefs.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
@@ -133,7 +133,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         } else {
             LogUtil.i(tag, "showOpenAd: ------ don't have ready ad")
             // 重新load ad
-            UnityTool.getAdmobOpenAdTool()?.loadOpenAd(BaseLibApp.h())
+            UnityTool.getAdmobOpenAdTool()?.loadOpenAd(BaseLibApp.getContext())
             UnityTool.getApplovinOpenAdTool()?.loadOpenAd()
             UnityTool.getBigoOpenAdTool()?.loadOpenAd()
             // 发送 广告显示的遥测

@@ -27,7 +27,7 @@ import app.consent.UmpHelper;
 import lib.sdk.core.support.ads.AdUtil;
 import lib.sdk.core.support.ads.preload.AdPreloader;
 import adapter.DebugLog;
-import lib.sdk.core.support.stats.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 
 /**

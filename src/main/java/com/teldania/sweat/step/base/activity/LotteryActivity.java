@@ -35,7 +35,7 @@ import lib.app.step.main.feature.lottery.LotteryViewModel;
 import lib.app.step.main.feature.lottery.SoundResource;
 import app.minigame.bubble.MoneyUtils;
 import app.sound.BgmHelper;
-import lib.sdk.core.support.stats.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 
 import java.util.Random;

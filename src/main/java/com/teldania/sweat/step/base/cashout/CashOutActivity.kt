@@ -32,10 +32,10 @@ import withdraw.callback.WithdrawDetailCallback
 import analytics.StepEvent
 import app.sound.BgmHelper
 import app.ui.util.CoinBubbleManager
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import app.ui.util.ResourceUtil
 import app.databinding.ActivityCashOutBinding
-import com.analytics.sdk.core.event.Analytics
+import app.common.lib.core.analytics.Analytics
 import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 import java.util.ArrayList

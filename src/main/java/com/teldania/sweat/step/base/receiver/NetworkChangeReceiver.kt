@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import com.ss.baselib.base.util.AppUtils
-import core.base.common.kit.event.NetNormalEvent
+import lib.base.event.NetNormalEvent
 import core.base.common.kit.stat.log.Logger
 import org.greenrobot.eventbus.EventBus
 

@@ -16,7 +16,7 @@ import com.teldania.sweat.step.base.scratchCard.dailog.CardMultiRewardDialog
 import com.teldania.sweat.step.base.scratchCard.dailog.CdDialog
 import com.teldania.sweat.step.base.step.dialog.RewardCardGameDialog
 import com.teldania.sweat.step.base.widget.ScratchCardView
-import core.base.common.kit.stat.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.databinding.ActivityScratchCardBinding
 import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.MoneyFormatter

@@ -17,7 +17,7 @@ import com.teldania.sweat.step.base.activity.BaseActivity;
 import com.teldania.sweat.step.base.step.dialog.RewardVirtualDialog;
 import com.teldania.sweat.step.base.widget.CoinRewardLayout;
 
-import common.sdk.base.tool.helper.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import ui.click.AnimationListener;
 import app.minigame.bubble.MoneyUtils;
 import app.ui.util.CoinBubbleManager;

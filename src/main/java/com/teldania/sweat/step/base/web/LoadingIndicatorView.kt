@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.teldania.sweat.step.base.widget.indicator.BaseIndicatorView
 
 class LoadingIndicatorView @JvmOverloads constructor(

@@ -45,7 +45,7 @@ abstract class BaseAdTool(@param:AdType val adType: String, val tag: String) :
      */
     private val reLoadRunnable = Runnable {
         isRetry = true
-        loadAd(BaseLibApp.o())
+        loadAd(BaseLibApp.getContext())
     }
 
     // 加载失败后按 2 的幂次秒数延时重试，最长间隔 64 秒，达到 8 次后不再重试

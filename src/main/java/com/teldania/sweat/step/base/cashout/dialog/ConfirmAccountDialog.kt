@@ -9,10 +9,10 @@ import app.cashout.ui.CashOutPreferences
 import app.cashout.ui.CashoutEvent
 import app.cashout.ui.OnCashoutActionListener
 import app.common.lib.core.analytics.Analytics
-import app.common.lib.core.analytics.prefs.AppPreferences
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.client.core.main.databinding.DialogConfirmAccountBinding
 import app.payment.account.PayTypeHelper
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
@@ -135,10 +135,10 @@ class ConfirmAccountDialog(
                 }
                 // The success counter is a read-then-write on preferences, so each success adds
                 // exactly one.
-                val times = AppPreferences.instance().getInt(
+                val times = AppPreferences.getInstance().getInt(
                     "key_cash_out_succ_times", 0
                 )
-                AppPreferences.instance()
+                AppPreferences.getInstance()
                     .putInt("key_cash_out_succ_times", times + 1)
                 dismiss()
             }

@@ -8,7 +8,7 @@ import app.cashout.ui.MoneyFormatter
 import app.cashout.ui.OnChestActionListener
 import app.client.core.main.databinding.DialogConfirmMoneyAccountBinding
 import app.payment.account.PayTypeHelper
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.teldania.sweat.step.R

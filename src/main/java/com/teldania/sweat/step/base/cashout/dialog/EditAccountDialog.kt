@@ -9,7 +9,7 @@ import app.cashout.ui.CashoutEvent
 import app.common.lib.core.analytics.Analytics
 import app.client.core.main.databinding.DialogEditAccountBinding
 import app.payment.account.PayTypeHelper
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import app.ui.util.EditTextUtil
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils

@@ -8,7 +8,7 @@ import com.ss.baselib.base.stat.util.DisplayUtils
 import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.step.dialog.RewardMoneyDialog
 import com.teldania.sweat.step.base.widget.dialog.BaseBindingDialog
-import core.base.common.kit.stat.Analytics
+import app.common.lib.core.analytics.Analytics
 import app.databinding.DialogSavingPotBinding
 import analytics.StepEvent
 import app.card.CardManager

@@ -26,8 +26,8 @@ import com.teldania.sweat.step.base.activity.StepActivity;
 import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam;
 import com.teldania.sweat.step.base.widget.view.MyGuideView;
 
-import common.sdk.base.tool.helper.Analytics;
-import common.sdk.base.tool.helper.prefs.AppPreferences;
+import app.common.lib.core.analytics.Analytics;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
 import app.cashout.ui.CashOutPreferences;
 import app.cashout.ui.MoneyFormatter;
 import app.cashout.manager.CashOutManager;
@@ -165,7 +165,7 @@ public class GuideDialog extends BaseNullBgDialog {
                     AppPreferences.getInstance().putInt("key_guide_step_count", 3);
                 } else {
                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
-                    if (AppUtils.isNetworkOK()) {
+                    if (AppUtils.isNetworkAvailable()) {
                         TaskManager.execThreadPoolTaskDelay(this::requestUserData, 0L);
                     }
                 }

@@ -18,7 +18,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 import com.teldania.sweat.step.R;
 
-import app.common.core.stats.event.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import ui.click.FinishListener;
 import app.minigame.bubble.MoneyUtils;
 import app.minigame.bubble.StepUtils;

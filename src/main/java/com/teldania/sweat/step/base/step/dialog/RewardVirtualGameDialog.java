@@ -20,7 +20,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 import com.teldania.sweat.step.R;
 
-import app.consent.core.stat.event.Analytics;
+import app.common.lib.core.analytics.Analytics;
 import app.minigame.bubble.MoneyBubbleManager;
 import app.minigame.bubble.MoneyUtils;
 import ui.click.AnimationListener;

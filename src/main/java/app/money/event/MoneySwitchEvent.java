@@ -1,0 +1,5 @@
+package app.money.event;
+
+/** EventBus message: the money feature was switched on or off. */
+public class MoneySwitchEvent {
+}

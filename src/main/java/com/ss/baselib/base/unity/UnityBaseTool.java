@@ -1,0 +1,34 @@
+package com.ss.baselib.base.unity;
+
+import java.util.TimeZone;
+
+import lib.sdk.core.support.stats.prefs.AppPreferences;
+
+/**
+ * The server's time zone and the switches that show the bonus (coin cash-out) and money
+ * (green money) features. Nothing in the app fetches a remote config, so both features are on.
+ */
+public final class UnityBaseTool {
+
+    static final String KEY_TIME_ZONE = "key_time_zone";
+
+    private UnityBaseTool() {
+    }
+
+    /** The zone the server reported last, else the device's zone. */
+    public static String getTimeZone() {
+        return AppPreferences.getInstance().getString(KEY_TIME_ZONE, TimeZone.getDefault().getID());
+    }
+
+    public static void setTimeZone(String timeZone) {
+        AppPreferences.getInstance().putString(KEY_TIME_ZONE, timeZone);
+    }
+
+    public static boolean isBonusShow() {
+        return true;
+    }
+
+    public static boolean isMoneyShow() {
+        return true;
+    }
+}

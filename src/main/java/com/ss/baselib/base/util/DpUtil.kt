@@ -1,0 +1,4 @@
+package com.ss.baselib.base.util
+
+/** [value] dp in pixels. */
+fun getDp(value: Float): Float = value.dp
