@@ -100,7 +100,7 @@ public class RewardCardGameDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_reword_card_game_money;
     }
 }
