@@ -103,7 +103,7 @@ class ConfirmAccountDialog(
         recordClick()
         val loadingDialog = LoadingDialog(context, null)
         loadingDialog.show()
-        CashOutManager.peekInstance().applyCashOut(
+        CashOutManager.getInstance().applyCashOut(
             WithdrawParam(
                 gear.bracketId, payType.toString(),
                 CashOutPreferences.INSTANCE.getAccount(payType),
