@@ -217,7 +217,7 @@ class MrecAd(activity: Activity, adUnitId: String) : IBidding {
         return revenue
     }
 
-    override fun isAdReady(): Boolean {
+    override val isAdReady: Boolean get() {
         val isReady = checkIsAdReadyNoLoad()
         // loadAd ignores this call if a request is already in flight.
         if (!isReady) {
@@ -227,7 +227,7 @@ class MrecAd(activity: Activity, adUnitId: String) : IBidding {
         return isReady
     }
 
-    override fun getStatisticAdType(): String {
+    override val statisticAdType: String get() {
         return "mobpub_media_mrecs"
     }
 

@@ -57,7 +57,7 @@ object UmpHelper {
     fun requestConsent(listener: ConsentListener) {
         // Non-GDPR users skip UMP entirely and are allowed ads. An error code of -1 means no
         // error.
-        if (!AppLovinManager.instance.isGdprUser(
+        if (!AppLovinManager.isGdprUser(
                 BaseLibApp.getAppContext()
             )
         ) {
@@ -111,7 +111,7 @@ object UmpHelper {
         // success reaches the listener once. Failure results do not use this flag.
         adsRequestPending.set(false)
         val listenerWrapper = ListenerWrapper(listener)
-        val appLovinManager = AppLovinManager.instance
+        val appLovinManager = AppLovinManager
         LogUtil.i(
             TAG,
             "使用Google UMP方案 isGdprUser = ${
@@ -178,7 +178,7 @@ object UmpHelper {
         LogUtil.i(
             TAG,
             "onConsentInfoUpdateSuccess isGdprUser = ${
-                AppLovinManager.instance.isGdprUser(
+                AppLovinManager.isGdprUser(
                     activity
                 )
             }"
@@ -207,7 +207,7 @@ object UmpHelper {
             "GoogleUMP_Close",
             if (hasPurposeOneConsent(activity)) "1" else "0",
             if (isFirstLaunch) "1" else "0",
-            if (!AppLovinManager.instance.isGdprUser(activity)) "0" else "1"
+            if (!AppLovinManager.isGdprUser(activity)) "0" else "1"
         )
 
         coroutineScope.launch {
@@ -225,7 +225,7 @@ object UmpHelper {
                     "GoogleUMP_ShowFail",
                     if (hasPurposeOneConsent(activity)) "1" else "0",
                     if (isFirstLaunch) "1" else "0",
-                    if (!AppLovinManager.instance.isGdprUser(activity)) "0" else "1"
+                    if (!AppLovinManager.isGdprUser(activity)) "0" else "1"
                 )
                 listenerWrapper.onResult(false, errorCode, errorMsg)
             }
@@ -246,7 +246,7 @@ object UmpHelper {
             "GoogleUMP_ShowFail",
             if (hasPurposeOneConsent(activity)) "1" else "0",
             if (isFirstLaunch) "1" else "0",
-            if (!AppLovinManager.instance.isGdprUser(activity)) "0" else "1"
+            if (!AppLovinManager.isGdprUser(activity)) "0" else "1"
         )
 
         coroutineScope.launch {

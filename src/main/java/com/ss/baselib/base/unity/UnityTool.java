@@ -44,7 +44,7 @@ import lib.game.base.module.ad.mediation.tool.bigo.listener.BigoOpenAdListener;
 import lib.game.base.module.ad.route.AdRouter;
 import lib.game.base.module.ad.stat.event.AdEventReporter;
 import lib.game.base.module.ad.topon.TopOnAdTool;
-import lib.game.base.module.rate.RateDialogHelper;
+import app.rate.RateDialogHelper;
 import lib.game.base.module.storage.prefs.AppPreferences;
 
 import kotlin.Pair;
@@ -424,7 +424,7 @@ public class UnityTool {
     //显示测试界面
     @Keep
     public static void showAdDebugger(Activity context) {
-        AppLovinManager.showMediationDebugger2(context);
+        AppLovinManager.INSTANCE.showMediationDebugger2(context);
     }
 
     /**
@@ -858,6 +858,7 @@ public class UnityTool {
                     if (rateDialogListener != null) {
                         rateDialogListener.finish(false);
                     }
+                    return;
                 }
                 RateDialogHelper.tryShow(act, rateDialogListener);
             }

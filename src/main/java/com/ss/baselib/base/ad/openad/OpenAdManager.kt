@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.sdk.lib.core.ads.AdAnalytics
+import lib.sdk.core.support.ads.AdUtil as AdAnalytics
 import app.sdk.lib.core.ads.manager.AdLoadTracker
 import app.sdk.lib.core.ads.manager.AdManagerHolder
 import app.sdk.lib.core.ads.manager.OpenAdCloseCallback
@@ -71,7 +71,7 @@ class OpenAdManager : DefaultLifecycleObserver {
 
     @Deprecated(
         message = "改成 [AdUtil.initAdSdk] 方法进行广告SDK的初始化",
-        replaceWith = ReplaceWith("AdUtil.initAdSdk(activity)", "com.ss.baselib.base.ad.AdUtil")
+        replaceWith = ReplaceWith("AdUtil.initAdSdk(activity)", "lib.sdk.core.support.ads.AdUtil")
     )
     fun initAdSdk(activity: Activity) {
         AdAnalytics.initAdSdk(activity)

@@ -149,7 +149,7 @@ public class LaunchActivity extends BaseBarActivity {
     private void initSdks() {
         LogUtil.e("admob_open", "LaunchActivity onCreate");
         OpenAdManager.getInstance();
-        AdUtil.INSTANCE.init(this);
+        AdUtil.INSTANCE.initAdSdk(this);
         Analytics.logEvent("show_loading");
 
         //上报内存数据

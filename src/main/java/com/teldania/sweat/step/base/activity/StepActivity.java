@@ -89,7 +89,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         // Fills the fragments list, which must happen before it is handed to the adapter below.
         initTabData();
 
-        AppLovinManager.init(this);
+        AppLovinManager.INSTANCE.init(this);
         UnityTool.isLoadingFinish = true;
         tabLayout = findViewById(R.id.main_tablayout);
         titleBarLayout = findViewById(R.id.ly_title_bar);
@@ -156,7 +156,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         EventBus.getDefault().post(new StepEvent(1));
         if (!tabSwitchBlocked) {
             DebugLog.log(" Step check and show openAd again");
-            OpenAdManager.getInstance().showAd();
+            OpenAdManager.getInstance().showAdAtMainPage();
         }
     }
 
