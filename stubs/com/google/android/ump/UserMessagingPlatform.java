@@ -16,17 +16,12 @@ public final class UserMessagingPlatform {
     private static final String PREFS = "ump_consent_stand_in";
     private static final String KEY_STATUS = "consent_status";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static Info sInfo;
 
     private UserMessagingPlatform() {
     }
 
-    public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (sInfo == null) {
-            sInfo = new Info(context.getApplicationContext()
-                    .getSharedPreferences(PREFS, Context.MODE_PRIVATE));
-        }
-        return sInfo;
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new Info(context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE));
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity,

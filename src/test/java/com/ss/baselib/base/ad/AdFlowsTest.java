@@ -1,0 +1,141 @@
+package com.ss.baselib.base.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.android.ump.ConsentRequestParameters;
+import com.ss.baselib.base.ad.openad.OpenAdManager;
+import com.ss.baselib.base.unity.UnityTool;
+import com.teldania.sweat.step.ManifestProviders;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.consent.UmpHelper;
+import lib.sdk.core.support.ads.AdUtil;
+import lib.sdk.core.support.ads.preload.AdPreloader;
+
+/**
+ * The ad jobs as the app drives them: consent at launch, the launch open ad, and the rewarded
+ * ads and interstitials that gate rewards, each ending in exactly one result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdFlowsTest {
+    /**
+     * Robolectric restarts the clock for each test while the fast-double-click guard keeps the
+     * last click time, so each test starts an hour later than the one before.
+     */
+    private static long hoursOn;
+    private ActivityController<Activity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++hoursOn));
+        ManifestProviders.createAll();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        // The ad SDK starts as LaunchActivity starts it; its tools load at once.
+        AdUtil.initAdSdk(activity);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    /** Lets queued main-thread work run and moves past the fast-double-click window. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void consentGivesOneResultEachRequest() {
+        List<String> results = new ArrayList<>();
+        UmpHelper.ConsentListener listener = (canRequestAds, errorCode, errorMsg) ->
+                results.add(canRequestAds + "/" + errorCode);
+        UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
+                new ConsentRequestParameters.Builder().build());
+        idle();
+        assertEquals(Collections.singletonList("true/-1"), results);
+
+        // Consent is now kept: the early check and the dismissed form both succeed, once in all.
+        results.clear();
+        UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
+                new ConsentRequestParameters.Builder().build());
+        idle();
+        assertEquals(Collections.singletonList("true/-1"), results);
+    }
+
+    @Test
+    public void launchOpenAdLoadsShowsAndClosesOnce() {
+        OpenAdManager manager = OpenAdManager.getInstance();
+        List<Boolean> loaded = new ArrayList<>();
+        List<Boolean> closed = new ArrayList<>();
+        // As LaunchActivity: listen, enable, preload; on load show it; on close reset.
+        manager.setLoadCallback(isOpen -> {
+            loaded.add(isOpen);
+            if (isOpen) {
+                manager.startShowAdInLaunch();
+            }
+        });
+        manager.setCloseCallback(isShown -> {
+            closed.add(isShown);
+            manager.reset();
+        });
+        manager.setAppOpenEnabled(true);
+        AdPreloader.preload();
+        idle();
+        assertEquals(Collections.singletonList(true), loaded);
+        assertEquals(Collections.singletonList(true), closed);
+    }
+
+    @Test
+    public void rewardedAdClosesOnceWithTheReward() {
+        List<String> results = new ArrayList<>();
+        UnityTool.showRewardAD(false, "coin", (isSuc, amount) -> results.add(isSuc + "/" + (amount > 0)));
+        idle();
+        assertEquals(Collections.singletonList("true/true"), results);
+    }
+
+    @Test
+    public void rewardedAdThatFailsToDisplayClosesOnceWithoutReward() {
+        List<String> results = new ArrayList<>();
+        activity.finish();
+        UnityTool.showRewardAD(false, "SignIn", (isSuc, amount) -> results.add(isSuc + "/" + amount));
+        idle();
+        assertEquals(Collections.singletonList("false/0"), results);
+    }
+
+    @Test
+    public void rateDialogWithoutAnActivityFinishesOnce() {
+        controller.pause().stop().destroy();
+        List<Boolean> results = new ArrayList<>();
+        UnityTool.showRateDialog(results::add);
+        idle();
+        assertEquals(Collections.singletonList(false), results);
+    }
+
+    @Test
+    public void interstitialClosesOnceWithSuccess() {
+        List<Boolean> results = new ArrayList<>();
+        UnityTool.showFullVideoAD(false, "step_button_full", results::add);
+        idle();
+        assertEquals(Collections.singletonList(true), results);
+    }
+}
