@@ -114,6 +114,19 @@ public class AdFlowsTest {
     }
 
     @Test
+    public void rewardAskedWhileTheNextAdLoadsWaitsBehindTheLoadingDialog() {
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        UnityTool.showRewardAD(false, "coin", (isSuc, amount) -> first.add(isSuc + "/" + (amount > 0)));
+        // The shown ad is used up; the next one loads only after it closes.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        UnityTool.showRewardAD(false, "SignIn", (isSuc, amount) -> second.add(isSuc + "/" + (amount > 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Collections.singletonList("true/true"), first);
+        assertEquals(Collections.singletonList("true/true"), second);
+    }
+
+    @Test
     public void rewardedAdThatFailsToDisplayClosesOnceWithoutReward() {
         List<String> results = new ArrayList<>();
         activity.finish();
