@@ -20,7 +20,8 @@ import java.lang.ref.WeakReference
  * be loaded.
  */
 class ApplovinNativeTool(activity: Activity, adUnitId: String) {
-    private val loader = MaxNativeAdLoader(adUnitId, activity)
+    // The application context: the tool outlives the activity it was built with.
+    private val loader = MaxNativeAdLoader(adUnitId, activity.applicationContext)
     private var containerRef: WeakReference<ViewGroup>? = null
     private var listener: AdListener? = null
     private var shownAd: MaxAd? = null
