@@ -1,4 +1,4 @@
-package withdrawal.server;
+package withdraw.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -39,7 +39,7 @@ import java.util.TimeZone;
  * Run: main [port] or -Dwithdrawal.port=N (0 or none picks a free port), or start(port) /
  * startForApp() from code.
  */
-public final class WithdrawalServer {
+public final class WithdrawServer {
 
     /** The system property NetworkClient reads for its base URL. */
     public static final String BASE_URL_PROPERTY = "cashout.base.url";
@@ -51,13 +51,13 @@ public final class WithdrawalServer {
     private static final Gson GSON = new Gson();
     private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
 
-    private static WithdrawalServer forApp;
+    private static WithdrawServer forApp;
 
     private final Map<String, User> users = new HashMap<>();
     private final int port;
     private HttpServer server;
 
-    private WithdrawalServer(int port) throws IOException {
+    private WithdrawServer(int port) throws IOException {
         server = listen(port);
         this.port = server.getAddress().getPort();
     }
@@ -71,15 +71,15 @@ public final class WithdrawalServer {
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
-    public static WithdrawalServer start(int port) throws IOException {
-        return new WithdrawalServer(port);
+    public static WithdrawServer start(int port) throws IOException {
+        return new WithdrawServer(port);
     }
 
     /**
      * The server the app talks to: started once on a free port, and NetworkClient pointed at it.
      * Returns null when the base URL was already set to another server.
      */
-    public static synchronized WithdrawalServer startForApp() throws IOException {
+    public static synchronized WithdrawServer startForApp() throws IOException {
         if (forApp == null && System.getProperty(BASE_URL_PROPERTY) == null) {
             forApp = start(0);
             System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
@@ -95,6 +95,11 @@ public final class WithdrawalServer {
         return "http://127.0.0.1:" + port + "/";
     }
 
+    @Override
+    public String toString() {
+        return baseUrl();
+    }
+
     /** Stops answering; the users' state is kept. */
     public void stop() {
         server.stop(0);
@@ -107,7 +112,7 @@ public final class WithdrawalServer {
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("withdrawal.port", "0"));
-        WithdrawalServer stand = start(port);
+        WithdrawServer stand = start(port);
         System.out.println("Withdrawal server stand-in on " + stand.baseUrl()
                 + "  (app setting: -D" + BASE_URL_PROPERTY + "=" + stand.baseUrl() + ")");
     }
