@@ -72,7 +72,7 @@ public class CardManager {
         // cooldown.
         PreferenceStore.getInstance().putInt(cardClaim1Key, maxCards);
         PreferenceStore.getInstance().putInt(cardRefreshCountKey, maxRefreshCount);
-        PreferenceStore.getInstance().putInt(cdTimeTodayKey, 0);
+        PreferenceStore.getInstance().putLong(cdTimeTodayKey, 0L);
 
         PreferenceStore.getInstance().putInt(showCardCountTodayKey, 0);
     }
@@ -94,7 +94,7 @@ public class CardManager {
     }
 
     public int incrementCardClaim1Count() {
-        int count = getShowCount();
+        int count = getCardClaim1Count();
         count+=1;
         PreferenceStore.getInstance().putInt(cardClaim1CountKey, count);
         return count;

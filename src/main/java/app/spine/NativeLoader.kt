@@ -14,6 +14,11 @@ class NativeLoader {
     }
 
     init {
+        // libGDX's natives are Android libraries: they load on the device's runtime only. On a
+        // host JVM (Robolectric) loading is switched off, as libGDX provides for.
+        if (System.getProperty("java.vm.name") != "Dalvik") {
+            GdxNativesLoader.disableNativesLoading = true
+        }
         GdxNativesLoader.load()
     }
 

@@ -7,8 +7,8 @@ import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
 import android.widget.FrameLayout
 import app.ui.util.DeviceUtils
-import ext.spine.widget.FloatViewUtils
-import ext.spine.widget.SpineClickListener
+import lib.spine.view.FloatViewUtils
+import lib.spine.view.SpineClickListener
 
 class SpineActor : FloatViewUtils {
     private val defaultName = "default"
@@ -24,20 +24,20 @@ class SpineActor : FloatViewUtils {
         super(paddingStart, paddingTop, paddingEnd, paddingBottom)
 
     fun playAnimation(tagStr: String, isInGame: Boolean) {
-        setSkinName(defaultName)
+        setSkin(defaultName)
         // In-game uses the Full animation and otherwise NotFull. playState uses the same mapping
         // keyed by isStart.
-        setAnimationName(if (isInGame) fullName else notFullName)
+        setAnimation(if (isInGame) fullName else notFullName)
         setDebugMode(false)
-        setTagStr(tagStr)
+        setTag(tagStr)
         setClickMode(1)
-        setOnSpineClickListener(LogClickListener(tagStr))
+        setClickListener(LogClickListener(tagStr))
     }
 
     fun playState(isStart: Boolean) {
         try {
             // A failure here is printed and swallowed, and the caller gets no signal.
-            setAnimation(0, if (isStart) fullName else notFullName, true)
+            playAnimation(0, if (isStart) fullName else notFullName, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -54,22 +54,22 @@ class SpineActor : FloatViewUtils {
     override fun loadAssets() {
         // The atlas and skeleton are read as internal files, and both must exist under pig/.
         loadAtlas("pig/PiggyBank.atlas", Files.FileType.Internal)
-        loadSkeleton("pig/PiggyBank.json", Files.FileType.Internal)
+        loadSkeletonJson("pig/PiggyBank.json", Files.FileType.Internal)
     }
 
-    override fun onSkeletonReady() {
+    override fun onAssetsLoaded() {
         // Applies the skin and animation stored by playAnimation, looping on track 0.
         applySkin(getSkinName())
-        setAnimation(0, getAnimationName(), true)
+        playAnimation(0, getAnimationName(), true)
     }
 
-    override fun release() {
+    override fun onDispose() {
     }
 
-    override fun configureSkeleton(skeleton: Skeleton?) {
+    override fun onSkeletonCreated(skeleton: Skeleton?) {
         // Maps 300 skeleton units to 100 dp. At density 3, 300 px / 300 gives a scale of 1.0; at
         // density 2, 200 / 300 gives about 0.667.
-        val scale = DeviceUtils.dp2px(BaseLibApp.getContext(), 100) / 300f
+        val scale = DeviceUtils.dpToPx(BaseLibApp.getContext(), 100) / 300f
         skeleton?.setScale(scale, scale)
     }
 

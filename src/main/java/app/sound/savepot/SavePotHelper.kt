@@ -12,6 +12,7 @@ import app.minigame.bubble.MoneyUtils
 import app.sound.BgmHelper
 import app.spine.NativeLoader
 import app.spine.SpineActor
+import lib.spine.view.FloatViewUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import com.ss.baselib.base.util.TimeUtils
@@ -51,11 +52,11 @@ class SavePotHelper {
 
 
     private fun createPig(aniName: String, lifecycleOwner: Activity): View? {
-        NativeLoader.instanceHolder.warmUp()
+        NativeLoader.instance.warmUp()
         val spineActor = SpineActor()
         spineActor.playAnimation(aniName, MoneySavedStore.hasYesterdaySaving())
         currentPig = spineActor
-        return spineActor.createView(lifecycleOwner)
+        return FloatViewUtils.createFloatView(spineActor, lifecycleOwner)
     }
 
     /* -------------------------------------------- 业务逻辑 -------------------------------------------- */
@@ -113,7 +114,7 @@ class SavePotHelper {
             pigShown = true
         }
         currentPig?.let {
-            it.setOnTapListener {
+            it.setClickListener {
                 onPigClicked(lifecycleOwner, parentLayout)
             }
         }

@@ -15,7 +15,7 @@ class GoldFlyController {
     var startY = 1f
 
     private fun createView(tag:String, isCurrency: Boolean, activity: Activity): View? {
-        NativeLoader.getInstanceHolder().warmUp()
+        NativeLoader.instance.warmUp()
         val spine =
             GoldFlyInView()
         spine.setup(tag, isCurrency)

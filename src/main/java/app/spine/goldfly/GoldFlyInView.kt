@@ -53,7 +53,7 @@ class GoldFlyInView : FloatViewUtils {
         // Example: a 1080x1920 screen with startX 540 and startY 200 gives targetX 0 and targetY
         // 760. This turns window coordinates (top-left origin, y down) into centre-origin, y-up
         // offsets.
-        val context = BaseLibApp.h()
+        val context = BaseLibApp.getContext()
         val screenWidth = DeviceUtils.getScreenWidth(context)
         val screenHeight = DeviceUtils.getScreenHeight(context)
 
@@ -92,7 +92,7 @@ class GoldFlyInView : FloatViewUtils {
     }
 
     override fun onSkeletonCreated(skeleton: Skeleton?) {
-        val context = BaseLibApp.h()
+        val context = BaseLibApp.getContext()
         val spineScale = DeviceUtils.dpToPx(context, 100)/300f
 
         skeleton?.apply {
@@ -103,7 +103,7 @@ class GoldFlyInView : FloatViewUtils {
     companion object {
 
         fun createLayoutParams(): FrameLayout.LayoutParams {
-            val context = BaseLibApp.h()
+            val context = BaseLibApp.getContext()
             var width = DeviceUtils.getScreenWidth(context)
             var height = DeviceUtils.getScreenHeight(context)
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)

@@ -16,7 +16,7 @@ class LotteryController {
      * The created spine is kept in lottery, so show can drive playLights on the same instance.
      */
     private fun createView(tag:String, activity: Activity): View? {
-        NativeLoader.getInstanceHolder().warmUp()
+        NativeLoader.instance.warmUp()
         val spine =
             LotterySpineView()
         spine.setup(tag)

@@ -51,7 +51,7 @@ class LotterySpineView : FloatViewUtils {
         setLightsEnabled(enabled)
 
         try {
-            val animName = if (enabled) noLightsAnim else noLightsAnim
+            val animName = if (enabled) lightUpAnim else noLightsAnim
             playAnimation(0, animName, enabled)
         }catch (e:Exception){
             e.printStackTrace()
@@ -98,7 +98,7 @@ class LotterySpineView : FloatViewUtils {
          * Full-screen size, centred, so the view covers its FrameLayout parent.
          */
         fun createLayoutParams(): FrameLayout.LayoutParams {
-            val context = BaseLibApp.h()
+            val context = BaseLibApp.getContext()
             var width = DeviceUtils.getScreenWidth(context)
             var height = DeviceUtils.getScreenHeight(context)
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)

@@ -7,8 +7,8 @@ import app.ui.util.DeviceUtils
 import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
-import view.spine.base.FloatViewUtils
-import view.spine.base.SpineClickListener
+import lib.spine.view.FloatViewUtils
+import lib.spine.view.SpineClickListener
 
 /**
  * Full-screen Spine view whose skeleton is loaded from the scratchcard Lottery atlas and json.
@@ -35,8 +35,8 @@ class SpineMarqueeView :FloatViewUtils{
          * Sized to the whole screen in pixels and centred inside a FrameLayout.
          */
         fun layoutParams(): FrameLayout.LayoutParams {
-            val width = DeviceUtils.screenWidth(BaseLibApp.getContext())
-            val height = DeviceUtils.screenHeight(BaseLibApp.getContext())
+            val width = DeviceUtils.getScreenWidth(BaseLibApp.getContext())
+            val height = DeviceUtils.getScreenHeight(BaseLibApp.getContext())
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)
         }
     }
@@ -47,10 +47,10 @@ class SpineMarqueeView :FloatViewUtils{
 
     fun initialize(tagStr: String) {
         setSkin(skinName)
-        setAnimationName(marqueeAnimation)
+        setAnimation(marqueeAnimation)
         setAutoPlay(false)
         setTag(tagStr)
-        setLayer(1)
+        zLayer = 1
         setClickListener(TagClickListener(tagStr))
     }
 
@@ -68,7 +68,7 @@ class SpineMarqueeView :FloatViewUtils{
 
     override fun loadAssets() {
         loadAtlas("scratchcard/Lottery.atlas", Files.FileType.Internal)
-        loadSkeleton( "scratchcard/Lottery.json", Files.FileType.Internal)
+        loadSkeletonJson( "scratchcard/Lottery.json", Files.FileType.Internal)
     }
 
     override fun onAssetsLoaded() {

@@ -132,7 +132,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void removeItemAt(int pos) {
         if (items == null) return;
 
-        if (pos >= 0 && size() >= pos) {
+        if (pos >= 0 && size() > pos) {
             items.remove(pos);
             onItemsChanged(items);
             notifyItemRemoved(pos);

@@ -26,7 +26,7 @@ class GridCardView @JvmOverloads constructor(
         initView()
     }
 
-    private fun getCardItemData(): List<CardBean> {
+    private fun getCardItemData(): MutableList<CardBean> {
         val cardList = mutableListOf<CardBean>()
         val other1 = getOtherNum()
         cardList.add(CardBean(1, other1, 1))
