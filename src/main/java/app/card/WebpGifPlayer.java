@@ -51,6 +51,7 @@ public class WebpGifPlayer {
      */
     public void cancelAnim() {
 
+        WebpFramePlayer.cancel();
         if (drawable == null) {
             LogUtil.i("TAG", "cancelAnim: --------000");
             return;
@@ -98,6 +99,7 @@ public class WebpGifPlayer {
 
         // A previous animation is stopped and detached first, so its end callback cannot fire for
         // the new request.
+        WebpFramePlayer.cancel();
         if (drawable != null) {
             if (drawable.isRunning())
                 drawable.stop();
@@ -112,13 +114,23 @@ public class WebpGifPlayer {
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // Without an animated drawable the frames still play out, so the end
+                        // callback runs.
+                        WebpFramePlayer.play(context, res, frameDuration, () -> {
+                                if (endListener != null) endListener.onEnd();
+                            });
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // Only animated WebP results are hooked. Other drawables are still shown
-                        // by Glide, but no listeners fire for them.
+                        // Animated WebP results are hooked. Other drawables are still shown by
+                        // Glide, and the frames of res play out for the end callback.
+                        if (!(resource instanceof WebpDrawable)) {
+                            WebpFramePlayer.play(context, res, frameDuration, () -> {
+                                if (endListener != null) endListener.onEnd();
+                            });
+                        }
                         if (resource instanceof WebpDrawable) {
                             drawable = null;
                             drawable = (WebpDrawable) resource;

@@ -59,8 +59,8 @@ class BgmHelper {
             }
             // An existing callback is kept. Entering fullscreen plays the dialog sound and exiting
             // plays the click sound.
-            if (FullscreenManager.getInstance().callback == null) {
-                FullscreenManager.getInstance().callback = object : FullscreenManager.Callback2 {
+            if (FullscreenManager.instance.getCallback() == null) {
+                FullscreenManager.instance.setCallback(object : FullscreenManager.Callback2 {
 
                     override fun onExit() {
                         playClickBgm()
@@ -70,7 +70,7 @@ class BgmHelper {
                         playDialogBgm()
                     }
 
-                }
+                })
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -83,7 +83,7 @@ class BgmHelper {
      */
     fun release() {
         cancelBgm()
-        FullscreenManager.getInstance().clearCallback()
+        FullscreenManager.instance.clearCallback()
     }
 
     fun pause() {

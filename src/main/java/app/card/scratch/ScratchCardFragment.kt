@@ -68,21 +68,21 @@ class ScratchCardFragment : BaseBindingFragment<CardFragmentBinding>() {
             binding.multipleText.setMyStrokeWidth(3)
         }catch (e:Exception){
             e.printStackTrace()
-            Log.e(logTag,"refreshView: -------  error ")
+            Log.e(TAG,"refreshView: -------  error ")
         }
-        LogUtil.i(logTag,"refreshView: ------ hasNoChance = "+hasNoChance+"  --")
+        LogUtil.i(TAG,"refreshView: ------ hasNoChance = "+hasNoChance+"  --")
     }
 
     private fun onSkipClick(v: View) {
     }
 
     private fun exit() {
-        mActivity.finish()
+        mContext.finish()
     }
 
     private fun showRewardAd() {
         UnityTool.showRewardAD(false,"scratchcard_refresh"){fromAd: Boolean, rewardCount: Int->
-            LogUtil.i(logTag,"startAd: ----- ad end  --- fromAd = $fromAd  --- rewardCount = $rewardCount ")
+            LogUtil.i(TAG,"startAd: ----- ad end  --- fromAd = $fromAd  --- rewardCount = $rewardCount ")
             // The reward event is posted only when the ad actually granted a positive count. A
             // zero count or a non-ad result posts nothing.
             if (rewardCount > 0 && fromAd){

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.consent.common.util.Analytics
 import analytics.StepEvent
+import org.greenrobot.eventbus.EventBus
 import app.sound.BgmHelper
 import ui.click.AnimationListener
 import ui.click.ListenerUtils
@@ -84,7 +85,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
 
             // Each update restarts the timer of the bubble that was rewarded.
             override fun onUpdate(animationType: Int, frame: Int) {
-                l.a.a.c.f().q(StepEvent(4))
+                EventBus.getDefault().post(StepEvent(4))
                 updateBubbleState(isSpecial)
             }
 
@@ -180,7 +181,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         if (MoneyUtils.isRecentClick()) {
             return
         }
-        BgmHelper.getLazyInstance().playClickBgm()
+        BgmHelper.getInstance().playClickBgm()
         when {
             v?.id == R.id.money_flash -> bigBubble?.let {
                 // The big bubble opens the dialog only when canClick() is true. The small bubble

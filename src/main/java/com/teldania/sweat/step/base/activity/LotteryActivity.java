@@ -32,7 +32,7 @@ import app.cashout.ui.MoneyFormatter;
 import progress.ProgressListener;
 import lib.app.step.main.feature.lottery.LotteryItem;
 import lib.app.step.main.feature.lottery.LotteryViewModel;
-import lib.app.step.main.feature.lottery.SoundResource;
+import app.audio.SoundResource;
 import app.minigame.bubble.MoneyUtils;
 import app.sound.BgmHelper;
 import lib.sdk.core.support.stats.Analytics;
@@ -65,7 +65,7 @@ public class LotteryActivity extends BaseBarActivity {
         @Override
         public void onStart() {
             // The wheel reward sound stops once the reward dialog begins its progress.
-            soundPool.stop(soundWheelReward.getKey());
+            soundPool.stop(soundWheelReward.getName());
         }
 
         @Override
@@ -264,7 +264,7 @@ public class LotteryActivity extends BaseBarActivity {
         }
         Analytics.logEvent("show_morespin");
         moreChanceDialog = new GameMoreChanceDialog(this, R.drawable.game_more_ic_wheel, 3, getString(R.string.watch_video_get_wheel));
-        moreChanceDialog.setListener(new GameMoreChanceDialog.OnActionListener() {
+        moreChanceDialog.setListener(new GameMoreChanceDialog.Listener() {
             @Override
             public void onCancel() {
                 // Cancel and "not now" both close the wheel screen.

@@ -78,7 +78,7 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
 
     override fun initData() {
         Analytics.logEvent("show_scratchcard")
-        val count = CardManager.instance.cardCount
+        val count = CardManager.getInstance().cardCount
 
         // With no cards left, the cooldown dialog opens and the scratch view keeps its layout
         // state.
@@ -86,31 +86,31 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
             showCdDialogIfNeeded()
         } else {
             resetCardState()
-            mBinding.scratchCardView.isClickable = true
-            mBinding.scratchCardView.visibility = View.VISIBLE
+            binding.scratchCardView.isClickable = true
+            binding.scratchCardView.visibility = View.VISIBLE
         }
 
         // For example, 3 cards show "x3".
-        mBinding.tvCardCount.text = "x$count"
+        binding.tvCardCount.text = "x$count"
 
         cardHelper.attach(this)
 
-        mBinding.tvTitle.text = Html.fromHtml(getString(R.string.card_title))
+        binding.tvTitle.text = Html.fromHtml(getString(R.string.card_title))
     }
 
 
     override fun initViews() {
-        mBinding.layoutTitleBarCard.tvMoney.text = MoneyUtils.totalCount.toString()
-        mBinding.layoutTitleBarCard.tvBonus.text = MoneyFormatter.formatCompactFixed(
-            CashOutPreferences.getInstance().bonus
+        binding.layoutTitleBarCard.tvMoneyCount.text = MoneyUtils.getTotalCount().toString()
+        binding.layoutTitleBarCard.tvIconCount.text = MoneyFormatter.formatCompactFixed(
+            CashOutPreferences.instance2.getBonus()
         )
 
-        mBinding.scratchCardView.clearListener = cardCallback
+        binding.scratchCardView.setClearListener(cardCallback)
         setClickListenerForViews(
             this,
-            mBinding.layoutTitleBarCard.ivBack,
-            mBinding.layoutTitleBarCard.lyIconRoot,
-            mBinding.layoutTitleBarCard.lyMoneyRoot
+            binding.layoutTitleBarCard.ivBack,
+            binding.layoutTitleBarCard.lyIconRoot,
+            binding.layoutTitleBarCard.lyMoneyRoot
         )
     }
 
@@ -125,14 +125,14 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
                 this,
             )
 
-            R.id.ly_money_root -> if (MoneyUtils.isCashOutEnabled()) CashOutMoneyActivity.start(this)
+            R.id.ly_money_root -> if (MoneyUtils.isMoneyEnabled()) CashOutMoneyActivity.launch(this)
         }
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        WebpGifPlayer.instance.cancelAnim()
+        WebpGifPlayer.getInstance().cancelAnim()
         cardHelper.release()
         UnityTool.removeInterListener()
         UnityTool.removeRewardListener()
@@ -169,7 +169,7 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     fun startScratch() {
         showScratchReward()
 
-        mBinding.layoutScratchCard.cardRewardView.showResult()
+        binding.layoutScratchCard.cardRewardView.clearCards()
 
         // showMoreReward reads the reward from cardRewardView 1700 ms later, so that view must not
         // be reset before then.
@@ -181,13 +181,13 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     }
 
     private fun showScratchReward() {
-        mBinding.ivTip.visibility = View.INVISIBLE
+        binding.ivTip.visibility = View.INVISIBLE
         //展示奖励卡
-        mBinding.inScratchReward.flRewardRoot.visibility = View.VISIBLE
-        mBinding.inScratchReward.tvReward.text =
-            mBinding.layoutScratchCard.cardRewardView.getReward().toString()
-        cardHelper.loadSpine(mBinding.inScratchReward.spineRoot, this)
-        cardHelper.showRewardAnimation(mBinding.inScratchReward.flRewardRoot, null)
+        binding.layoutScratchReward.flRewardFrame.visibility = View.VISIBLE
+        binding.layoutScratchReward.tvCardRewardNum.text =
+            binding.layoutScratchCard.cardRewardView.getReward().toString()
+        cardHelper.loadSpine(binding.layoutScratchReward.spineRoot, this)
+        cardHelper.showRewardAnimation(binding.layoutScratchReward.flRewardFrame, null)
     }
 
     private fun showCdDialogIfNeeded() {
@@ -213,13 +213,13 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
 
     private fun resetCardState() {
         needCdEntry = false
-        mBinding.lyFragmentRoot.visibility = View.GONE
+        binding.lyFragmentRoot.visibility = View.GONE
         dismissCdDialog()
     }
 
     private fun reduceCount() {
-        val count = CardManager.instance.useCard()
-        mBinding.tvCardCount.text = "x$count"
+        val count = CardManager.getInstance().useCard()
+        binding.tvCardCount.text = "x$count"
         // A count of zero makes the next startNextCount open the cooldown dialog instead of a new
         // card.
         needCdEntry = count <= 0
@@ -235,8 +235,8 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
         )
         if (!needCdEntry) {
             resetCardState()
-            mBinding.scratchCardView.isClickable = true
-            mBinding.scratchCardView.visibility = View.VISIBLE
+            binding.scratchCardView.isClickable = true
+            binding.scratchCardView.visibility = View.VISIBLE
         } else {
             showCdDialogIfNeeded()
         }
@@ -245,20 +245,20 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     private fun endCdTime() {
         LogUtil.i(tag, "endCDTime: ------------")
         // Cards are refilled, then the new count is shown and scratching is enabled again.
-        CardManager.instance.resetCardCount()
+        CardManager.getInstance().resetCardCount()
 
-        val count = CardManager.instance.cardCount
-        mBinding.tvCardCount.text = "x$count"
+        val count = CardManager.getInstance().cardCount
+        binding.tvCardCount.text = "x$count"
 
         resetCardState()
-        mBinding.scratchCardView.isClickable = true
-        mBinding.scratchCardView.visibility = View.VISIBLE
+        binding.scratchCardView.isClickable = true
+        binding.scratchCardView.visibility = View.VISIBLE
     }
 
     private fun showReward(reward: Int) {
         this.reward = reward
         // Stays unclickable until startNextCount or endCdTime enables it again.
-        mBinding.scratchCardView.isClickable = false
+        binding.scratchCardView.isClickable = false
         Analytics.logEvent("show_scratchreward")
         RewardCardGameDialog(this, reward)
             .setDismissListener {
@@ -272,19 +272,19 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     }
 
     private fun playHideAnimation() {
-        cardHelper.hideWithAnimation(mBinding.lyGame, object : AnimatorListenerAdapter() {
+        cardHelper.hideWithAnimation(binding.constraintContainer, object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 resetScratchView()
-                cardHelper.showWithAnimation(mBinding.lyGame, null)
+                cardHelper.showWithAnimation(binding.constraintContainer, null)
             }
         })
     }
 
     private fun showMoreReward() {
-        CardManager.instance.incrementShowCount()
+        CardManager.getInstance().incrementShowCount()
         // The multi-reward dialog may pass back a different amount through onFinish. That amount
         // replaces this one in showReward.
-        reward = mBinding.layoutScratchCard.cardRewardView.getReward()
+        reward = binding.layoutScratchCard.cardRewardView.getReward()
         if (!cardHelper.hasMoreReward()) {
             //达到最大次数直接展示可以点击的reward
             showReward(reward)
@@ -303,15 +303,15 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     }
 
     private fun playRewardAnimation() {
-        mBinding.ivAnimReward.visibility = View.VISIBLE
-        WebpGifPlayer.instance.play(this, mBinding.ivAnimReward
+        binding.ivAnimReward.visibility = View.VISIBLE
+        WebpGifPlayer.getInstance().startAnimSafe(this, binding.ivAnimReward
             , R.drawable.anim_reward_money, R.drawable.anim_reward_money, 33, {
-                mBinding.ivAnimReward.visibility = View.GONE
+                binding.ivAnimReward.visibility = View.GONE
                 // Must come before startNextCount, which reads the needCdEntry set here. The money
                 // added is the reward stored by showReward.
                 reduceCount()
                 MoneyUtils.addMoney(reward)
-                mBinding.layoutTitleBarCard.tvMoney.text = MoneyUtils.totalCount.toString()
+                binding.layoutTitleBarCard.tvMoneyCount.text = MoneyUtils.getTotalCount().toString()
                 startNextCount()
             })
         // Runs right away, before the animation's end callback.
@@ -320,12 +320,12 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     }
 
     fun resetScratchView() {
-        mBinding.ivTip.visibility = View.VISIBLE
+        binding.ivTip.visibility = View.VISIBLE
         cardHelper.release()
-        mBinding.inScratchReward.flRewardRoot.visibility = View.GONE
-        mBinding.scratchCardView.visibility = View.VISIBLE
-        mBinding.scratchCardView.reset()
-        mBinding.layoutScratchCard.cardRewardView.reset()
+        binding.layoutScratchReward.flRewardFrame.visibility = View.GONE
+        binding.scratchCardView.visibility = View.VISIBLE
+        binding.scratchCardView.reset()
+        binding.layoutScratchCard.cardRewardView.refreshCards()
     }
 
 }
