@@ -7,6 +7,7 @@ package lib.spine.view;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -82,8 +83,11 @@ public abstract class FloatViewUtils {
         view.setTag(tag);
         view.setZ(zLayer);
         view.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        view.setOnClickListener(v -> {
-            if (clickListener != null) clickListener.onClick();
+        view.setOnTouchListener((v, e) -> {
+            // Only taps on the skeleton count: its bounds, scaled, centred in the view.
+            if (e.getAction() == MotionEvent.ACTION_DOWN) return hits(v, e.getX(), e.getY());
+            if (e.getAction() == MotionEvent.ACTION_UP && clickListener != null) clickListener.onClick();
+            return true;
         });
         load(activity);
         return view;
@@ -111,6 +115,13 @@ public abstract class FloatViewUtils {
             playAnimation(0, animationName, true);
         }
         onAssetsLoaded();
+    }
+
+    private boolean hits(View v, float x, float y) {
+        if (skeleton == null || skeletonData == null) return false;
+        float w = Math.abs(skeletonData.getWidth() * skeleton.getScaleX());
+        float h = Math.abs(skeletonData.getHeight() * skeleton.getScaleY());
+        return Math.abs(x - v.getWidth() / 2f) <= w / 2 && Math.abs(y - v.getHeight() / 2f) <= h / 2;
     }
 
     /** The atlas must be there and name a page image that is there too. */

@@ -34,6 +34,7 @@ import app.ads.applovin.AppLovinManager;
 import app.cashout.ui.CashOutPreferences;
 import app.cashout.ui.MoneyFormatter;
 import app.minigame.bubble.MoneyUtils;
+import app.sound.savepot.SavePotHelper;
 import app.money.event.MoneySwitchEvent;
 import app.rate.RateDialogHelper;
 import app.step.home.BaseBindingFragment;
@@ -63,6 +64,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     public View withdrawLayout;
     private TextView withdrawText;
     private FrameLayout frameLayout;
+    private final SavePotHelper savePotHelper = new SavePotHelper();
     private MainTabLayout tabLayout;
     private MyViewPager viewPager;
     private ArrayList<BaseBindingFragment> fragments = new ArrayList<>();
@@ -102,6 +104,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         withdrawText = withdrawLayout.findViewById(R.id.withdraw_content);
         withdrawLayout.setOnClickListener(this);
         viewPager = findViewById(R.id.view_pager);
+        frameLayout = findViewById(R.id.fl_save_pot);
         pagerAdapter = new StepPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setPages(fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -207,6 +210,14 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         }
         updateWithdrawText();
         updateMoneyText();
+        // The saving pot floats over the home screen while it is in front.
+        savePotHelper.showPig(frameLayout, this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        savePotHelper.hidePig();
     }
 
     private void checkCashOutTryShow() {
