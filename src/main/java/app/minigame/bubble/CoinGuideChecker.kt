@@ -24,7 +24,7 @@ class CoinGuideChecker {
     }
 
     fun startCheck(callback: BalanceCallback?= null) {
-        CashOutManager.peekInstance().getCashOutConfig { getData, data ->
+        CashOutManager.getInstance().getCashOutConfig { getData, data ->
             LogUtil.i("CoinGuideCheckUtil", "startCheck: ------ getData = $getData")
             // Null data or a null list reports 0. An empty list reports nothing and stores
             // nothing, because the let block is not null and the run branch is skipped.

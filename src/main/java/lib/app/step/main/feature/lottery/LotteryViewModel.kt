@@ -58,7 +58,7 @@ class LotteryViewModel : ViewModel() {
 
     /** A spin has stopped: it counts toward today's wheel task. */
     fun onSpinStopped() {
-        AppPreferences.setLotteryCount(AppPreferences.getLotteryCount() + 1)
+        AppPreferences.getInstance().putInt(AppPreferences.KEY_LOTTERY_COUNT, AppPreferences.getLotteryCount() + 1)
     }
 
     /** The spin's reward was taken: the spin uses a free chance first, then an ad chance. */

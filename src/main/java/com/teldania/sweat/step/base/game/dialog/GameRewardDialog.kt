@@ -1,15 +1,12 @@
 package com.teldania.sweat.step.base.game.dialog
 
 import android.app.Activity
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.TextView
 import app.fullscreen.FullscreenManager
 import app.minigame.bubble.MoneyUtils
 import com.ss.baselib.base.unity.UnityTool
+import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.teldania.sweat.step.R
 import progress.ProgressListener
 
@@ -23,15 +20,19 @@ open class GameRewardDialog @JvmOverloads constructor(
     private val listener: ProgressListener?,
     private val multiple: Int = 3,
     private val adTag: String = "wheel_reward"
-) : Dialog(activity) {
+) : BaseDialog(activity) {
     private var claimed = false
+
+    override fun getLayoutId(): Int = R.layout.dialog_game_reward_multi
+
+    override fun setupDialog() {
+        configEnabled = true
+        setCancelable(false)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_game_reward_multi)
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setCancelable(false)
+        // The views are filled here: the constructor's values are not set yet in BaseDialog's hooks.
         findViewById<TextView>(R.id.tv_game_reward).text = "+$reward"
         findViewById<TextView>(R.id.btn_claim_multi).apply {
             text = context.getString(R.string.claim_multi, multiple)
@@ -58,6 +59,7 @@ open class GameRewardDialog @JvmOverloads constructor(
         if (claimed) return
         claimed = true
         listener?.onStart()
+        beforeDismiss()
         dismiss()
         listener?.onFinish(amount)
     }
