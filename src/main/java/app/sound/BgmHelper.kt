@@ -27,10 +27,10 @@ class BgmHelper {
 
     companion object {
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BgmHelper() }
+        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BgmHelper() }
 
         @JvmStatic
-        fun getInstance(): BgmHelper = instance
+        fun getInstance(): BgmHelper = lazyInstance
 
         @JvmStatic
         fun noOp() {

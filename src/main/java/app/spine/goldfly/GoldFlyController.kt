@@ -93,14 +93,14 @@ class GoldFlyController {
         /**
          * Single shared controller, created on first use under a lock.
          */
-        private val instance: GoldFlyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: GoldFlyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GoldFlyController()
         }
 
         val flyDuration: Long = 1330L
 
         fun getInstance(): GoldFlyController {
-            return instance
+            return lazyInstance
         }
     }
 }
