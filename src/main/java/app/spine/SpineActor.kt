@@ -6,7 +6,7 @@ import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
 import android.widget.FrameLayout
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import lib.spine.view.FloatViewUtils
 import lib.spine.view.SpineClickListener
 

@@ -7,7 +7,7 @@ import com.esotericsoftware.spine.Skeleton
 import com.esotericsoftware.spine.SkeletonData
 import com.ss.baselib.BaseLibApp
 import lib.spine.view.FloatViewUtils
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 
 class GoldFlyInView : FloatViewUtils {
     constructor() : super()

@@ -8,7 +8,7 @@ import com.esotericsoftware.spine.SkeletonData
 import com.ss.baselib.BaseLibApp
 import lib.spine.view.FloatViewUtils
 import lib.spine.view.SpineClickListener
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 
 class LotterySpineView : FloatViewUtils {
     private val defaultAnim = "default"

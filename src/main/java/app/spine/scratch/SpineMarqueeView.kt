@@ -3,7 +3,7 @@ package app.spine.scratch
 import android.util.Log
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.ui.util.DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
