@@ -25,7 +25,7 @@ open class GameRewardDialog @JvmOverloads constructor(
 
     override fun getLayoutId(): Int = R.layout.dialog_game_reward_multi
 
-    override fun setupDialog() {
+    override fun setupViews() {
         configEnabled = true
         setCancelable(false)
     }
@@ -59,7 +59,7 @@ open class GameRewardDialog @JvmOverloads constructor(
         if (claimed) return
         claimed = true
         listener?.onStart()
-        beforeDismiss()
+        recordClick()
         dismiss()
         listener?.onFinish(amount)
     }
