@@ -15,7 +15,7 @@ class GoldFlyController {
     var startY = 1f
 
     private fun createView(tag:String, isCurrency: Boolean, activity: Activity): View? {
-        NativeLoader.getInstanceHolder().warmUp()
+        NativeLoader.instance.warmUp()
         val spine =
             GoldFlyInView()
         spine.setup(tag, isCurrency)
@@ -93,14 +93,14 @@ class GoldFlyController {
         /**
          * Single shared controller, created on first use under a lock.
          */
-        private val instance: GoldFlyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: GoldFlyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GoldFlyController()
         }
 
         val flyDuration: Long = 1330L
 
         fun getInstance(): GoldFlyController {
-            return instance
+            return lazyInstance
         }
     }
 }
