@@ -76,26 +76,26 @@ public class StepUtils {
     }
 
     /**
-     * Steps × 0.0438. For example, 10000 steps give 438.0. The int product overflows above about
-     * 4.9 million steps.
+     * Kilometres: steps × 0.0007. For example, 10000 steps give 7.0.
      */
     public static double calcDistance(int count) {
         boolean isToday = checkDailyReset();
         if (!isToday) {
             return 0;
         }
-        return (count * 438) / 10000.0;
+        return (count * 7) / 10000.0;
     }
 
     /**
-     * Steps × 0.0007. For example, 10000 steps give 7.0.
+     * Kilocalories: steps × 0.0438. For example, 10000 steps give 438.0. The int product overflows
+     * above about 4.9 million steps.
      */
     public static double calcCalories(int count) {
         boolean isToday = checkDailyReset();
         if (!isToday) {
             return 0;
         }
-        return (count * 7) / 10000.0;
+        return (count * 438) / 10000.0;
     }
 
     public static int calcMinutes(int count) {

@@ -144,7 +144,6 @@ public class MyShadowLayout extends FrameLayout {
                 canvas.drawBitmap(shadowBitmap, 0f, 0f, shadowPaint);
             }
         }
-        shadowCanvas.drawColor(Color.YELLOW);
         super.dispatchDraw(canvas);
     }
 

@@ -297,8 +297,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         }
         boolean showAds = false;
         if (isTripleShown) {
-            showAds = exchangeCount > 0;
-            showAds = MoneyUtils.toggleLastShowAd(showAds);
+            showAds = MoneyUtils.toggleLastShowAd(exchangeCount == 0);
         } else if (exchangeCount > 0) {
             int rate = new Random().nextInt(100);
             showAds = rate < 20;
