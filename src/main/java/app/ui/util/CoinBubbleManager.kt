@@ -12,7 +12,6 @@ object CoinBubbleManager {
 
     const val KEY_GUIDE_STEP = "key_guide_step_count"
     const val GUIDE_DONE = 1000
-    private const val KEY_COLLECT_COUNT = "key_coin_bubble_collect_count"
 
     /**
      * Money the guide's third stage shows as its reward.
@@ -56,13 +55,14 @@ object CoinBubbleManager {
     fun shouldShowBubble(): Boolean = isAvailable()
 
     /**
-     * Counts the coin bubbles collected (the task page's coin-bubble progress).
+     * Counts the coin bubbles collected (the task page's coin-bubble progress, reset daily through
+     * AppPreferences.setBubbleCount).
      */
     @JvmStatic
     fun addCollectCount(count: Int) {
-        AppPreferences.getInstance().putInt(KEY_COLLECT_COUNT, getBubbleCount() + count)
+        AppPreferences.getInstance().putInt(AppPreferences.KEY_COIN_BUBBLE_COUNT, getBubbleCount() + count)
     }
 
     @JvmStatic
-    fun getBubbleCount(): Int = AppPreferences.getInstance().getInt(KEY_COLLECT_COUNT, 0)
+    fun getBubbleCount(): Int = AppPreferences.getInstance().getInt(AppPreferences.KEY_COIN_BUBBLE_COUNT, 0)
 }

@@ -20,7 +20,7 @@ class WithdrawRulesDialog(context: Context) : BaseDialog(context) {
      * Outside touches are ignored, so the iv_cancel button is the on-screen way to close this
      * dialog.
      */
-    override fun initView() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false) // Not closed by clicking outside
         findViewById<View>(R.id.iv_cancel).setOnClickListener {
             dismiss() // Close dialog

@@ -24,7 +24,7 @@ class GameMoreChanceDialog(
 
     var listener: Listener? = null
 
-    override fun setupDialog() {
+    override fun setupViews() {
         configEnabled = true
         setCanceledOnTouchOutside(false)
     }

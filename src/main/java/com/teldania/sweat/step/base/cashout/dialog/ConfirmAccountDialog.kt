@@ -36,7 +36,7 @@ class ConfirmAccountDialog(
 
     override fun getLayoutId() = R.layout.dialog_confirm_account
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
     }
 

@@ -29,7 +29,7 @@ class ConfirmMoneyAccountDialog(
 
     override fun getLayoutId() = R.layout.dialog_confirm_money_account
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
     }
 

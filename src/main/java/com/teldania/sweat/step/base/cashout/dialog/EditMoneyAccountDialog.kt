@@ -25,7 +25,7 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
 
     override fun getLayoutId() = R.layout.dialog_edit_money_account
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
     }
 

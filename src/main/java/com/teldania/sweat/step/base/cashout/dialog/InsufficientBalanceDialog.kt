@@ -15,7 +15,7 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
     /**
      * Back and outside taps cannot close it, so the two buttons are the only way out.
      */
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
     }

@@ -9,7 +9,7 @@ class MoneyRulesDialog(context: Context) : BaseDialog(context) {
 
     override fun getLayoutId() = R.layout.dialog_money_rules
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
         // Outside taps are ignored, so btn_edit is the on-screen way to close.
         findViewById<View>(R.id.btn_edit).setOnClickListener { onCloseClick(it) }

@@ -46,8 +46,8 @@ class SavingPotDialog(context: Context) :
             lp.height = DisplayUtils.getScreenHeight(mContext)
         }
 
-        binding.tvClaimMoney.setOnClickListener(::onGetClick)
-        binding.ivClose.setOnClickListener(::onCloseClick)
+        mBinding.tvClaimMoney.setOnClickListener(::onGetClick)
+        mBinding.ivClose.setOnClickListener(::onCloseClick)
 
         // 检查并重置每日计数
         CardManager.checkDailyReset()
@@ -61,21 +61,21 @@ class SavingPotDialog(context: Context) :
         val can = MoneySavedStore.hasYesterdaySaving()
         if (can) {
             reward = MoneySavedStore.getYesterdaySaved()
-            binding.tvClaimMoney.isClickable = true
-            binding.tvClaimMoney.text = mContext.getText(R.string.get)
-            binding.tvClaimMoney.setBackgroundResource(R.drawable.bg_btn_on)
-            binding.tvClaimMoney.setTextColor(
+            mBinding.tvClaimMoney.isClickable = true
+            mBinding.tvClaimMoney.text = mContext.getText(R.string.get)
+            mBinding.tvClaimMoney.setBackgroundResource(R.drawable.bg_btn_on)
+            mBinding.tvClaimMoney.setTextColor(
                 context.resources.getColor(R.color.dialog_text_brown_color)
             )
         } else {
             reward = MoneySavedStore.getTodaySaved()
-            binding.tvClaimMoney.isClickable = false
-            binding.tvClaimMoney.text = mContext.getText(R.string.tomorrow)
-            binding.tvClaimMoney.setBackgroundResource(R.drawable.bg_btn_off)
-            binding.tvClaimMoney.setTextColor(context.resources.getColor(R.color.white))
+            mBinding.tvClaimMoney.isClickable = false
+            mBinding.tvClaimMoney.text = mContext.getText(R.string.tomorrow)
+            mBinding.tvClaimMoney.setBackgroundResource(R.drawable.bg_btn_off)
+            mBinding.tvClaimMoney.setTextColor(context.resources.getColor(R.color.white))
         }
         // For example, a reward of 30 shows "+30".
-        binding.tvRewardNum.text = "+$reward"
+        mBinding.tvRewardNum.text = "+$reward"
     }
 
     private fun onGetClick(view: View) {

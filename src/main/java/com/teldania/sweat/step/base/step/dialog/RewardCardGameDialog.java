@@ -30,7 +30,7 @@ public class RewardCardGameDialog extends BaseDialog {
     public RewardCardGameDialog(Context context, int num) {
         super(context);
         rewardNum = num;
-        // rewardText must already be bound by initView before this runs.
+        // rewardText must already be bound by setupViews before this runs.
         showReward();
     }
 
@@ -43,7 +43,7 @@ public class RewardCardGameDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         fullScreen = true;
         setCanceledOnTouchOutside(false);
         ViewGroup content = findViewById(R.id.dialog_all);
@@ -100,7 +100,7 @@ public class RewardCardGameDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_reword_card_game_money;
     }
 }

@@ -114,7 +114,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
         if (MoneyUtils.isRecentClick())
             return;
         int id = v.getId();
-        handleClickFeedback();
+        recordClick();
         if (id == R.id.claim_btn) {
             if (rewardListener != null)
                 rewardListener.finish();

@@ -48,7 +48,7 @@ public class RewardMoneyDialog extends BaseDialog {
     }
 
     private void onClaimClicked(View btnClaim) {
-        handleClickFeedback();
+        recordClick();
         dismiss();
     }
 

@@ -109,14 +109,14 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         // count × 5, so 300 steps give 1500.
         if (exchangeCount > 1000)
             exchangeCount = 1000;
-        int maxStepCount = MoneyUtils.dailyStepLimit;
-        int count = MoneyUtils.getStepExchangedToday();
+        int maxStepCount = MoneyUtils.stepMaxCount;
+        int count = MoneyUtils.getStepHasExchangedTody();
         if (exchangeCount > (maxStepCount - count)) {
             exchangeCount = maxStepCount - count;
         }
         this.exchangeCount = exchangeCount;
         rewardValue = this.exchangeCount * multiplier;
-        maxReward = MoneyUtils.getRemainingSteps();
+        maxReward = MoneyUtils.getBubbleLeastStepCount();
         // onStart is told when the reward exceeds the remaining allowance.
         if (maxReward < rewardValue && rewardListener != null) {
             rewardListener.onStart();
@@ -239,7 +239,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         if (MoneyUtils.isRecentClick())
             return;
-        handleClickFeedback();
+        recordClick();
         int id = v.getId();
         if (id == R.id.tv_claim) {
             // The plain claim may first show a full-screen video. The reward is saved only after
@@ -277,7 +277,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         int step_exchanged_today = 0;
         if (exchangeCount > 0) {
             // The stored count is the running total for today. Bubbles pass 0 to onUpdate.
-            step_exchanged_today = exchangeCount + MoneyUtils.getStepExchangedToday();
+            step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedTody();
             PreferenceStore.getInstance().putInt("key_step_has_exchanged_today", step_exchanged_today);
         }
         int remainingAmount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
@@ -317,7 +317,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
             baseReward = 700;
             randomReward = new Random().nextInt(maxRewardRange + 1) + baseReward;
         }
-        maxReward = MoneyUtils.getRemainingBubbles();
+        maxReward = MoneyUtils.getBubbleLeastCount();
         if (maxReward < randomReward && rewardListener != null) {
             rewardListener.onEnd();
             return maxReward;

@@ -213,7 +213,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (MoneyUtils.isRecentClick()){
             return;
         }
-        performClickFeedback();
+        recordClick();
         switch (v.getId()) {
             case R.id.tv_claim:
                 if (needsFullVideoAd()) {

@@ -42,7 +42,7 @@ public class RulesDialog extends BaseDialog {
     }
 
     private void onCloseClicked(View v){
-        performClickFeedback();
+        recordClick();
         dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
         }
 
         int vId = v.getId();
-        performClickFeedback();
+        recordClick();
         switch (vId) {
             case R.id.setting_privacy:
 

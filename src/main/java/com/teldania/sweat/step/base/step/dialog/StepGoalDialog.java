@@ -87,7 +87,7 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        performClickFeedback();
+        recordClick();
 
         int vId = v.getId();
         switch (vId) {
