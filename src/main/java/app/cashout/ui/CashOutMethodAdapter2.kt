@@ -70,7 +70,7 @@ class CashOutMethodAdapter2(
       notifyItemChanged(oldPosition, "UpdateSelect")
       notifyItemChanged(selectedPosition, "UpdateSelect")
       selectListener?.onSelected(selectedPosition)
-      BgmHelper.getLazyInstance().playClickBgm()
+      BgmHelper.getInstance().playClickBgm()
     }
     return viewHolder
   }

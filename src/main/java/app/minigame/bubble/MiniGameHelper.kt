@@ -180,7 +180,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         if (MoneyUtils.isRecentClick()) {
             return
         }
-        BgmHelper.getLazyInstance().playClickBgm()
+        BgmHelper.getInstance().playClickBgm()
         when {
             v?.id == R.id.money_flash -> bigBubble?.let {
                 // The big bubble opens the dialog only when canClick() is true. The small bubble

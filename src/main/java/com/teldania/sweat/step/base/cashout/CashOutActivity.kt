@@ -153,7 +153,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun trackCashOutClick() {
-        BgmHelper.getLazyInstance().playClickBgm()
+        BgmHelper.getInstance().playClickBgm()
     }
 
     private fun showLoadingDialog() {

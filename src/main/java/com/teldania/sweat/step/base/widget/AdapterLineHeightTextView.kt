@@ -7,7 +7,7 @@ import android.text.DynamicLayout
 import android.text.Layout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.step.core.lib.common.util.dipToPx
+import app.ui.util.dpToPx as dipToPx
 
 class AdapterLineHeightTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

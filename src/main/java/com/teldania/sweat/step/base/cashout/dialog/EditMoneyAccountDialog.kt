@@ -10,7 +10,7 @@ import app.common.lib.core.analytics.Analytics
 import app.databinding.DialogEditMoneyAccountBinding
 import app.payment.account.PayTypeHelper
 import app.ui.util.DeviceUtils
-import app.ui.util.EditTextUtil
+import app.ui.util.setHintTextSize
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.teldania.sweat.step.R
@@ -49,7 +49,7 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
             mBinding.methodIcon.setImageResource(resId)
         }
         mBinding.etMoneyAccount.inputType = PayTypeHelper.getAccountInputType(payType)
-        EditTextUtil.setHintTextSize(mBinding.etMoneyAccount)
+        mBinding.etMoneyAccount.setHintTextSize()
         mBinding.accountExampleText.text = PayTypeHelper.getExampleAccount(mContext, payType)
         mBinding.saveButton.setOnClickListener { onSaveClick(it) }
     }

@@ -165,7 +165,7 @@ public class GuideDialog extends BaseNullBgDialog {
                     AppPreferences.getInstance().putInt("key_guide_step_count", 3);
                 } else {
                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
-                    if (AppUtils.isNetworkOK()) {
+                    if (AppUtils.isNetworkAvailable()) {
                         TaskManager.execThreadPoolTaskDelay(this::requestUserData, 0L);
                     }
                 }

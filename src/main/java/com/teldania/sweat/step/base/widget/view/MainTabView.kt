@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.util.ResourceUtil
-import app.core.lib.base.module.util.dipToPx
+import app.ui.util.dpToPx
 import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.entity.MainTabBean
 
@@ -50,23 +50,23 @@ class MainTabView @JvmOverloads constructor(context: Context,
         iconView = findViewById(R.id.iv_icon)
         titleView = findViewById(R.id.tv_title)
         dotView = findViewById(R.id.v_dot_notify)
-        dotSizeEmpty = dipToPx(8f).toInt()
-        dotSizeSmall = dipToPx(14f).toInt()
-        dotWidthMedium = dipToPx(19f).toInt()
-        dotHeightMedium = dipToPx(14f).toInt()
-        dotWidthNew = dipToPx(27f).toInt()
-        dotHeightNew = dipToPx(14f).toInt()
+        dotSizeEmpty = 8f.dpToPx.toInt()
+        dotSizeSmall = 14f.dpToPx.toInt()
+        dotWidthMedium = 19f.dpToPx.toInt()
+        dotHeightMedium = 14f.dpToPx.toInt()
+        dotWidthNew = 27f.dpToPx.toInt()
+        dotHeightNew = 14f.dpToPx.toInt()
 
-        marginTopMedium = dipToPx(4f).toInt()
+        marginTopMedium = 4f.dpToPx.toInt()
         // Negative end margins move the badge past the end edge it is aligned to, so it overlaps
         // the icon corner.
-        marginEndMedium = -(dipToPx(12f).toInt())
-        marginTopSmall = dipToPx(4f).toInt()
-        marginEndSmall = -(dipToPx(5f).toInt())
-        marginTopNew = dipToPx(4f).toInt()
-        marginEndNew = -(dipToPx(20f).toInt())
-        marginTopEmpty = dipToPx(8f).toInt()
-        marginEndEmpty = dipToPx(0f).toInt()
+        marginEndMedium = -(12f.dpToPx.toInt())
+        marginTopSmall = 4f.dpToPx.toInt()
+        marginEndSmall = -(5f.dpToPx.toInt())
+        marginTopNew = 4f.dpToPx.toInt()
+        marginEndNew = -(20f.dpToPx.toInt())
+        marginTopEmpty = 8f.dpToPx.toInt()
+        marginEndEmpty = 0f.dpToPx.toInt()
     }
 
     fun updateRedDot() {
@@ -92,7 +92,7 @@ class MainTabView @JvmOverloads constructor(context: Context,
         // The badge style is chosen in this order: the "new" label, two-digit counts, counts 2–9
         // in a small circle, then a count of exactly 1 as a bare 8dp dot with no text.
         if (tabBean?.showNew == true) {
-            layoutParams = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString(R.string.red_dot_new))
+            layoutParams = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString2(R.string.red_dot_new))
 
         } else if (num >= 10) {
             layoutParams = Triple(Pair(dotWidthMedium, dotHeightMedium), Pair(marginTopMedium, marginEndMedium), showNum)
