@@ -251,9 +251,10 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         @Override
         public void onUpdate(int v, int t) {
             // Hides the clicked slot and schedules MSG_UPDATE after the delay returned by
-            // hideForInterval, so the slot reappears then.
+            // hideForInterval, so the slot reappears then. The claimed green bubble counts toward
+            // the bubble tasks.
             refreshSelected();
-            MoneyUtils.setLastReceiveTime(1);
+            MoneyUtils.addBubbleClicks(1);
 
             if (rewardListener != null) {
                 rewardListener.onUpdate(v, t);

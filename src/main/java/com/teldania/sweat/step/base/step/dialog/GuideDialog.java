@@ -32,7 +32,7 @@ import app.cashout.ui.CashOutPreferences;
 import app.cashout.ui.MoneyFormatter;
 import app.cashout.manager.CashOutManager;
 import app.minigame.bubble.MoneyUtils;
-import common.step.app.main.feature.money.guide.callback.GuideFinishListener;
+import ui.click.FinishListener;
 import app.ui.util.CoinBubbleManager;
 import app.sound.BgmHelper;
 import app.step.home.StepFragment;
@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 public class GuideDialog extends BaseNullBgDialog {
 
     private StepFragment homeHolder;
-    private GuideFinishListener finishCallback;
+    private FinishListener finishCallback;
 
     private ConstraintLayout guideTwoLayout;
     private ConstraintLayout guideThreeLayout;
@@ -74,7 +74,7 @@ public class GuideDialog extends BaseNullBgDialog {
      * @param homeHolder    主界面首页
      * @param finishCallback 新手引导结束接口
      */
-    public GuideDialog(Activity activity, StepFragment homeHolder, GuideFinishListener finishCallback) {
+    public GuideDialog(Activity activity, StepFragment homeHolder, FinishListener finishCallback) {
         super(activity);
         this.homeHolder = homeHolder;
         this.finishCallback = finishCallback;
@@ -87,7 +87,7 @@ public class GuideDialog extends BaseNullBgDialog {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
     }
 
     public void bindViews() {
