@@ -26,8 +26,8 @@ import com.teldania.sweat.step.base.activity.StepActivity;
 import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam;
 import com.teldania.sweat.step.base.widget.view.MyGuideView;
 
-import common.sdk.base.tool.helper.Analytics;
-import common.sdk.base.tool.helper.prefs.AppPreferences;
+import app.common.lib.core.analytics.Analytics;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
 import app.cashout.ui.CashOutPreferences;
 import app.cashout.ui.MoneyFormatter;
 import app.cashout.manager.CashOutManager;
