@@ -24,7 +24,7 @@ class GameMoreChanceDialog(
 
     var listener: Listener? = null
 
-    override fun setupDialog() {
+    override fun setupViews() {
         configEnabled = true
         setCanceledOnTouchOutside(false)
     }
@@ -55,14 +55,14 @@ class GameMoreChanceDialog(
         }
 
         findViewById<TextView>(R.id.btn_get).setOnClickListener {
-            beforeDismiss()
+            recordClick()
             dismiss()
             listener?.onGet()
         }
 
         // Clears the listener after notifying, so later cancel events reach nobody.
         findViewById<TextView>(R.id.btn_not_now).setOnClickListener {
-            beforeDismiss()
+            recordClick()
             dismiss()
             listener?.onNotNow()
             listener = null
