@@ -17,9 +17,9 @@ public class WithdrawInfo {
         
     }
 
-    public String getName() { return account; }
+    public String getName() { return name; }
     public String getAccount() {
-        return name;
+        return account;
     }
     public int getStatus() { return status; }
     public long getTime() { return time; }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.cashout.manager.SignInRepository
+import app.cashout.manager.CashOutManager
 import withdraw.callback.SignInListener
 import app.minigame.bubble.MoneyUtils
-import app.sound.ClickTracker
+import app.sound.BgmHelper
 import app.ui.util.DeviceUtils
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.unity.UnityTool
@@ -70,7 +70,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The offset must use the selection before it changes, because the current layout
                 // was built from it. With selectedIndex 4 the condition row is position 6, so a
                 // tap at position 7 maps to gear 6.
-                ClickTracker.getInstance().track()
+                BgmHelper.getInstance().playClickBgm()
                 // Skip the condition row when it sits before this position
                 val position = adapterPosition - (if (showHonorRow && adapterPosition > (selectedIndex / 3 + 1) * 3) 1 else 0)
                 showHonorRow = gears[position].bracketId != 0
@@ -90,14 +90,14 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A sign-in is attempted only while one is still needed, and only after the
                 // rewarded ad reports a reward.
                 if (isSignInNeeded) {
-                    ClickTracker.getInstance().track()
+                    BgmHelper.getInstance().playClickBgm()
                     UnityTool.showRewardAD(false, "SignIn", object : RewardAdCloseListener {
                         override fun adClose(fromAd: Boolean, rewardCount: Int) {
                             if (rewardCount > 0) {
                                 val loadingDialog = LoadingDialog(parent.context, null)
                                 loadingDialog.show()
 
-                                val signInRepository = SignInRepository.getInstance()
+                                val signInRepository = CashOutManager.getInstance()
                                 signInRepository.signIn(object : SignInListener {
                                     override fun onResult(isSuccess: Boolean) {
                                         if (loadingDialog.isShowing) {
@@ -179,7 +179,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             gearViewHolder.progressBar.max = totalProgress
             gearViewHolder.progressBar.progress = progress.coerceAtMost(totalProgress)
-            gearViewHolder.countText.text = String.format("%s/%s", AmountFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), AmountFormatter.formatThousands(BigDecimal(totalProgress)))
+            gearViewHolder.countText.text = String.format("%s/%s", MoneyFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), MoneyFormatter.formatThousands(BigDecimal(totalProgress)))
             if (selectedAdapterPosition == position) {
                 gearViewHolder.selectIcon.visibility = View.VISIBLE
                 gearViewHolder.selectView.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The listener keeps the position it was bound at. The second argument is true once
             // progress reaches the total.
             gearViewHolder.bgLayout.setOnClickListener {
-                ClickTracker.getInstance().track()
+                BgmHelper.getInstance().playClickBgm()
                 showHonorRow = false
                 selectedIndex = position
                 selectedAdapterPosition = position
@@ -204,7 +204,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Balance divided by the configured hundred, kept to two decimals and rounded down.
             // With a divisor of 100, 1999 shows as 19.99.
             val amount = gears[index].balance.divide(CashOutPreferences.getLazyInstance().hundred, 2, BigDecimal.ROUND_FLOOR)
-            holder.amountText.text = String.format("%s %s", gears[index].currency, AmountFormatter.formatMillionsDecimal(amount))
+            holder.amountText.text = String.format("%s %s", gears[index].currency, MoneyFormatter.formatMillionsDecimal(amount))
             holder.remainTimesText.text = holder.itemView.context.getString(R.string.withdraw_remain_times, gears[index].remanentFrequency)
             // bracketId 0 marks the new-player gear, and its label replaces the remaining-times
             // text set above.

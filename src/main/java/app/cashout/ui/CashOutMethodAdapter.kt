@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.account.PayTypeHelper
-import app.sound.ClickTracker
+import app.sound.BgmHelper
 import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 
@@ -50,7 +50,7 @@ class CashOutMethodAdapter(
             notifyItemChanged(originSelectedPosition, "UpdateSelect")
             notifyItemChanged(selectedPosition, "UpdateSelect")
             listener?.onMethodSelected(selectedPosition)
-            ClickTracker.getInstance().track()
+            BgmHelper.getInstance().playClickBgm()
         }
         return viewHolder
     }

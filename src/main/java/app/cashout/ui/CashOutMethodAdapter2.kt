@@ -50,7 +50,7 @@ class CashOutMethodAdapter2(
     // the icon.
     try {
       val name = account.bracketList.split(",")[position]
-      val res = PayTypeHelper.instance.getPayMethodResByName(name)
+      val res = PayTypeHelper.getPayMethodResByName(name)
       if (res != -1) {
         methodHolder.methodImage.setImageResource(res)
       }
@@ -70,7 +70,7 @@ class CashOutMethodAdapter2(
       notifyItemChanged(oldPosition, "UpdateSelect")
       notifyItemChanged(selectedPosition, "UpdateSelect")
       selectListener?.onSelected(selectedPosition)
-      BgmHelper.getLazyInstance().playClickBgm()
+      BgmHelper.getInstance().playClickBgm()
     }
     return viewHolder
   }

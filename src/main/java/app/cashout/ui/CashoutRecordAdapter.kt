@@ -30,7 +30,7 @@ class CashoutRecordAdapter(private val recordList: List<WithdrawInfo>) : Recycle
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds only because onCreateViewHolder always returns a PayRecordViewHolder.
         val payRecordViewHolder = holder as PayRecordViewHolder
-        payRecordViewHolder.amountText.setText(java.lang.String.format("%s %s", recordList[position].name, recordList[position].account))
+        payRecordViewHolder.amountText.setText(java.lang.String.format("%s %s", recordList[position].account, recordList[position].name))
         // Date reads time as milliseconds since the epoch. The pattern keeps only the day.
         payRecordViewHolder.timeText.setText(SimpleDateFormat("yyyy-MM-dd").format(Date(recordList[position].time)))
         // Status: 1 applying, 2 success, 3 failed, 4 queued
@@ -55,15 +55,15 @@ class CashoutRecordAdapter(private val recordList: List<WithdrawInfo>) : Recycle
             val record = recordList[position]
             // Queue tips depend on which of the three fixed amounts was requested
             val minLimit = BigDecimal(700000).multiply(BigDecimal(CashOutPreferences.instance2.moneyExchange))
-            val account = record.account
+            val amount = record.name
             // When none of the three amounts matches, no tip text is set for this row.
-            if (account == MoneyFormatter.formatIntegerMillions(minLimit)) {
+            if (amount == MoneyFormatter.formatIntegerMillions(minLimit)) {
                 // The tip string goes through Html.fromHtml, so markup in the resource is rendered
                 // instead of shown as text.
                 payRecordViewHolder.reasonText.text = Html.fromHtml(holder.itemView.context.getString(R.string.withdraw_pay_tips, CashOutPreferences.instance2.queueNumOne))
-            } else if (account == MoneyFormatter.formatIntegerMillions(BigDecimal(1400000).multiply(BigDecimal(CashOutPreferences.instance2.moneyExchange)))) {
+            } else if (amount == MoneyFormatter.formatIntegerMillions(BigDecimal(1400000).multiply(BigDecimal(CashOutPreferences.instance2.moneyExchange)))) {
                 payRecordViewHolder.reasonText.text = Html.fromHtml(holder.itemView.context.getString(R.string.withdraw_pay_tips, CashOutPreferences.instance2.queueNumTwo))
-            } else if (account == MoneyFormatter.formatIntegerMillions(BigDecimal(2800000).multiply(BigDecimal(CashOutPreferences.instance2.moneyExchange)))) {
+            } else if (amount == MoneyFormatter.formatIntegerMillions(BigDecimal(2800000).multiply(BigDecimal(CashOutPreferences.instance2.moneyExchange)))) {
                 payRecordViewHolder.reasonText.text = Html.fromHtml(holder.itemView.context.getString(R.string.withdraw_pay_tips, CashOutPreferences.instance2.queueNumThree))
             }
         } else {

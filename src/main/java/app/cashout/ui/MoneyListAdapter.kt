@@ -322,7 +322,7 @@ class MoneyListAdapter(
   }
 
   fun trackClick() {
-    BgmHelper.getLazyInstance().playClickBgm()
+    BgmHelper.getInstance().playClickBgm()
   }
 
   /**

@@ -23,9 +23,17 @@ import com.teldania.sweat.step.base.activity.StepActivity
 import com.teldania.sweat.step.base.cashout.dialog.ConfirmAccountDialog
 import com.teldania.sweat.step.base.cashout.dialog.EditAccountDialog
 import com.teldania.sweat.step.base.cashout.dialog.InsufficientBalanceDialog
-import com.teldania.sweat.step.base.cashout.dialog.WithdrawRulesDialog
 import com.teldania.sweat.step.base.cashout.dialog.WithdrawSuccessDialog
 import app.cashout.manager.CashOutManager
+import app.cashout.ui.CashOutAdapter
+import app.cashout.ui.CashOutMethodAdapter
+import app.cashout.ui.CashOutPreferences
+import app.cashout.ui.CashoutEvent
+import app.cashout.ui.HonorCashOut
+import app.cashout.ui.HonorLevel
+import app.cashout.ui.LotteryItemViewHolder
+import app.cashout.ui.MoneyFormatter
+import app.cashout.ui.OnCashoutActionListener
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 import withdraw.model.WithdrawInfo
 import withdraw.callback.WithdrawDetailCallback
@@ -48,13 +56,13 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     companion object Launcher{
         fun start(context: Context) {
             // Type C never opens this screen. The call returns without starting anything.
-            if (HonorCashOut.isTypeC) {
+            if (HonorCashOut.isTypeC()) {
                 return
             }
             context.startActivity(Intent(context, CashOutActivity::class.java))
         }
         fun startForResult(context: Activity, requestCode: Int) {
-            if (HonorCashOut.isTypeC) {
+            if (HonorCashOut.isTypeC()) {
                 return
             }
             context.startActivityForResult(
@@ -109,7 +117,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     private fun buildGears(detailDTO: WithdrawDetailDTO):List<WithdrawDetailDTO.Gear> {
         // Type B ignores the server gears and does not touch bracketList. Each item gets its honor
         // data from createCashOutItem.
-        if (HonorCashOut.isTypeB) {
+        if (HonorCashOut.isTypeB()) {
             // B 类型：四个荣誉兑换档位
             return arrayOf(
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
@@ -149,11 +157,11 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun isGuideEnabled(): Boolean {
-        return CashOutPreferences.getInstance().getNeedGuideCashout() && HonorCashOut.isTypeA
+        return CashOutPreferences.getInstance().getNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
     private fun trackCashOutClick() {
-        BgmHelper.getLazyInstance().playClickBgm()
+        BgmHelper.getInstance().playClickBgm()
     }
 
     private fun showLoadingDialog() {
@@ -164,7 +172,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         // Content stays hidden until onDetailLoaded makes it visible.
         binding.clContent.setVisibility(View.INVISIBLE)
         // Starts the config request. Its handle is cancelled if the loading dialog is cancelled.
-        val call= CashOutManager.peekInstance().getCashOutConfig(this)
+        val call= CashOutManager.getInstance().getCashOutConfig(this)
         // loadingDialog is assigned only here. onDetailLoaded dismisses it, so this must run
         // before any result arrives.
         loadingDialog = LoadingDialog(this) {
@@ -340,14 +348,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // 隐藏 rect
             binding.clGuideWithdrawItemRect.visibility = View.GONE
             binding.withdrawGuideView.clearHighlight(this)
-            binding.btnFakeCashOut.visibility = View.VISIBLE
+            binding.fakeBtnCashOut.visibility = View.VISIBLE
             binding.btnCashOut.visibility = View.INVISIBLE
-            binding.btnFakeCashOut.setOnClickListener { v: View? ->
+            binding.fakeBtnCashOut.setOnClickListener { v: View? ->
                 backPressCallback?.isEnabled = false
                 binding.withdrawGuideView.setVisibility(View.GONE)
                 binding.tvWithdrawGuide.setVisibility(View.GONE)
                 binding.ivGuideFinger.setVisibility(View.GONE)
-                binding.btnFakeCashOut.setVisibility(View.GONE)
+                binding.fakeBtnCashOut.setVisibility(View.GONE)
                 binding.btnCashOut.setVisibility(View.VISIBLE)
                 binding.btnCashOut.performClick()
                 Analytics.logEvent(CashoutEvent.cashout_step5.toString())
@@ -375,7 +383,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             "%s %s",preferences.currencySymbol,
             MoneyFormatter.formatMixed(localMoney)
         )
-        if (HonorCashOut.isTypeB){
+        if (HonorCashOut.isTypeB()){
             binding.tvLocalMoney2.setText(MoneyFormatter.formatThousands(preferences.bonus))
         }
     }
@@ -477,11 +485,11 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     override fun initViews() {
-        if (HonorCashOut.isTypeB) {
-            (binding.tvCashOutHonor.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        if (HonorCashOut.isTypeB()) {
+            (binding.tvWithdrawAmount.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 bottomMargin = getDp(7f).toInt()
             }?.let { layoutParams ->
-                binding.tvCashOutHonor.layoutParams = layoutParams
+                binding.tvWithdrawAmount.layoutParams = layoutParams
             }
             (binding.rvWithdrawAmount.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 marginStart = getDp(13f).toInt()
@@ -502,7 +510,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawMethod.setVisibility(View.GONE)
             binding.rvWithdrawMethod.setVisibility(View.GONE)
             binding.clEditAccount.setVisibility(View.GONE)
-            binding.tvCashOutHonor.setText(ResourceUtil.getString2(R.string.cashout_honor))
+            binding.tvWithdrawAmount.setText(ResourceUtil.getString2(R.string.cashout_honor))
             binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
             binding.tvLocalMoney.setVisibility(View.INVISIBLE)
             binding.llLocalMoney.setVisibility(View.VISIBLE)
@@ -628,9 +636,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
         // B 类型两列，其余三列
         val gridLayoutManager = GridLayoutManager(this,
-            if (HonorCashOut.isTypeB) 2 else 3)
+            if (HonorCashOut.isTypeB()) 2 else 3)
         // The span lookup is only needed for the three-column grid.
-        if (!HonorCashOut.isTypeB){
+        if (!HonorCashOut.isTypeB()){
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View type 2 fills a whole row of three columns. Every other type takes one
@@ -658,7 +666,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // 获取选中的档位
             val reqBracket = adapter.selectedGear ?: return@setOnClickListener
 
-            if (HonorCashOut.isTypeB) {
+            if (HonorCashOut.isTypeB()) {
                 // In type B, unlocked items are ignored. A reached item is applied and the data
                 // reloaded. Otherwise the dialog offers a jump to StepActivity and posts
                 // StepEvent(7).
@@ -670,12 +678,12 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                     showLoadingDialog()
                 } else {
                     val dialog = InsufficientBalanceDialog(this@CashOutActivity)
-                    dialog.setListener(object : InsufficientBalanceDialog.ConfirmListener {
+                    dialog.listener = object : InsufficientBalanceDialog.ConfirmListener {
                         override fun onConfirm() {
                             startActivity(Intent(this@CashOutActivity, StepActivity::class.java))
                             EventBus.getDefault().post(StepEvent(7))
                         }
-                    })
+                    }
                     dialog.show()
                 }
                 return@setOnClickListener

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.cashout.manager.CashOutManager
+import app.cashout.ui.CashOutPreferences
+import app.cashout.ui.CashoutRecordAdapter
+import app.cashout.ui.WithdrawRecordAdapter
 import app.databinding.CashOutRecordBinding
 import app.minigame.bubble.MoneyUtils
 import app.sound.BgmHelper
@@ -16,7 +19,7 @@ import com.teldania.sweat.step.base.activity.BaseBarActivity
 import com.teldania.sweat.step.base.cashout.dialog.MoneyRulesDialog
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawRecordDTO
 import withdraw.callback.WithdrawRecordsCallback
-import com.teldania.sweat.step.base.cashout.withdraw.model.QueueBean
+import withdraw.model.WithdrawInfo
 
 /**
  * Cash out record page
@@ -24,14 +27,14 @@ import com.teldania.sweat.step.base.cashout.withdraw.model.QueueBean
  */
 class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawRecordsCallback {
     lateinit var loadingDialog: LoadingDialog
-    var selectedRecord: QueueBean? = null
-    private val records: MutableList<QueueBean> = ArrayList()
+    var selectedRecord: WithdrawInfo? = null
+    private val records: MutableList<WithdrawInfo> = ArrayList()
 
     /**
-     * This subclass keeps the generic List<QueueBean?> type for Gson, which a plain class literal
+     * This subclass keeps the generic List<WithdrawInfo?> type for Gson, which a plain class literal
      * would lose to erasure.
      */
-    class RecordListTypeToken : TypeToken<List<QueueBean?>?>()
+    class RecordListTypeToken : TypeToken<List<WithdrawInfo?>?>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_cash_out_record
@@ -43,12 +46,12 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
     override fun initViews() {
         // Results arrive in onRecordsLoaded, since this activity is the callback.
-        CashOutManager.peekInstance().getCashOutRecord(this)
+        CashOutManager.getInstance().getCashOutRecord(this)
         // The lambda given to the loading dialog finishes the page.
         loadingDialog = LoadingDialog(this) {
             finish()
         }
-        selectedRecord = QueueBean()
+        selectedRecord = WithdrawInfo()
         loadingDialog.show()
         binding!!.ivBack.setOnClickListener {
             BgmHelper.getInstance().playClickBgm()
@@ -71,7 +74,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
             val json: String? = CashOutPreferences.getInstance().queueList
             // With no stored queue, or with money disabled, only the loaded records are shown. A
             // null list leaves the adapter null.
-            if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled) {
+            if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled()) {
                 binding!!.rvWithdrawRecord.layoutManager = LinearLayoutManager(
                     this
                 )
@@ -90,9 +93,9 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 // Add the loaded withdraw records first
                 if (list != null) {
                     for (dto in list) {
-                        // A new QueueBean is made for each record. Reusing one would make every
+                        // A new WithdrawInfo is made for each record. Reusing one would make every
                         // list entry the same object.
-                        selectedRecord = QueueBean()
+                        selectedRecord = WithdrawInfo()
                         selectedRecord?.name = dto.localMoney
                         selectedRecord?.account = dto.currency
                         selectedRecord?.status = dto.paymentStatus
@@ -101,7 +104,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                     }
                 }
                 // Then append the locally stored queue records
-                val loadedRecords: List<QueueBean> = Gson().fromJson(
+                val loadedRecords: List<WithdrawInfo> = Gson().fromJson(
                     CashOutPreferences.getInstance().queueList,
                     RecordListTypeToken().type
                 )
@@ -119,22 +122,22 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                     )
                 )
 
-                binding!!.rvWithdrawRecord.adapter = CashOutMoneyRecordAdapter(records)
+                binding!!.rvWithdrawRecord.adapter = CashoutRecordAdapter(records)
                 // Set Queue click listener
-                (binding!!.rvWithdrawRecord.adapter as CashOutMoneyRecordAdapter).setOnQueueClickListener(
-                    object : CashOutMoneyRecordAdapter.OnQueueClickListener {
+                (binding!!.rvWithdrawRecord.adapter as CashoutRecordAdapter).onQueueClickListener =
+                    object : CashoutRecordAdapter.OnQueueClickListener {
                         // Tapping a queue entry opens the money rules dialog.
                         override fun onQueueClick() {
                             showRules()
                         }
-                    })
+                    }
             }
         }
     }
 
     // Orders records by time, ascending
-    internal class RecordDateComparator : Comparator<QueueBean> {
-        override fun compare(o1: QueueBean, o2: QueueBean): Int {
+    internal class RecordDateComparator : Comparator<WithdrawInfo> {
+        override fun compare(o1: WithdrawInfo, o2: WithdrawInfo): Int {
             // compareValues orders a null time before any non-null time.
             return compareValues(o1.time, o2.time)
         }

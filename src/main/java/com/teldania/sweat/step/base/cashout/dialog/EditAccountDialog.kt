@@ -10,7 +10,7 @@ import app.common.lib.core.analytics.Analytics
 import app.client.core.main.databinding.DialogEditAccountBinding
 import app.payment.account.PayTypeHelper
 import app.ui.util.DeviceUtils
-import app.ui.util.EditTextUtil
+import app.ui.util.setHintTextSize
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.teldania.sweat.step.R
@@ -50,7 +50,7 @@ class EditAccountDialog(context: Context, val payType: PayType) :
         }
         // The keyboard type comes from the pay type, so account input is shaped before validation.
         mBinding.etAccount.inputType = PayTypeHelper.getAccountInputType(payType)
-        EditTextUtil.setHintTextSize(mBinding.etAccount)
+        mBinding.etAccount.setHintTextSize()
         mBinding.accountExampleText.text = PayTypeHelper.getExampleAccount(mContext, payType)
         mBinding.saveButton.setOnClickListener { onSaveClick(it) }
     }

@@ -10,7 +10,7 @@ import app.common.lib.core.analytics.Analytics
 import app.databinding.DialogEditMoneyAccountBinding
 import app.payment.account.PayTypeHelper
 import app.ui.util.DeviceUtils
-import app.ui.util.EditTextUtil
+import app.ui.util.setHintTextSize
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.teldania.sweat.step.R
@@ -33,25 +33,25 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
         // Supported types show the payee-name field. The filters replace any in the layout: the
         // type filter plus a 45-character cap.
         if (PayTypeHelper.isSupported(payType)) {
-            mBinding.contentLayout.layoutParams.height = DeviceUtils.dpToPx(context, 480)
-            (mBinding.cancelIcon.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
+            mBinding.clMoneyContent.layoutParams.height = DeviceUtils.dpToPx(context, 480)
+            (mBinding.ivMoneyCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 DeviceUtils.dpToPx(context, 450)
-            mBinding.payeeNameText.visibility = View.VISIBLE
-            mBinding.payeeNameEditText.visibility = View.VISIBLE
-            mBinding.nameExampleText.visibility = View.VISIBLE
-            mBinding.nameExampleText.text = PayTypeHelper.getNameExample(mContext, payType)
-            mBinding.payeeNameEditText.filters =
+            mBinding.tvMoneyPayeeName.visibility = View.VISIBLE
+            mBinding.etMoneyPayeeName.visibility = View.VISIBLE
+            mBinding.tvMoneyNameExample.visibility = View.VISIBLE
+            mBinding.tvMoneyNameExample.text = PayTypeHelper.getNameExample(mContext, payType)
+            mBinding.etMoneyPayeeName.filters =
                 arrayOf(PayTypeHelper.createInputFilter(payType), InputFilter.LengthFilter(45))
         }
-        mBinding.cancelIcon.setOnClickListener(this::onCloseClick)
+        mBinding.ivMoneyCancel.setOnClickListener(this::onCloseClick)
         val resId = PayTypeHelper.getPayMethodResByName(payType.toString())
         if (resId != -1) {
-            mBinding.methodIcon.setImageResource(resId)
+            mBinding.ivMethodMoney.setImageResource(resId)
         }
         mBinding.etMoneyAccount.inputType = PayTypeHelper.getAccountInputType(payType)
-        EditTextUtil.setHintTextSize(mBinding.etMoneyAccount)
-        mBinding.accountExampleText.text = PayTypeHelper.getExampleAccount(mContext, payType)
-        mBinding.saveButton.setOnClickListener { onSaveClick(it) }
+        mBinding.etMoneyAccount.setHintTextSize()
+        mBinding.tvMoneyAccountExample.text = PayTypeHelper.getExampleAccount(mContext, payType)
+        mBinding.btnMoneyAccountSave.setOnClickListener { onSaveClick(it) }
     }
 
     private fun onCloseClick(v: View) {
@@ -62,7 +62,7 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
     private fun onSaveClick(v: View) {
         recordClick()
         val account = mBinding.etMoneyAccount.text.toString()
-        val payeeName = mBinding.payeeNameEditText.text.toString()
+        val payeeName = mBinding.etMoneyPayeeName.text.toString()
         // The payee name is required only when its field is visible; otherwise the hidden field's
         // text is stored.
         if (account.isBlank() || (PayTypeHelper.isSupported(payType) && payeeName.isBlank())) {

@@ -33,14 +33,14 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.cancelIcon.setOnClickListener { onCancelClick(it) }
-        mBinding.makeMoneyButton.setOnClickListener { onConfirmClick(it) }
+        mBinding.ivCancel.setOnClickListener { onCancelClick(it) }
+        mBinding.btnToMakeMoney.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onCancelClick(v: View) {
         recordClick()
         // A true result drops the click as a repeat, although recordClick has already run.
-        if (ClickUtil.getLastClickTimes()) {
+        if (ClickUtil.allowGlobalClick()) {
             return
         }
         dismiss()
@@ -48,7 +48,7 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
 
     private fun onConfirmClick(v: View) {
         recordClick()
-        if (ClickUtil.getLastClickTimes()) {
+        if (ClickUtil.allowGlobalClick()) {
             return
         }
         // Must run before dismiss, because dismiss nulls the listener.
