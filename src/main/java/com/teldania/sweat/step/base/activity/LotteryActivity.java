@@ -223,7 +223,7 @@ public class LotteryActivity extends BaseBarActivity {
     private void onCashOutMoneyClick(View v) {
         if (!isRapidClick() && MoneyUtils.isMoneyEnabled()) {
             releaseAds();
-            CashOutMoneyActivity.Companion.start(LotteryActivity.this);
+            CashOutMoneyActivity.Companion.launch(LotteryActivity.this);
             // The wheel is paused while a cash-out screen is opened on top.
             marqueeGameView.pause();
         }
@@ -231,7 +231,7 @@ public class LotteryActivity extends BaseBarActivity {
     private void onCashOutClick(View v) {
         if (!isRapidClick() && UnityBaseTool.isBonusShow()) {
             releaseAds();
-            CashOutActivity.Companion.start(LotteryActivity.this);
+            CashOutActivity.Launcher.start(LotteryActivity.this);
             marqueeGameView.pause();
         }
     }

@@ -350,12 +350,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
             new SettingDialog(this).show();
         }  else if (i == R.id.layout_money) {
             Analytics.logEvent("click_cashout_icon2");
-            CashOutMoneyActivity.companion.startForResult(this, cashOutRequestCode);
+            CashOutMoneyActivity.Companion.launchForResult(this, cashOutRequestCode);
         } else if (i == R.id.withdraw){
             // The withdraw button does nothing unless the bonus is shown.
             if (UnityBaseTool.isBonusShow()) {
                 Analytics.logEvent("click_cash_icon");
-                CashOutActivity.companion.start(this);
+                CashOutActivity.Launcher.start(this);
             }
         }
     }

@@ -16,7 +16,7 @@ class MoneySuccessDialog(context: Context) :
 
     override fun getLayoutId() = R.layout.dialog_money_success
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
     }
 

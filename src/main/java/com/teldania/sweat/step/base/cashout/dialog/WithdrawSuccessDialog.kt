@@ -15,7 +15,7 @@ class WithdrawSuccessDialog(context: Context) :
 
     override fun getLayoutId() = R.layout.dialog_money_success
 
-    override fun setupDialog() {
+    override fun setupViews() {
         setCanceledOnTouchOutside(false)
     }
 
