@@ -159,21 +159,21 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is LotteryItemViewHolder) {
             val honorBean = gears[position].honorBean ?: return
             val gearViewHolder = holder
-            gearViewHolder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isUnlocked, honorBean.isCoin))
+            gearViewHolder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isOpen(), honorBean.coin))
             gearViewHolder.amountText.setText(HonorCashOut.getRedeemLevelName(honorBean.level))
 
             val totalProgress = honorBean.amount.toInt()
             var progress: Int
-            if (honorBean.isCoin) {
+            if (honorBean.coin) {
                 gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
-                progress = CashOutPreferences.getLazyInstance().bonus.toInt()
+                progress = CashOutPreferences.instance2.getBonus().toInt()
             } else {
                 gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
                 progress = MoneyUtils.getTotalCount()
             }
             // An unlocked honor always shows as full, and the bar and label never exceed the
             // total.
-            if (honorBean.isUnlocked) {
+            if (honorBean.isOpen()) {
                 progress = totalProgress
             }
 
@@ -203,7 +203,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val index = position - (if (showHonorRow && position > (selectedIndex / 3 + 1) * 3) 1 else 0)
             // Balance divided by the configured hundred, kept to two decimals and rounded down.
             // With a divisor of 100, 1999 shows as 19.99.
-            val amount = gears[index].balance.divide(CashOutPreferences.getLazyInstance().hundred, 2, BigDecimal.ROUND_FLOOR)
+            val amount = gears[index].balance.divide(CashOutPreferences.instance2.getHundred(), 2, BigDecimal.ROUND_FLOOR)
             holder.amountText.text = String.format("%s %s", gears[index].currency, MoneyFormatter.formatMillionsDecimal(amount))
             holder.remainTimesText.text = holder.itemView.context.getString(R.string.withdraw_remain_times, gears[index].remanentFrequency)
             // bracketId 0 marks the new-player gear, and its label replaces the remaining-times
@@ -341,7 +341,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Select the first honor that is still locked
             for (i in gears.indices) {
                 val honorBean = gears[i].honorBean
-                if (honorBean != null && !honorBean.isUnlocked) {
+                if (honorBean != null && !honorBean.isOpen()) {
                     selectedIndex = i
                     selectedAdapterPosition = i
                     break

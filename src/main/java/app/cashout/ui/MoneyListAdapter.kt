@@ -55,7 +55,7 @@ class MoneyListAdapter(
   fun selectDefaultWithdraw() {
     if (HonorCashOut.isTypeB()) {
         for ((index, level) in balanceHonorList.withIndex()) {
-            if (!level.isUnlocked) {
+            if (!level.isOpen()) {
                 selectedPosition = index
                 highlightedPosition = index
                 break
@@ -114,8 +114,8 @@ class MoneyListAdapter(
    */
   private fun canWatchRewardAd(): Boolean {
     val sign = signList.getOrNull(selectedPosition) ?: 0
-    return !CashOutPreferences.getInstance().isSignSameDay(moneyDetail.timeStamp) &&
-        sign > CashOutPreferences.getInstance().signNum
+    return !CashOutPreferences.instance2.isSignSameDay(moneyDetail.timeStamp) &&
+        sign > CashOutPreferences.instance2.getSignNum()
   }
 
   override fun getItemCount(): Int {
@@ -149,15 +149,15 @@ class MoneyListAdapter(
       val withdraw = balanceHonorList[position]
       val withdrawHolder = holder
       val drawableRes =
-          HonorCashOut.getRedeemIcon(withdraw.level, withdraw.isUnlocked, withdraw.isCoin)
+          HonorCashOut.getRedeemIcon(withdraw.level, withdraw.isOpen(), withdraw.coin)
       withdrawHolder.payIcon.setImageResource(drawableRes)
       withdrawHolder.amountText.setText(HonorCashOut.getRedeemLevelName(withdraw.level))
       val total = withdraw.amount.toInt()
       var current = 0
-      if (withdraw.isCoin) {
+      if (withdraw.coin) {
         // coin
         withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
-        current = CashOutPreferences.getInstance().bonus
+        current = CashOutPreferences.instance2.getBonus().toInt()
       } else {
         // rmb
         withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
@@ -168,7 +168,7 @@ class MoneyListAdapter(
         current = MoneyUtils.getTotalCount()
       }
       // An unlocked level always shows a full bar, whatever the stored count.
-      if (withdraw.isUnlocked) {
+      if (withdraw.isOpen()) {
         // 解锁了，设置进度为满
         current = total
       }
@@ -206,10 +206,10 @@ class MoneyListAdapter(
       holder.amountText.text =
               String.format(
                 "%s %s",
-                CashOutPreferences.getInstance().currencySymbol,
+                CashOutPreferences.instance2.getCurrencySymbol(),
                 MoneyFormatter.formatCappedWhole(
                   BigDecimal(balanceList[pos])
-                    .multiply(BigDecimal(CashOutPreferences.getInstance().moneyExchange)))
+                    .multiply(BigDecimal(CashOutPreferences.instance2.getMoneyExchange())))
               )
       holder.bgLayout.setBackgroundResource(R.drawable.bg_money_bank)
       holder.selectIcon.visibility = if (selectedPosition == pos) View.VISIBLE else View.INVISIBLE
@@ -238,7 +238,7 @@ class MoneyListAdapter(
               holder.itemView.context.getString(
                   R.string.money_login_days,
                   signDayAmount,
-                  CashOutPreferences.getInstance().signNum,
+                  CashOutPreferences.instance2.getSignNum(),
                   signDayAmount))
       holder.passLayout.setBackgroundResource(
           if (isPassLevelReached()) R.drawable.btn_bracket_active
@@ -296,12 +296,12 @@ class MoneyListAdapter(
             // of that day.
             override fun adClose(fromAd: Boolean, rewardCount: Int) {
               if (rewardCount > 0) {
-                CashOutPreferences.getInstance().signNum++
-                CashOutPreferences.getInstance().setSignSuccess(true)
-                CashOutPreferences.getInstance().signTime = moneyDetail.timeStamp
+                CashOutPreferences.instance2.setSignNum(CashOutPreferences.instance2.getSignNum() + 1)
+                CashOutPreferences.instance2.setSignSuccess(true)
+                CashOutPreferences.instance2.setSignTime(moneyDetail.timeStamp)
                 LogUtil.d(
                     "cash_out_money_list",
-                    CashOutPreferences.getInstance().signTime.toString())
+                    CashOutPreferences.instance2.getSignTime().toString())
                 notifyItemChanged(viewHolder.adapterPosition)
               }
             }

@@ -89,8 +89,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * failure shows its toast and stops the rest.
      */
     private fun checkCanWithdraw(targetGear: WithdrawDetailDTO.Gear): Boolean {
-        val withdrawPreferences = CashOutPreferences.getInstance()
-        val temp = withdrawPreferences.bonus
+        val withdrawPreferences = CashOutPreferences.instance2
+        val temp = withdrawPreferences.getBonus()
         LogUtil.d("目前拥有的钱：" + temp + "--服务端扣除的钱：" + targetGear.getBalance())
 
         // 判断剩余提现次数
@@ -157,7 +157,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun isGuideEnabled(): Boolean {
-        return CashOutPreferences.getInstance().getNeedGuideCashout() && HonorCashOut.isTypeA()
+        return CashOutPreferences.instance2.isNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
     private fun trackCashOutClick() {
@@ -260,7 +260,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 引导图逻辑
      */
     private fun advanceGuide() {
-        val prefs = CashOutPreferences.getInstance()
+        val prefs = CashOutPreferences.instance2
         // 引导只显示一次
         prefs.setNeedGuideCashout(false)
         guideStep++
@@ -368,23 +368,23 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 更新余额显示
      */
     private fun updateBalanceViews() {
-        val preferences = CashOutPreferences.getInstance()
+        val preferences = CashOutPreferences.instance2
         // The server balance is written to preferences first, because every displayed amount below
         // is read back from preferences.
         preferences.setBonus(withdrawDetailDTO.userData.balance)
         // 顶部余额
         binding.tvBalance.text = String.format(
-            MoneyFormatter.formatMillions(preferences.bonus)
+            MoneyFormatter.formatMillions(preferences.getBonus())
         )
         // 本币金额
-        val localMoney: BigDecimal = preferences.bonus
-            .divide(preferences.hundred, 5, BigDecimal.ROUND_FLOOR)
+        val localMoney: BigDecimal = preferences.getBonus()
+            .divide(preferences.getHundred(), 5, BigDecimal.ROUND_FLOOR)
         binding.tvLocalMoney.text = String.format(
-            "%s %s",preferences.currencySymbol,
+            "%s %s",preferences.getCurrencySymbol(),
             MoneyFormatter.formatMixed(localMoney)
         )
         if (HonorCashOut.isTypeB()){
-            binding.tvLocalMoney2.setText(MoneyFormatter.formatThousands(preferences.bonus))
+            binding.tvLocalMoney2.setText(MoneyFormatter.formatThousands(preferences.getBonus()))
         }
     }
 
@@ -397,7 +397,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         if (isDestroyed || isFinishing) {
             return
         }
-        val cashOutPreferences = CashOutPreferences.getInstance()
+        val cashOutPreferences = CashOutPreferences.instance2
         // 队列为空时不处理
         val queueList = cashOutPreferences.getQueueList()
         // A null or empty stored queue skips all counter updates.
@@ -421,14 +421,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         val days = ((serverTime - withdrawInfo.time) / (1000 * 60 * 60 * 24)).toInt()
         // timestamp holds a day count, not a time. Zero means nothing is recorded yet, so the
         // first call only stores the baseline and changes no counter.
-        if (cashOutPreferences.timestamp == 0) {
+        if (cashOutPreferences.getTimestamp() == 0) {
             // 第一次记录天数
-            cashOutPreferences.timestamp = days
+            cashOutPreferences.setTimestamp(days)
         } else {
             // Counters move at most once per newly elapsed day. A nonzero counter in 11..49 drops
             // by 3 or 4, since floor(random*2) is 0 or 1. Above 50 it drops by 30..49. Any other
             // nonzero value returns at once, leaving later counters and the baseline unchanged.
-            if (days - cashOutPreferences.timestamp > 0) {
+            if (days - cashOutPreferences.getTimestamp() > 0) {
                 if (cashOutPreferences.getQueueNumOne() != 0) {
                     if (cashOutPreferences.getQueueNumOne() in 11..49) {
                         cashOutPreferences.setQueueNumOne(
@@ -479,7 +479,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 }
                 // The baseline advances only after all three counters were processed without an
                 // early return.
-                cashOutPreferences.timestamp = days
+                cashOutPreferences.setTimestamp(days)
             }
         }
     }
@@ -619,7 +619,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 // The button state follows the item's own isUnlocked field. An unlocked item shows
                 // a disabled done button.
                 override fun onSelect(data: HonorLevel, isUnlocked: Boolean) {
-                    if (data.isUnlocked){
+                    if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
                         binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
                         binding.btnCashOut.setEnabled(false)
@@ -671,9 +671,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 // reloaded. Otherwise the dialog offers a jump to StepActivity and posts
                 // StepEvent(7).
                 val honorBean = reqBracket.honorBean ?: return@setOnClickListener
-                if (honorBean.isUnlocked) return@setOnClickListener
+                if (honorBean.isOpen()) return@setOnClickListener
 
-                if (honorBean.isReached) {
+                if (honorBean.isReach()) {
                     HonorCashOut.applyCashOutItem(honorBean)
                     showLoadingDialog()
                 } else {
@@ -693,7 +693,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 return@setOnClickListener
             }
             Analytics.logEvent("click_cashout_entrance1")
-            val withdrawPreferences = CashOutPreferences.getInstance()
+            val withdrawPreferences = CashOutPreferences.instance2
             // 判断是否存在本条提现方式的账号
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type

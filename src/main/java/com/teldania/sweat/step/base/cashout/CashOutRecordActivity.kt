@@ -71,7 +71,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         if (isSuccess) {
             loadingDialog.dismiss()
             LogUtil.d("cash_out_money", "is success")
-            val json: String? = CashOutPreferences.getInstance().queueList
+            val json: String? = CashOutPreferences.instance2.getQueueList()
             // With no stored queue, or with money disabled, only the loaded records are shown. A
             // null list leaves the adapter null.
             if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled()) {
@@ -105,7 +105,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 }
                 // Then append the locally stored queue records
                 val loadedRecords: List<WithdrawInfo> = Gson().fromJson(
-                    CashOutPreferences.getInstance().queueList,
+                    CashOutPreferences.instance2.getQueueList(),
                     RecordListTypeToken().type
                 )
                 records.addAll(loadedRecords)

@@ -49,7 +49,7 @@ class ConfirmAccountDialog(
                 DeviceUtils.dpToPx(context, 322)
             mBinding.noticeLayout.visibility = View.VISIBLE
             mBinding.noticeText.visibility = View.VISIBLE
-            mBinding.noticeText.text = CashOutPreferences.INSTANCE.getPayName(payType)
+            mBinding.noticeText.text = CashOutPreferences.instance2.getPayName(payType)
         }
         // Shows balance divided by hundred, kept to 2 decimals and rounded down so the amount is
         // never overstated. For example, if hundred is 100, a balance of 1999 shows as "19.99" and
@@ -57,17 +57,17 @@ class ConfirmAccountDialog(
         mBinding.amountText.text = String.format(
             "%s %s", gear.currency,
             gear.balance.divide(
-                CashOutPreferences.INSTANCE.hundred,
+                CashOutPreferences.instance2.getHundred(),
                 2,
                 RoundingMode.FLOOR
             )
         )
         // A non-empty money account takes precedence for display. The withdraw request below
         // always sends getAccount instead.
-        if (CashOutPreferences.INSTANCE.getMoneyAccount(payType).isEmpty()) {
-            mBinding.accountText.text = CashOutPreferences.INSTANCE.getAccount(payType)
+        if (CashOutPreferences.instance2.getMoneyAccount(payType).isEmpty()) {
+            mBinding.accountText.text = CashOutPreferences.instance2.getAccount(payType)
         } else {
-            mBinding.accountText.text = CashOutPreferences.INSTANCE.getMoneyAccount(payType)
+            mBinding.accountText.text = CashOutPreferences.instance2.getMoneyAccount(payType)
         }
         // -1 means there is no icon for this pay type, so the layout's default image stays.
         val resId = PayTypeHelper.getPayMethodResByName(payType.toString())
@@ -106,8 +106,8 @@ class ConfirmAccountDialog(
         CashOutManager.peekInstance().applyCashOut(
             WithdrawParam(
                 gear.bracketId, payType.toString(),
-                CashOutPreferences.INSTANCE.getAccount(payType),
-                CashOutPreferences.INSTANCE.getPayName(payType)
+                CashOutPreferences.instance2.getAccount(payType),
+                CashOutPreferences.instance2.getPayName(payType)
             )
         ) {
             handleWithdrawResult(loadingDialog, it)

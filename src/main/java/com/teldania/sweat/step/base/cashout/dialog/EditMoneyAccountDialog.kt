@@ -85,7 +85,7 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
         }
         // Writes through setMoneyAccount; the analytics event name differs from the plain-account
         // save.
-        CashOutPreferences.INSTANCE.setMoneyAccount(payType, account, payeeName)
+        CashOutPreferences.instance2.setMoneyAccount(payType, account, payeeName)
         ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
         Analytics.logEvent("click_account_save_2")
         savedListener?.onSaved()
