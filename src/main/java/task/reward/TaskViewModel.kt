@@ -76,7 +76,7 @@ class TaskViewModel : ViewModel() {
         }
 
         if (shouldFetch) {
-            CashOutManager.peekInstance()
+            CashOutManager.getInstance()
                 .getCashOutMoneyConfig { success: Boolean, dto: MoneyDetailDTO? ->
                     if (success && dto != null) {
                         rewardClaimed = true

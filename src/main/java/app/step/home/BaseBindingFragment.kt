@@ -126,6 +126,6 @@ abstract class BaseBindingFragment<Binding : ViewDataBinding> : Fragment() {
     }
 
     fun trackPageView() {
-        BgmHelper.lazyInstance.playClickBgm()
+        BgmHelper.getInstance().playClickBgm()
     }
 }

@@ -59,9 +59,9 @@ import ui.click.FinishListener;
 import ui.click.ListenerUtils;
 import app.minigame.bubble.MoneyUtils;
 import app.minigame.bubble.StepUtils;
-import app.minigame.bubble.guide.listener.GuideFinishListener;
 import app.ui.util.CoinBubbleManager;
 import app.ui.util.ClickUtil;
+import task.reward.TaskStateManager;
 
 import java.math.BigDecimal;
 
@@ -123,7 +123,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         dailyGoal = StepUtils.getDailyGoal();
         goalText.setText(getString(R.string.daily_goal, dailyGoal));
 
-        stepBeforeRestart = MoneyUtils.getStepExchangedToday();
+        stepBeforeRestart = MoneyUtils.getStepHasExchangedTody();
         int state = CoinBubbleManager.getState();
         // A state of 1000 marks the guide as finished. Any other value keeps the guide on, which
         // blocks clicks and scrolling.
@@ -164,7 +164,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         // The helper outlives view recreation, so it is built and added as a lifecycle observer
         // only once. bindViews still runs on every call because the views are new each time.
         if(moneyBtnHelper == null){
-            moneyBtnHelper = new MoneyBtnHelper(activity, this, rewardClickListener);
+            moneyBtnHelper = new MoneyBtnHelper(mContext, this, rewardClickListener);
             getLifecycle().addObserver(moneyBtnHelper);
         }
         moneyBtnHelper.bindViews();
@@ -189,7 +189,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
     }
 
     @Override
-    public int getLayout2() {
+    public int getLayout() {
         return R.layout.frag_step;
     }
 
@@ -214,7 +214,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
     public void onClick(View view) {
         // Clicks under 1000 ms apart are dropped. All clicks are also ignored while the guide is
         // running.
-        if (ClickUtil.isRapidClick("StepFragment", 1000)) {
+        if (ClickUtil.ClickThrottle.checkClick("StepFragment", 1000)) {
             return;
         }
         if (guideEnabled) {
@@ -233,14 +233,14 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             case R.id.iv_card_game:
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_scratch_game", "home");
-                    Intent intent = new Intent(activity, ScratchActivity.class);
+                    Intent intent = new Intent(mContext, ScratchActivity.class);
                     safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
                 }
                 break;
             case R.id.iv_wheel_game:
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_wheel_game", "home");
-                    Intent intent = new Intent(activity, LotteryActivity.class);
+                    Intent intent = new Intent(mContext, LotteryActivity.class);
                     safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
                 }
                 break;
@@ -248,14 +248,15 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 // Unlike the two other games, this entry is not gated by the money switch. The
                 // flag is written before MainActivity starts.
                 AppPreferences.getInstance().putBoolean("unity_page_now", true);
+                TaskStateManager.incrementDayKnifeNum();
                 Analytics.logEvent("goto_knife_game", "home");
-                Intent intent = new Intent(activity, MainActivity.class);
+                Intent intent = new Intent(mContext, MainActivity.class);
                 safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
                 break;
         }
     }
 
-    private MoneyBtnHelper.RewardClickListener rewardClickListener = () -> onRewardDialogRequested();
+    private MoneyBtnHelper.TapListener rewardClickListener = () -> onRewardDialogRequested();
 
     private void onRewardDialogRequested() {
         loadRewardAndShow();
@@ -269,7 +270,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             // toast asks for 20 more.
             int exchangeSteps = currentStep - stepBeforeRestart;
             if (exchangeSteps - 50 >= 0) {// show coins dialog
-                new RewardVirtualDialog(activity, exchangeSteps, stepDataListener).show();
+                new RewardVirtualDialog(mContext, exchangeSteps, stepDataListener).show();
             } else {
                 stepBtnView.showWalkingToast(50 - exchangeSteps);
             }
@@ -295,7 +296,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
     }
 
     private void showStepGoalDialog() {
-        final StepGoalDialog goalDialog = new StepGoalDialog(activity, dailyGoal, (goal, event) ->{
+        final StepGoalDialog goalDialog = new StepGoalDialog(mContext, dailyGoal, (goal, event) ->{
             updateDailyGoal(goal, event);
         });
         goalDialog.show();
@@ -369,7 +370,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             //goto bonus page
             if (CoinBubbleManager.isAvailable()) {
                 Analytics.logClick("click_cash_icon");
-                CashOutActivity.Companion.start(activity);
+                CashOutActivity.Launcher.start(mContext);
             }
         }
     }
@@ -404,14 +405,14 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
 
     private void showGuideOrStart() {
         if (guideEnabled) {
-            if (!DialogUtil.isShouldShow(activity)){
+            if (!DialogUtil.isShouldShow(mContext)){
                 return;
             }
             //show guide dialog, and then call initStepState
             TaskManager.execTaskOnUIThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    final BaseNullBgDialog guideDialog = new GuideDialog(activity, StepFragment.this, new GuideFinishListener() {
+                    final BaseNullBgDialog guideDialog = new GuideDialog(mContext, StepFragment.this, new FinishListener() {
                         @Override
                         public void finish() {
                             // The guide stage in "key_guide_step_count" defaults to 1. Stage 2
@@ -455,7 +456,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                             }
                         }
                     });
-                    if (DialogUtil.isShouldShow(activity)){
+                    if (DialogUtil.isShouldShow(mContext)){
                         guideDialog.show();
                     }
                 }

@@ -71,8 +71,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     updateVisibility()
     updateCoinText()
     updateMoneyText()
-    binding.taskViewToday.refresh()
-    binding.taskViewRoutine.refresh()
+    binding.taskViewToday.refreshList()
+    binding.taskViewRoutine.refreshList()
     resumeTick()
     isPageShown = true
     fetchTimerState()
@@ -80,7 +80,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   private fun fetchTimerState() {
     // The flag is true only while remainingSeconds is exactly zero.
-    viewModel.fetchServerTime(remainingSeconds == 0L) { serverTime ->
+    viewModel.getServerTime(remainingSeconds == 0L) { serverTime ->
       lastDayTime = serverTime
       CashOutPreferences.instance.isSignSameDay(serverTime)
       startTimer(serverTime)
@@ -100,7 +100,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         if (isPageShown) {
           TaskManager.execTaskOnUIThread {
             //倒计时
-            binding.taskViewToday.setCountdownText(viewModel.formatCountdown(remainingSeconds))
+            binding.taskViewToday.showTime(viewModel.formatCountdown(remainingSeconds))
           }
         }
         // Reloading the counter after a rollover stops it from staying at or below zero, which
@@ -131,7 +131,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     CashOutPreferences.instance.signSuccess = false
     TaskStateManager.clearDaySign()
     CardManager.checkDailyReset()
-    binding.taskViewToday.refresh()
+    binding.taskViewToday.refreshList()
     // Moves lastDayTime to the next UTC midnight: it rounds down to the start of its epoch day,
     // then adds one day. For example, 90,000,000 ms becomes 90,000,000 − 3,600,000 + 86,400,000 =
     // 172,800,000.
@@ -140,7 +140,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   fun getCurTime(): Long {
     return if (lastDayTime <= 0) {
-      viewModel.netTimestamp
+      viewModel.getNetTimestamp()
     } else {
       // This is the day boundary after lastDayTime minus the remaining seconds in ms. For example,
       // a boundary of 172,800,000 with 60 seconds left gives 172,740,000. It falls back to
@@ -155,13 +155,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   // ---- 任务处理 ----
 
-  override fun onTaskItemClick(isToday: Boolean, position: Int, task: TaskBean) {
+  override fun onTaskClick(isToday: Boolean, position: Int, task: TaskBean) {
     // Status 3 and recent clicks are ignored. Status 1 is claimed and status 0 is started.
-    if (MoneyUtils.isRecentClick || task.statusValue == 3) {
+    if (MoneyUtils.isRecentClick() || task.status == 3) {
       return
     }
     trackPageView()
-    when (task.statusValue) {
+    when (task.status) {
       // 待领取
       1 -> {
         // This is stored before the dialog opens because onTaskClaimed reads it when the dialog is
@@ -169,18 +169,18 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         pendingReward = task.reward
         showRewardDialog(isToday, position, task)
         //analytics
-        Analytics.logEvent("click_${task.tagId}${task.totalCount}_claim")
+        Analytics.logEvent("click_${task.tag}${task.total}_claim")
       }
       // 去完成
       0 -> {
-        when (task.tagId) {
+        when (task.tag) {
           // 签到  打开广告
           "day_sign" -> showSignInAd(position)
           "day_scratch" ->
-            startActivity(Intent(mActivity, ScratchActivity::class.java))
+            startActivity(Intent(mContext, ScratchActivity::class.java))
           // 每日转盘
           "day_lottery" ->
-            startActivity(Intent(mActivity, LotteryActivity::class.java))
+            startActivity(Intent(mContext, LotteryActivity::class.java))
           // 金币气泡
           "money_bubble", "coin_bubble" -> {
             EventBus.getDefault().post(StepEvent(7))
@@ -189,11 +189,12 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
           "day_knife" -> {
             // The flag is written before MainActivity starts.
             AppPreferences.getInstance().putBoolean("unity_page_now", true)
-            startActivity(Intent(mActivity, MainActivity::class.java))
+            TaskStateManager.incrementDayKnifeNum()
+            startActivity(Intent(mContext, MainActivity::class.java))
           }
         }
         //analytics
-        Analytics.logEvent("click_${task.tagId}${task.totalCount}_go")
+        Analytics.logEvent("click_${task.tag}${task.total}_go")
       }
     }
   }
@@ -216,8 +217,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
               signSuccess = true
               signTime = getCurTime()
             }
-            binding.taskViewToday.playRewardAnim(position)
-            binding.taskViewRoutine.markDone("sign")
+            binding.taskViewToday.refreshItem(position)
+            binding.taskViewRoutine.refreshItemsByTag("sign")
           }
         }
       },
@@ -228,13 +229,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   private fun showRewardDialog(isToday: Boolean, position: Int, task: TaskBean) {
     // Any dismissal credits the reward and marks the task done, in that order.
-    RewardMoneyDialog(mActivity, pendingReward).withDismissListener { _ ->
+    RewardMoneyDialog(mContext, pendingReward).withDismissListener { _ ->
       onTaskClaimed()
-      TaskStateManager.markTaskDone(task.tagId, task.totalCount)
+      TaskStateManager.markTaskDone(task.tag, task.total)
       if (isToday) {
-        binding.taskViewToday.playRewardAnim(position)
+        binding.taskViewToday.refreshItem(position)
       } else {
-        binding.taskViewRoutine.playRewardAnim(position)
+        binding.taskViewRoutine.refreshItem(position)
       }
     }.show()
   }
@@ -273,7 +274,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   private fun updateVisibility() {
-    if (HonorCashOut.isTypeA) {
+    if (HonorCashOut.isTypeA()) {
       binding.tvCashoutMoney.visibility = View.VISIBLE
       binding.tvMoneyExchange.visibility = View.VISIBLE
       binding.tvCashoutCoin.visibility = View.VISIBLE
@@ -290,7 +291,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     // Once the timer has a positive count, this loop stops and the Timer drives the text instead.
     if (remainingSeconds > 0) return
     // 服务器时间未到时, 每秒刷新倒计时
-    binding.taskViewToday.setCountdownText(viewModel.todayCountdown)
+    binding.taskViewToday.showTime(viewModel.getTodayCountdown())
     handler.postDelayed({ tickProgress() }, 1000L)
   }
 
@@ -309,9 +310,9 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
-    binding.taskViewToday.setTasks(viewModel.daySignTasks)
+    binding.taskViewToday.setItems(viewModel.getDaySignTasks())
     binding.taskViewToday.setTodayMode(true)
-    binding.taskViewRoutine.setTasks(viewModel.coinBubbleTasks)
+    binding.taskViewRoutine.setItems(viewModel.getCoinBubbleTasks())
     binding.taskViewRoutine.setTodayMode(false)
 
     binding.coinLayoutLeft.setOnClickListener(this)
@@ -329,11 +330,11 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       // Game icons use a one-second rapid-click guard keyed on "TaskFragment". Other views use
       // MoneyUtils.isRecentClick.
       R.id.iv_card_game, R.id.iv_knife_game, R.id.iv_wheel_game -> if (
-        ClickUtil.isRapidClick("TaskFragment", 1000)
+        ClickUtil.checkClick("TaskFragment", 1000)
       ) {
         return
       }
-      else -> if (MoneyUtils.isRecentClick) return
+      else -> if (MoneyUtils.isRecentClick()) return
     }
     trackPageView()
     when (v.id) {
@@ -341,35 +342,36 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         if (UnityBaseTool.isBonusShow()) {
           //analytics
           Analytics.logEvent("click_earnpage_coin")
-          CashOutActivity.start(mActivity)
+          CashOutActivity.start(mContext)
         }
       }
       R.id.ly_money -> {
-        if (!MoneyUtils.isMoneyEnabled) {
+        if (!MoneyUtils.isMoneyEnabled()) {
           return
         }
         //analytics
         Analytics.logEvent("click_earnpage_greenback")
-        CashOutMoneyActivity.start(mActivity)
+        CashOutMoneyActivity.launch(mContext)
       }
       R.id.iv_card_game -> {
-        if (MoneyUtils.isMoneyEnabled) {
+        if (MoneyUtils.isMoneyEnabled()) {
           //analytics
           Analytics.logEventWithValue("goto_scratch_game", "earning")
-          startActivity(Intent(mActivity, ScratchActivity::class.java))
+          startActivity(Intent(mContext, ScratchActivity::class.java))
         }
       }
       R.id.iv_knife_game -> {
         //analytics
         AppPreferences.getInstance().putBoolean("unity_page_now", true)
+        TaskStateManager.incrementDayKnifeNum()
         Analytics.logEventWithValue("goto_knife_game", "earning")
-        startActivity(Intent(mActivity, MainActivity::class.java))
+        startActivity(Intent(mContext, MainActivity::class.java))
       }
       R.id.iv_wheel_game -> {
-        if (MoneyUtils.isMoneyEnabled) {
+        if (MoneyUtils.isMoneyEnabled()) {
           //analytics
           Analytics.logEventWithValue("goto_wheel_game", "earning")
-          startActivity(Intent(mActivity, LotteryActivity::class.java))
+          startActivity(Intent(mContext, LotteryActivity::class.java))
         }
       }
     }
@@ -384,7 +386,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   @Subscribe
   fun onMoneySwitch(event: MoneySwitchEvent?) {
-    if (!MoneyUtils.isMoneyEnabled) {
+    if (!MoneyUtils.isMoneyEnabled()) {
       binding.moneyLayout.visibility = View.GONE
       binding.tvCashoutCoin.visibility = View.GONE
       binding.tvCoinExchange.visibility = View.GONE

@@ -79,7 +79,7 @@ class TaskView : FrameLayout {
     fun refreshItemsByTag(tagId: String) {
         // Every row with a matching tagId is refreshed. If nothing matches, nothing happens.
         for (i in taskAdapter.tasks.indices) {
-            if (taskAdapter.tasks[i].tagId == tagId) {
+            if (taskAdapter.tasks[i].tag == tagId) {
                 taskAdapter.notifyItemChanged(i)
             }
         }
