@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import com.ss.baselib.base.util.AppUtils
 import lib.base.event.NetNormalEvent
-import core.base.common.kit.stat.log.Logger
+import com.ss.baselib.base.util.LogUtil
 import org.greenrobot.eventbus.EventBus
 
 class NetworkChangeReceiver : BroadcastReceiver() {
@@ -28,7 +28,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         if (AppUtils.isNetworkAvailable()) {
             if (!connected) {
                 connected = true
-                Logger.log("net normal")
+                LogUtil.i(tag, "net normal")
                 EventBus.getDefault().post(NetNormalEvent())
             }
         } else {
