@@ -82,7 +82,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     // The flag is true only while remainingSeconds is exactly zero.
     viewModel.getServerTime(remainingSeconds == 0L) { serverTime ->
       lastDayTime = serverTime
-      CashOutPreferences.instance.isSignSameDay(serverTime)
+      CashOutPreferences.instance2.isSignSameDay(serverTime)
       startTimer(serverTime)
     }
   }
@@ -128,7 +128,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   private fun onDayRollover() {
-    CashOutPreferences.instance.signSuccess = false
+    CashOutPreferences.instance2.setSignSuccess(false)
     TaskStateManager.clearDaySign()
     CardManager.checkDailyReset()
     binding.taskViewToday.refreshList()
@@ -212,10 +212,10 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         override fun adClose(isReward: Boolean, rewardType: Int) {
           // Only rewardType is checked here; isReward is not.
           if (rewardType > 0) {
-            CashOutPreferences.instance.apply {
-              signNum += 1
-              signSuccess = true
-              signTime = getCurTime()
+            CashOutPreferences.instance2.apply {
+              setSignNum(getSignNum() + 1)
+              setSignSuccess(true)
+              setSignTime(getCurTime())
             }
             binding.taskViewToday.refreshItem(position)
             binding.taskViewRoutine.refreshItemsByTag("sign")
@@ -243,13 +243,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   // ---- UI 更新 ----
 
   private fun updateMoneyText() {
-    val bonus = CashOutPreferences.instance.getBonus()
+    val bonus = CashOutPreferences.instance2.getBonus()
     binding.tvCoinNum.text = MoneyFormatter.formatCompactFixed(bonus)
     binding.tvCoinExchange.text = String.format(
       "≈ %s%s",
-      CashOutPreferences.instance.currencySymbol,
+      CashOutPreferences.instance2.getCurrencySymbol(),
       MoneyFormatter.formatMixed(
-        bonus.divide(CashOutPreferences.instance.hundred, 5, BigDecimal.ROUND_FLOOR)
+        bonus.divide(CashOutPreferences.instance2.getHundred(), 5, BigDecimal.ROUND_FLOOR)
       )
     )
   }
@@ -260,12 +260,12 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     // If the exchange calculation throws, the text is blanked rather than left stale.
     try {
       val exchange = BigDecimal(count).multiply(
-        BigDecimal(CashOutPreferences.instance.moneyExchange)
+        BigDecimal(CashOutPreferences.instance2.getMoneyExchange())
       )
       binding.tvMoneyExchange.text = (
         String.format(
           "≈ %s%s",
-          CashOutPreferences.instance.currencySymbol, MoneyFormatter.formatIntegerMillions(exchange)
+          CashOutPreferences.instance2.getCurrencySymbol(), MoneyFormatter.formatIntegerMillions(exchange)
         ))
     } catch (e: Exception) {
       e.printStackTrace()
