@@ -79,7 +79,7 @@ object TaskStateManager {
     private fun resetBubbleCounters() {
         // Restores the bubble counters that getTaskProgress reads for the bubble tasks, so their
         // progress also starts over daily.
-        AppPreferences.setBubbleCount(5)
+        AppPreferences.setBubbleCount(0)
         AppPreferences.setBubbleClickCount(0)
     }
 }
