@@ -47,7 +47,7 @@ class TaskView : FrameLayout {
         taskBinding.headerText.text = context.getString(
             if (isDaily) R.string.today_task else R.string.routine_task
         )
-        // Rows accept clicks only in daily mode.
+        // Passed to the click listener as its isToday flag.
         taskAdapter.clickEnabled = isDaily
     }
 
