@@ -7,8 +7,8 @@ import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
-import view.spine.base.FloatViewUtils
-import view.spine.base.SpineClickListener
+import lib.spine.view.FloatViewUtils
+import lib.spine.view.SpineClickListener
 
 /**
  * Full-screen Spine view whose skeleton is loaded from the scratchcard Lottery atlas and json.
@@ -47,10 +47,10 @@ class SpineMarqueeView :FloatViewUtils{
 
     fun initialize(tagStr: String) {
         setSkin(skinName)
-        setAnimationName(marqueeAnimation)
+        setAnimation(marqueeAnimation)
         setAutoPlay(false)
         setTag(tagStr)
-        setLayer(1)
+        zLayer = 1
         setClickListener(TagClickListener(tagStr))
     }
 
@@ -68,7 +68,7 @@ class SpineMarqueeView :FloatViewUtils{
 
     override fun loadAssets() {
         loadAtlas("scratchcard/Lottery.atlas", Files.FileType.Internal)
-        loadSkeleton( "scratchcard/Lottery.json", Files.FileType.Internal)
+        loadSkeletonJson( "scratchcard/Lottery.json", Files.FileType.Internal)
     }
 
     override fun onAssetsLoaded() {
