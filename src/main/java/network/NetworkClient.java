@@ -16,6 +16,9 @@ import app.cashout.manager.CashOutManager;
 import core.http.body.converter.ResponseConverterFactory;
 import core.stat.http.interceptor.RequestInterceptor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -62,6 +65,9 @@ public class NetworkClient {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                             .client(okHttpClient)
+                            // Callbacks run on the main thread, as Retrofit arranges on a device
+                            // (on a host JVM it would call them on OkHttp's threads).
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(ResponseConverterFactory.create())
                             .build();
