@@ -51,7 +51,7 @@ class LotterySpineView : FloatViewUtils {
         setLightsEnabled(enabled)
 
         try {
-            val animName = if (enabled) noLightsAnim else noLightsAnim
+            val animName = if (enabled) lightUpAnim else noLightsAnim
             playAnimation(0, animName, enabled)
         }catch (e:Exception){
             e.printStackTrace()
