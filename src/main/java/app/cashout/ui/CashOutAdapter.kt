@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.cashout.manager.SignInRepository
+import app.cashout.manager.CashOutManager
 import withdraw.callback.SignInListener
 import app.minigame.bubble.MoneyUtils
-import app.sound.ClickTracker
+import app.sound.BgmHelper
 import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.unity.UnityTool
@@ -70,7 +70,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The offset must use the selection before it changes, because the current layout
                 // was built from it. With selectedIndex 4 the condition row is position 6, so a
                 // tap at position 7 maps to gear 6.
-                ClickTracker.getInstance().track()
+                BgmHelper.getInstance().playClickBgm()
                 // Skip the condition row when it sits before this position
                 val position = adapterPosition - (if (showHonorRow && adapterPosition > (selectedIndex / 3 + 1) * 3) 1 else 0)
                 showHonorRow = gears[position].bracketId != 0
@@ -90,14 +90,14 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A sign-in is attempted only while one is still needed, and only after the
                 // rewarded ad reports a reward.
                 if (isSignInNeeded) {
-                    ClickTracker.getInstance().track()
+                    BgmHelper.getInstance().playClickBgm()
                     UnityTool.showRewardAD(false, "SignIn", object : RewardAdCloseListener {
                         override fun adClose(fromAd: Boolean, rewardCount: Int) {
                             if (rewardCount > 0) {
                                 val loadingDialog = LoadingDialog(parent.context, null)
                                 loadingDialog.show()
 
-                                val signInRepository = SignInRepository.getInstance()
+                                val signInRepository = CashOutManager.getInstance()
                                 signInRepository.signIn(object : SignInListener {
                                     override fun onResult(isSuccess: Boolean) {
                                         if (loadingDialog.isShowing) {
@@ -159,27 +159,27 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is LotteryItemViewHolder) {
             val honorBean = gears[position].honorBean ?: return
             val gearViewHolder = holder
-            gearViewHolder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isUnlocked, honorBean.isCoin))
+            gearViewHolder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isOpen(), honorBean.coin))
             gearViewHolder.amountText.setText(HonorCashOut.getRedeemLevelName(honorBean.level))
 
             val totalProgress = honorBean.amount.toInt()
             var progress: Int
-            if (honorBean.isCoin) {
+            if (honorBean.coin) {
                 gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
-                progress = CashOutPreferences.getLazyInstance().bonus.toInt()
+                progress = CashOutPreferences.instance2.getBonus().toInt()
             } else {
                 gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
                 progress = MoneyUtils.getTotalCount()
             }
             // An unlocked honor always shows as full, and the bar and label never exceed the
             // total.
-            if (honorBean.isUnlocked) {
+            if (honorBean.isOpen()) {
                 progress = totalProgress
             }
 
             gearViewHolder.progressBar.max = totalProgress
             gearViewHolder.progressBar.progress = progress.coerceAtMost(totalProgress)
-            gearViewHolder.countText.text = String.format("%s/%s", AmountFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), AmountFormatter.formatThousands(BigDecimal(totalProgress)))
+            gearViewHolder.countText.text = String.format("%s/%s", MoneyFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), MoneyFormatter.formatThousands(BigDecimal(totalProgress)))
             if (selectedAdapterPosition == position) {
                 gearViewHolder.selectIcon.visibility = View.VISIBLE
                 gearViewHolder.selectView.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The listener keeps the position it was bound at. The second argument is true once
             // progress reaches the total.
             gearViewHolder.bgLayout.setOnClickListener {
-                ClickTracker.getInstance().track()
+                BgmHelper.getInstance().playClickBgm()
                 showHonorRow = false
                 selectedIndex = position
                 selectedAdapterPosition = position
@@ -203,8 +203,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val index = position - (if (showHonorRow && position > (selectedIndex / 3 + 1) * 3) 1 else 0)
             // Balance divided by the configured hundred, kept to two decimals and rounded down.
             // With a divisor of 100, 1999 shows as 19.99.
-            val amount = gears[index].balance.divide(CashOutPreferences.getLazyInstance().hundred, 2, BigDecimal.ROUND_FLOOR)
-            holder.amountText.text = String.format("%s %s", gears[index].currency, AmountFormatter.formatMillionsDecimal(amount))
+            val amount = gears[index].balance.divide(CashOutPreferences.instance2.getHundred(), 2, BigDecimal.ROUND_FLOOR)
+            holder.amountText.text = String.format("%s %s", gears[index].currency, MoneyFormatter.formatMillionsDecimal(amount))
             holder.remainTimesText.text = holder.itemView.context.getString(R.string.withdraw_remain_times, gears[index].remanentFrequency)
             // bracketId 0 marks the new-player gear, and its label replaces the remaining-times
             // text set above.
@@ -341,7 +341,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Select the first honor that is still locked
             for (i in gears.indices) {
                 val honorBean = gears[i].honorBean
-                if (honorBean != null && !honorBean.isUnlocked) {
+                if (honorBean != null && !honorBean.isOpen()) {
                     selectedIndex = i
                     selectedAdapterPosition = i
                     break

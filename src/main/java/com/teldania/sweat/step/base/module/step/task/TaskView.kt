@@ -47,7 +47,7 @@ class TaskView : FrameLayout {
         taskBinding.headerText.text = context.getString(
             if (isDaily) R.string.today_task else R.string.routine_task
         )
-        // Rows accept clicks only in daily mode.
+        // Passed to the click listener as its isToday flag.
         taskAdapter.clickEnabled = isDaily
     }
 
@@ -79,7 +79,7 @@ class TaskView : FrameLayout {
     fun refreshItemsByTag(tagId: String) {
         // Every row with a matching tagId is refreshed. If nothing matches, nothing happens.
         for (i in taskAdapter.tasks.indices) {
-            if (taskAdapter.tasks[i].tagId == tagId) {
+            if (taskAdapter.tasks[i].tag == tagId) {
                 taskAdapter.notifyItemChanged(i)
             }
         }
