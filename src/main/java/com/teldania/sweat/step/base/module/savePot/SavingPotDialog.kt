@@ -81,7 +81,7 @@ class SavingPotDialog(context: Context) :
     private fun onGetClick(view: View) {
         // A repeated quick tap is dropped, so one claim cannot open two reward dialogs.
         if (MoneyUtils.isRecentClick()) return
-        releaseAds()
+        recordClick()
         // Set before dismiss() so that dismiss skips the listener. dismiss clears the flag again.
         rewarded = true
         dismiss()
@@ -90,7 +90,7 @@ class SavingPotDialog(context: Context) :
 
     private fun onCloseClick(view: View) {
         if (MoneyUtils.isRecentClick()) return
-        releaseAds()
+        recordClick()
         dismiss()
     }
 
