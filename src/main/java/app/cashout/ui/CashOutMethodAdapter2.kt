@@ -50,7 +50,7 @@ class CashOutMethodAdapter2(
     // the icon.
     try {
       val name = account.bracketList.split(",")[position]
-      val res = PayTypeHelper.instance.getPayMethodResByName(name)
+      val res = PayTypeHelper.getPayMethodResByName(name)
       if (res != -1) {
         methodHolder.methodImage.setImageResource(res)
       }

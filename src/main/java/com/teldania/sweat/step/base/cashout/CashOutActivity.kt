@@ -23,9 +23,17 @@ import com.teldania.sweat.step.base.activity.StepActivity
 import com.teldania.sweat.step.base.cashout.dialog.ConfirmAccountDialog
 import com.teldania.sweat.step.base.cashout.dialog.EditAccountDialog
 import com.teldania.sweat.step.base.cashout.dialog.InsufficientBalanceDialog
-import com.teldania.sweat.step.base.cashout.dialog.WithdrawRulesDialog
 import com.teldania.sweat.step.base.cashout.dialog.WithdrawSuccessDialog
 import app.cashout.manager.CashOutManager
+import app.cashout.ui.CashOutAdapter
+import app.cashout.ui.CashOutMethodAdapter
+import app.cashout.ui.CashOutPreferences
+import app.cashout.ui.CashoutEvent
+import app.cashout.ui.HonorCashOut
+import app.cashout.ui.HonorLevel
+import app.cashout.ui.LotteryItemViewHolder
+import app.cashout.ui.MoneyFormatter
+import app.cashout.ui.OnCashoutActionListener
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 import withdraw.model.WithdrawInfo
 import withdraw.callback.WithdrawDetailCallback
@@ -48,13 +56,13 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     companion object Launcher{
         fun start(context: Context) {
             // Type C never opens this screen. The call returns without starting anything.
-            if (HonorCashOut.isTypeC) {
+            if (HonorCashOut.isTypeC()) {
                 return
             }
             context.startActivity(Intent(context, CashOutActivity::class.java))
         }
         fun startForResult(context: Activity, requestCode: Int) {
-            if (HonorCashOut.isTypeC) {
+            if (HonorCashOut.isTypeC()) {
                 return
             }
             context.startActivityForResult(
@@ -81,8 +89,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * failure shows its toast and stops the rest.
      */
     private fun checkCanWithdraw(targetGear: WithdrawDetailDTO.Gear): Boolean {
-        val withdrawPreferences = CashOutPreferences.getInstance()
-        val temp = withdrawPreferences.bonus
+        val withdrawPreferences = CashOutPreferences.instance2
+        val temp = withdrawPreferences.getBonus()
         LogUtil.d("目前拥有的钱：" + temp + "--服务端扣除的钱：" + targetGear.getBalance())
 
         // 判断剩余提现次数
@@ -109,7 +117,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     private fun buildGears(detailDTO: WithdrawDetailDTO):List<WithdrawDetailDTO.Gear> {
         // Type B ignores the server gears and does not touch bracketList. Each item gets its honor
         // data from createCashOutItem.
-        if (HonorCashOut.isTypeB) {
+        if (HonorCashOut.isTypeB()) {
             // B 类型：四个荣誉兑换档位
             return arrayOf(
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
@@ -149,7 +157,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun isGuideEnabled(): Boolean {
-        return CashOutPreferences.getInstance().getNeedGuideCashout() && HonorCashOut.isTypeA
+        return CashOutPreferences.instance2.isNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
     private fun trackCashOutClick() {
@@ -164,7 +172,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         // Content stays hidden until onDetailLoaded makes it visible.
         binding.clContent.setVisibility(View.INVISIBLE)
         // Starts the config request. Its handle is cancelled if the loading dialog is cancelled.
-        val call= CashOutManager.peekInstance().getCashOutConfig(this)
+        val call= CashOutManager.getInstance().getCashOutConfig(this)
         // loadingDialog is assigned only here. onDetailLoaded dismisses it, so this must run
         // before any result arrives.
         loadingDialog = LoadingDialog(this) {
@@ -252,7 +260,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 引导图逻辑
      */
     private fun advanceGuide() {
-        val prefs = CashOutPreferences.getInstance()
+        val prefs = CashOutPreferences.instance2
         // 引导只显示一次
         prefs.setNeedGuideCashout(false)
         guideStep++
@@ -340,14 +348,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // 隐藏 rect
             binding.clGuideWithdrawItemRect.visibility = View.GONE
             binding.withdrawGuideView.clearHighlight(this)
-            binding.btnFakeCashOut.visibility = View.VISIBLE
+            binding.fakeBtnCashOut.visibility = View.VISIBLE
             binding.btnCashOut.visibility = View.INVISIBLE
-            binding.btnFakeCashOut.setOnClickListener { v: View? ->
+            binding.fakeBtnCashOut.setOnClickListener { v: View? ->
                 backPressCallback?.isEnabled = false
                 binding.withdrawGuideView.setVisibility(View.GONE)
                 binding.tvWithdrawGuide.setVisibility(View.GONE)
                 binding.ivGuideFinger.setVisibility(View.GONE)
-                binding.btnFakeCashOut.setVisibility(View.GONE)
+                binding.fakeBtnCashOut.setVisibility(View.GONE)
                 binding.btnCashOut.setVisibility(View.VISIBLE)
                 binding.btnCashOut.performClick()
                 Analytics.logEvent(CashoutEvent.cashout_step5.toString())
@@ -360,23 +368,23 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 更新余额显示
      */
     private fun updateBalanceViews() {
-        val preferences = CashOutPreferences.getInstance()
+        val preferences = CashOutPreferences.instance2
         // The server balance is written to preferences first, because every displayed amount below
         // is read back from preferences.
         preferences.setBonus(withdrawDetailDTO.userData.balance)
         // 顶部余额
         binding.tvBalance.text = String.format(
-            MoneyFormatter.formatMillions(preferences.bonus)
+            MoneyFormatter.formatMillions(preferences.getBonus())
         )
         // 本币金额
-        val localMoney: BigDecimal = preferences.bonus
-            .divide(preferences.hundred, 5, BigDecimal.ROUND_FLOOR)
+        val localMoney: BigDecimal = preferences.getBonus()
+            .divide(preferences.getHundred(), 5, BigDecimal.ROUND_FLOOR)
         binding.tvLocalMoney.text = String.format(
-            "%s %s",preferences.currencySymbol,
+            "%s %s",preferences.getCurrencySymbol(),
             MoneyFormatter.formatMixed(localMoney)
         )
-        if (HonorCashOut.isTypeB){
-            binding.tvLocalMoney2.setText(MoneyFormatter.formatThousands(preferences.bonus))
+        if (HonorCashOut.isTypeB()){
+            binding.tvLocalMoney2.setText(MoneyFormatter.formatThousands(preferences.getBonus()))
         }
     }
 
@@ -389,7 +397,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         if (isDestroyed || isFinishing) {
             return
         }
-        val cashOutPreferences = CashOutPreferences.getInstance()
+        val cashOutPreferences = CashOutPreferences.instance2
         // 队列为空时不处理
         val queueList = cashOutPreferences.getQueueList()
         // A null or empty stored queue skips all counter updates.
@@ -413,14 +421,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         val days = ((serverTime - withdrawInfo.time) / (1000 * 60 * 60 * 24)).toInt()
         // timestamp holds a day count, not a time. Zero means nothing is recorded yet, so the
         // first call only stores the baseline and changes no counter.
-        if (cashOutPreferences.timestamp == 0) {
+        if (cashOutPreferences.getTimestamp() == 0) {
             // 第一次记录天数
-            cashOutPreferences.timestamp = days
+            cashOutPreferences.setTimestamp(days)
         } else {
             // Counters move at most once per newly elapsed day. A nonzero counter in 11..49 drops
             // by 3 or 4, since floor(random*2) is 0 or 1. Above 50 it drops by 30..49. Any other
             // nonzero value returns at once, leaving later counters and the baseline unchanged.
-            if (days - cashOutPreferences.timestamp > 0) {
+            if (days - cashOutPreferences.getTimestamp() > 0) {
                 if (cashOutPreferences.getQueueNumOne() != 0) {
                     if (cashOutPreferences.getQueueNumOne() in 11..49) {
                         cashOutPreferences.setQueueNumOne(
@@ -471,17 +479,17 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 }
                 // The baseline advances only after all three counters were processed without an
                 // early return.
-                cashOutPreferences.timestamp = days
+                cashOutPreferences.setTimestamp(days)
             }
         }
     }
 
     override fun initViews() {
-        if (HonorCashOut.isTypeB) {
-            (binding.tvCashOutHonor.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        if (HonorCashOut.isTypeB()) {
+            (binding.tvWithdrawAmount.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 bottomMargin = getDp(7f).toInt()
             }?.let { layoutParams ->
-                binding.tvCashOutHonor.layoutParams = layoutParams
+                binding.tvWithdrawAmount.layoutParams = layoutParams
             }
             (binding.rvWithdrawAmount.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 marginStart = getDp(13f).toInt()
@@ -502,7 +510,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawMethod.setVisibility(View.GONE)
             binding.rvWithdrawMethod.setVisibility(View.GONE)
             binding.clEditAccount.setVisibility(View.GONE)
-            binding.tvCashOutHonor.setText(ResourceUtil.getString2(R.string.cashout_honor))
+            binding.tvWithdrawAmount.setText(ResourceUtil.getString2(R.string.cashout_honor))
             binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
             binding.tvLocalMoney.setVisibility(View.INVISIBLE)
             binding.llLocalMoney.setVisibility(View.VISIBLE)
@@ -611,7 +619,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 // The button state follows the item's own isUnlocked field. An unlocked item shows
                 // a disabled done button.
                 override fun onSelect(data: HonorLevel, isUnlocked: Boolean) {
-                    if (data.isUnlocked){
+                    if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
                         binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
                         binding.btnCashOut.setEnabled(false)
@@ -628,9 +636,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
         // B 类型两列，其余三列
         val gridLayoutManager = GridLayoutManager(this,
-            if (HonorCashOut.isTypeB) 2 else 3)
+            if (HonorCashOut.isTypeB()) 2 else 3)
         // The span lookup is only needed for the three-column grid.
-        if (!HonorCashOut.isTypeB){
+        if (!HonorCashOut.isTypeB()){
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View type 2 fills a whole row of three columns. Every other type takes one
@@ -658,24 +666,24 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // 获取选中的档位
             val reqBracket = adapter.selectedGear ?: return@setOnClickListener
 
-            if (HonorCashOut.isTypeB) {
+            if (HonorCashOut.isTypeB()) {
                 // In type B, unlocked items are ignored. A reached item is applied and the data
                 // reloaded. Otherwise the dialog offers a jump to StepActivity and posts
                 // StepEvent(7).
                 val honorBean = reqBracket.honorBean ?: return@setOnClickListener
-                if (honorBean.isUnlocked) return@setOnClickListener
+                if (honorBean.isOpen()) return@setOnClickListener
 
-                if (honorBean.isReached) {
+                if (honorBean.isReach()) {
                     HonorCashOut.applyCashOutItem(honorBean)
                     showLoadingDialog()
                 } else {
                     val dialog = InsufficientBalanceDialog(this@CashOutActivity)
-                    dialog.setListener(object : InsufficientBalanceDialog.ConfirmListener {
+                    dialog.listener = object : InsufficientBalanceDialog.ConfirmListener {
                         override fun onConfirm() {
                             startActivity(Intent(this@CashOutActivity, StepActivity::class.java))
                             EventBus.getDefault().post(StepEvent(7))
                         }
-                    })
+                    }
                     dialog.show()
                 }
                 return@setOnClickListener
@@ -685,7 +693,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 return@setOnClickListener
             }
             Analytics.logEvent("click_cashout_entrance1")
-            val withdrawPreferences = CashOutPreferences.getInstance()
+            val withdrawPreferences = CashOutPreferences.instance2
             // 判断是否存在本条提现方式的账号
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type

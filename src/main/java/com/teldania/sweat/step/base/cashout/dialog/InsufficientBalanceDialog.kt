@@ -33,8 +33,8 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.cancelIcon.setOnClickListener { onCancelClick(it) }
-        mBinding.makeMoneyButton.setOnClickListener { onConfirmClick(it) }
+        mBinding.ivCancel.setOnClickListener { onCancelClick(it) }
+        mBinding.btnToMakeMoney.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onCancelClick(v: View) {
