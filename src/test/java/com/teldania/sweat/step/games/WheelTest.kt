@@ -9,6 +9,10 @@ import com.teldania.sweat.step.base.widget.MarqueeGameView
 import lib.app.step.main.feature.lottery.LotteryItem
 import lib.spine.view.FloatViewUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import lib.app.step.main.feature.lottery.LotteryViewModel
+import lib.sdk.core.support.stats.prefs.AppPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +51,28 @@ class WheelTest {
         wheel.stopSpin()
         runFor(MarqueeGameView.STOP_DURATION + 100)
         assertEquals(listOf("start", "stop false", "result 200"), events)
+    }
+
+    @Test
+    fun chancesFallWithEachSpinAndARewardedAdAddsOne() {
+        val vm = LotteryViewModel().apply { load() }
+        val area = FrameLayout(activity)
+        vm.updateAnimArea(area, false, activity)
+        assertEquals(1, area.childCount)
+        assertEquals(LotteryViewModel.DAILY_FREE_COUNT, vm.getRemainingCount())
+        repeat(LotteryViewModel.DAILY_FREE_COUNT) {
+            assertTrue(vm.getTargetIndex() in vm.getItems().indices)
+            vm.onSpinStopped()
+            vm.onRewardCollected()
+        }
+        assertFalse(vm.hasChance())
+        assertEquals(LotteryViewModel.DAILY_FREE_COUNT, AppPreferences.getLotteryCount())
+
+        // The more-chance dialog's rewarded ad: one more spin, used by the next reward.
+        vm.addChance()
+        assertEquals(1, vm.getRemainingCount())
+        vm.onRewardCollected()
+        assertFalse(vm.hasChance())
     }
 
     @Test
