@@ -19,20 +19,29 @@ import app.minigame.bubble.MoneyUtils
 import app.sound.guide.grid.BaseListAdapter
 import app.ui.util.PreferenceStore
 import com.teldania.sweat.step.R
+import com.teldania.sweat.step.base.scratchCard.dailog.CardMultiRewardDialog
 import com.teldania.sweat.step.base.scratchCard.dailog.CdDialog
+import progress.ProgressListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScratchCardTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** UnityTool drops an ad asked for soon after the last one: each test starts an hour later. */
+    @Before
+    fun laterEachTest() = ShadowSystemClock.advanceBy(Duration.ofHours(++hoursOn))
 
     /** Runs the main looper, giving Glide's threads real time, until done() or 5 s of looper time. */
     private fun runUntil(done: () -> Boolean) {
@@ -41,6 +50,10 @@ class ScratchCardTest {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
+    }
+
+    companion object {
+        private var hoursOn = 0L
     }
 
     @Test
@@ -105,6 +118,23 @@ class ScratchCardTest {
         // ScratchActivity's answer to the event: the cards are refilled.
         cards.resetCardCount()
         assertEquals(CardManager.claimRewardCards, cards.cardCount)
+    }
+
+    @Test
+    fun theMoreRewardOfferPaysFiveTimesTheRewardAfterTheAd() {
+        AdUtil.initAdSdk(activity)
+        val reported = ArrayList<String>()
+        val offer = CardMultiRewardDialog(activity, 300, object : ProgressListener {
+            override fun onStart() { reported.add("start") }
+            override fun onFinish(time: Int) { reported.add("finish $time") }
+        })
+        offer.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(510) // past MoneyUtils' click debounce
+        offer.findViewById<View>(R.id.btn_claim_multi).performClick()
+        runUntil { reported.isNotEmpty() }
+        assertEquals(listOf("start", "finish 1500"), reported)
+        assertFalse(offer.isShowing)
     }
 
     @Test
