@@ -18,6 +18,7 @@ import app.databinding.GridCardBindingBase
 import app.minigame.bubble.MoneyUtils
 import app.sound.guide.grid.BaseListAdapter
 import app.ui.util.PreferenceStore
+import com.ss.baselib.base.util.AppUtils
 import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.scratchCard.dailog.CardMultiRewardDialog
 import com.teldania.sweat.step.base.scratchCard.dailog.CdDialog
@@ -26,22 +27,29 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScratchCardTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** UnityTool drops an ad asked for soon after the last one: each test starts an hour later. */
+    /**
+     * UnityTool drops an ad asked for within 500 ms (SystemClock, which restarts with each test) of
+     * the last one: each test here starts and ends with no last ask.
+     */
     @Before
-    fun laterEachTest() = ShadowSystemClock.advanceBy(Duration.ofHours(++hoursOn))
+    @After
+    fun forgetLastAdAsk() = AppUtils::class.java.getDeclaredField("lastClickTime").run {
+        isAccessible = true
+        setLong(null, 0L)
+    }
 
     /** Runs the main looper, giving Glide's threads real time, until done() or 5 s of looper time. */
     private fun runUntil(done: () -> Boolean) {
@@ -50,10 +58,6 @@ class ScratchCardTest {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-    }
-
-    companion object {
-        private var hoursOn = 0L
     }
 
     @Test
