@@ -14,7 +14,8 @@ object CoinBubbleManager {
     const val GUIDE_DONE = 1000
 
     /**
-     * Money the guide's third stage shows as its reward.
+     * Money the guide's third stage shows as its reward; StepActivity adds it when the guide
+     * ends (StepEvent 2).
      */
     const val GUIDE_REWARD = 3000
 

@@ -45,6 +45,7 @@ import app.step.home.TaskFragment;
 import app.common.lib.core.analytics.Analytics;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import app.ui.util.AppStateUtil;
+import app.ui.util.CoinBubbleManager;
 import app.ui.util.ResourceUtil;
 import analytics.StepEvent;
 import permission.PermissionCallback;
@@ -385,7 +386,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                 // A reward is added only while the money layout is visible, which tracks whether
                 // money is enabled.
                 if (moneyLayout.getVisibility() == View.VISIBLE) {
-                    MoneyUtils.addMoney(MoneyUtils.rewardLimit);
+                    MoneyUtils.addMoney(CoinBubbleManager.GUIDE_REWARD);
                     updateMoneyText();
                 }
                 break;
