@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 /**
  * Dialog on a transparent window whose content is the layout of {@link #getLayoutId()}. The
- * constructor inflates it, sets it with {@link #setContentView(View)} and runs the view hooks,
+ * constructor inflates it, sets it with {@link #setContentView(View)} and runs {@link #setupViews()},
  * so subclasses can look their views up in their own constructors.
  */
 public abstract class BaseDialog extends Dialog {
@@ -37,22 +37,12 @@ public abstract class BaseDialog extends Dialog {
         View content = LayoutInflater.from(context).inflate(getLayoutId(), null, false);
         setContentView(content);
         setupViews();
-        setupDialog();
-        initView();
     }
 
     public abstract int getLayoutId();
 
     /** View hook, run in the constructor after the content view is set. */
     public void setupViews() {
-    }
-
-    /** View hook, run after {@link #setupViews()}. */
-    public void setupDialog() {
-    }
-
-    /** View hook, run after {@link #setupDialog()}. */
-    public void initView() {
     }
 
     @Override
@@ -74,22 +64,5 @@ public abstract class BaseDialog extends Dialog {
         if (window != null) {
             window.getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
         }
-    }
-
-    public void handleClickFeedback() {
-        recordClick();
-    }
-
-    public void performClickFeedback() {
-        recordClick();
-    }
-
-    public void releaseAds() {
-        recordClick();
-    }
-
-    /** Runs before a button closes the dialog: the click feedback. */
-    public void beforeDismiss() {
-        recordClick();
     }
 }

@@ -143,9 +143,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         fragments.add(new StepFragment());
         fragments.add(new MiniGameFragment());
         fragments.add(new TaskFragment());
-        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString(R.string.step_name)));
-        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString(R.string.tab_game)));
-        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString(R.string.earning_name)));
+        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString2(R.string.step_name)));
+        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString2(R.string.tab_game)));
+        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString2(R.string.earning_name)));
     }
 
     /**
@@ -361,12 +361,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
             new SettingDialog(this).show();
         }  else if (i == R.id.layout_money) {
             Analytics.logEvent("click_cashout_icon2");
-            CashOutMoneyActivity.companion.startForResult(this, cashOutRequestCode);
+            CashOutMoneyActivity.Companion.launchForResult(this, cashOutRequestCode);
         } else if (i == R.id.withdraw){
             // The withdraw button does nothing unless the bonus is shown.
             if (UnityBaseTool.isBonusShow()) {
                 Analytics.logEvent("click_cash_icon");
-                CashOutActivity.companion.start(this);
+                CashOutActivity.Launcher.start(this);
             }
         }
     }
