@@ -248,7 +248,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 // Unlike the two other games, this entry is not gated by the money switch. The
                 // flag is written before MainActivity starts.
                 AppPreferences.getInstance().putBoolean("unity_page_now", true);
-                TaskStateManager.incrementDayKnifeNum();
+                TaskStateManager.INSTANCE.incrementDayKnifeNum();
                 Analytics.logEvent("goto_knife_game", "home");
                 Intent intent = new Intent(mContext, MainActivity.class);
                 safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
