@@ -50,7 +50,6 @@ import app.cashout.manager.CashOutManager;
 import withdraw.callback.RewardsListener;
 import app.money.event.MoneySwitchEvent;
 import app.common.lib.core.analytics.Analytics;
-import app.consent.tracking.log.StartupLog;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import app.databinding.FragStepBinding;
 import analytics.StepEvent;
@@ -140,7 +139,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         }
 
         if (!guideEnabled) {
-            StartupLog.logInit("app start init");
+            LogUtil.i("app start init");
         }
     }
 
