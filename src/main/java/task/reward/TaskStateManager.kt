@@ -60,6 +60,8 @@ object TaskStateManager {
         PreferenceStore.getInstance().putBoolean(dayLotteryTag, false)
         PreferenceStore.getInstance().putBoolean(dayKnifeTag, false)
         resetDayKnifeNum()
+        // Today's wheel spins, which the wheel counts up and the day_lottery task reads.
+        AppPreferences.getInstance().putInt(AppPreferences.KEY_LOTTERY_COUNT, 0)
         resetBubbleCounters()
     }
 

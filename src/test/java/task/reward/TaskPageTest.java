@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.card.CardManager;
 import app.ui.util.CoinBubbleManager;
 import app.ui.util.PreferenceStore;
+import lib.app.step.main.feature.lottery.LotteryViewModel;
 
 import com.teldania.sweat.step.R;
 import com.teldania.sweat.step.base.module.step.task.TaskView;
@@ -82,6 +83,7 @@ public class TaskPageTest {
         TaskStateManager.INSTANCE.incrementDayKnifeNum();
         TaskStateManager.INSTANCE.markTaskDone(TaskStateManager.dayKnifeTag, 1);
         CoinBubbleManager.addCollectCount(5);
+        new LotteryViewModel().onSpinStopped();
 
         PreferenceStore.getInstance().putLong(CardManager.appNewestDateKey, System.currentTimeMillis() - DAY);
         CardManager.checkDailyReset();
@@ -89,5 +91,6 @@ public class TaskPageTest {
         assertEquals("Go", claimButton(KNIFE_ROW).getText().toString());
         assertEquals(0, TaskStateManager.INSTANCE.getTaskProgress(TaskStateManager.dayKnifeTag));
         assertEquals(0, TaskStateManager.INSTANCE.getTaskProgress(TaskStateManager.coinBubbleTag));
+        assertEquals(0, TaskStateManager.INSTANCE.getTaskProgress(TaskStateManager.dayLotteryTag));
     }
 }
