@@ -11,13 +11,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.teldania.sweat.step.R;
 import com.teldania.sweat.step.base.receiver.NetworkChangeReceiver;
+import com.teldania.sweat.step.base.web.LoadingIndicatorView;
 import com.teldania.sweat.step.base.web.WebActivity;
 
 import java.util.Collections;
@@ -106,10 +110,24 @@ public class MiniGamePageTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        // A load failing offline shows the loading view over the page.
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", HOME);
+        View loading = loadingView();
+        assertTrue(loading instanceof LoadingIndicatorView);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HOME, shadowOf(webView).getLastLoadedUrl());
+        // The reloaded page starting hides the loading view.
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, HOME, null);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    private View loadingView() {
+        ViewGroup parent = activity.findViewById(R.id.frag_web_parent);
+        return parent.getChildAt(parent.getChildCount() - 1);
     }
 }
