@@ -1,0 +1,126 @@
+package app.cashout.manager
+
+import app.cashout.ui.CashOutPreferences
+import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam
+import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawParam
+import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawRecordDTO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import withdraw.callback.RewardsListener
+import withdraw.callback.SignInListener
+import withdraw.server.WithdrawServer
+import java.math.BigDecimal
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/** CashOutManager's server calls as the app makes them, against the withdrawal server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CashOutManagerTest {
+
+    companion object {
+        private lateinit var server: WithdrawServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = WithdrawServer.startForApp()!!
+        }
+    }
+
+    private val manager = CashOutManager.getInstance()
+    private val prefs = CashOutPreferences.instance2
+
+    private fun <T> await(call: (CompletableFuture<T>) -> Unit): T {
+        val result = CompletableFuture<T>()
+        call(result)
+        return result.get(20, TimeUnit.SECONDS)
+    }
+
+    // For what the manager stores after it has called the listener back.
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    private fun signIn() = await<Boolean> { f -> manager.signIn(SignInListener { f.complete(it) }) }
+
+    private fun pay(bracketId: Int) = await<String> { f ->
+        manager.applyCashOut(WithdrawParam(bracketId, "PAYPAL", "me@mail.com", null)) { f.complete(it) }
+    }
+
+    // What StepFragment.loadRewardAndShow does with the reward: add it to the bonus.
+    private fun calRewards() = await<BigDecimal> { f ->
+        manager.calRewards(RewardsListener { success, reward ->
+            assertTrue(success)
+            prefs.addBonus(reward!!.rewards)
+            f.complete(reward.rewards)
+        })
+    }
+
+    @Test
+    fun signInOncePerDay() {
+        assertTrue(signIn())
+        assertFalse(signIn())
+    }
+
+    @Test
+    fun withdrawalIsAcceptedThenListed() {
+        calRewards()
+        assertEquals("success", pay(0))
+        val records = await<List<WithdrawRecordDTO>?> { f ->
+            manager.getCashOutRecord { ok, list -> f.complete(if (ok) list else null) }
+        }!!
+        assertEquals(1, records.size)
+        assertEquals(1, records[0].paymentStatus)
+        assertEquals("1.00", records[0].localMoney)
+        // A paid gear the balance doesn't cover is refused by the server.
+        assertEquals("server_refuse", pay(3))
+    }
+
+    @Test
+    fun rewardsAddToBonusAndTotal() {
+        val first = calRewards()
+        val second = calRewards()
+        assertTrue(first.signum() > 0 && second.signum() > 0)
+        assertEquals(0, first.add(second).compareTo(prefs.getBonus()))
+        waitFor { first.add(second).compareTo(prefs.getAddupBonus()) == 0 }
+        assertEquals(0, first.add(second).compareTo(prefs.getAddupBonus()))
+        assertFalse(prefs.isNewCashOutUser())
+    }
+
+    @Test
+    fun userDataStoresRatesAndLoadsMoneyConfig() {
+        assertTrue(await<Boolean> { f ->
+            manager.getUserData(UserDataParam("PK", "Asia/Karachi", 0)) { f.complete(it) }
+        })
+        assertEquals("Rs", prefs.getCurrencySymbol())
+        assertEquals(0, BigDecimal(280).compareTo(prefs.getCoinExchange()))
+        // The chained money config stores the server's rate under the key it is read from.
+        waitFor { prefs.getMoneyExchange() != "0.0000714" }
+        assertEquals(0, BigDecimal("0.0199920").compareTo(BigDecimal(prefs.getMoneyExchange())))
+        assertNotNull(await<Long> { f ->
+            manager.getCashOutMoneyConfig { ok, dto -> f.complete(if (ok) dto.timeStamp else null) }
+        })
+        // The server time does not overwrite the queue's day count.
+        assertEquals(0, prefs.getTimestamp())
+    }
+
+    @Test
+    fun serverErrorOrNoServerIsNetworkError() {
+        // An unknown gear is answered with an error envelope.
+        assertEquals("network_error", pay(99))
+        server.stop()
+        try {
+            assertEquals("network_error", pay(0))
+            assertFalse(signIn())
+        } finally {
+            server.restart()
+        }
+    }
+}
