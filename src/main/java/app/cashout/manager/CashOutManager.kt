@@ -535,7 +535,8 @@ class CashOutManager private constructor() {
     }
 
     /**
-     * Ignores failed or empty results, leaving the stored rate and time untouched.
+     * Ignores failed or empty results, leaving the stored rate untouched. The server time is only logged:
+     * key_timestamp holds the queue's day count.
      */
     private fun applyMoneyConfig(succeed: Boolean, moneyDetailDTO: MoneyDetailDTO?) {
         if (!succeed || moneyDetailDTO == null) return
