@@ -37,8 +37,8 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         BgmHelper.getInstance().pause()
-        val totalCount = MoneyUtils.totalCount
-        val bonusBalanceDec = CashOutPreferences.getInstance().bonus
+        val totalCount = MoneyUtils.getTotalCount()
+        val bonusBalanceDec = CashOutPreferences.instance2.getBonus()
         val bonusBalance: String = MoneyFormatter.formatCompactFixed(bonusBalanceDec)
         LogUtil.i("TAG", "onStop: --------------- $totalCount ---- coin = $bonusBalance")
         Analytics.reportEvent(
