@@ -45,14 +45,15 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
     }
 
     override fun initViews() {
-        // Results arrive in onRecordsLoaded, since this activity is the callback.
-        CashOutManager.getInstance().getCashOutRecord(this)
         // The lambda given to the loading dialog finishes the page.
         loadingDialog = LoadingDialog(this) {
             finish()
         }
         selectedRecord = WithdrawInfo()
         loadingDialog.show()
+        // Results arrive in onRecordsLoaded, since this activity is the callback. The request
+        // starts once the loading dialog exists, which the result dismisses.
+        CashOutManager.getInstance().getCashOutRecord(this)
         binding!!.ivBack.setOnClickListener {
             BgmHelper.getInstance().playClickBgm()
             finish()
