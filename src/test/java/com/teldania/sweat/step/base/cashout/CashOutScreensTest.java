@@ -142,8 +142,8 @@ public class CashOutScreensTest {
         dialog.show();
         assertEquals("pay@example.com", dialog.mBinding.accountText.getText().toString());
         dialog.mBinding.withdrawButton.performClick();
-        await(() -> succeeded[0]);
-        assertFalse(dialog.isShowing());
+        // Success is handled last by closing the dialog.
+        await(() -> succeeded[0] && !dialog.isShowing());
         assertEquals(1, AppPreferences.getInstance().getInt("key_cash_out_succ_times", 0));
 
         // The server paid that gear to that account, and the balance the screen shows drops by it.
