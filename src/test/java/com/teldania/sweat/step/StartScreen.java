@@ -13,21 +13,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import withdraw.server.WithdrawServer;
 
 /**
  * Starts the app under Robolectric as a user would, from its launcher (or -Dstart.activity=...), and
  * prints each screen it reaches. Not part of the test suite: it runs only with -Dstart.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
         Assume.assumeTrue(System.getProperty("start") != null);
         ManifestProviders.createAll();
-        startServer();
+        System.out.println("=== withdrawal server stand-in at " + WithdrawServer.startForApp() + " ===");
+        // the user allows step counting when asked
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
         String name = System.getProperty("start.activity",
                 "com.teldania.sweat.step.base.activity.LaunchActivity");
         @SuppressWarnings("unchecked")
@@ -35,26 +43,26 @@ public class StartScreen {
         Activity current = Robolectric.buildActivity(cls).setup().get();
         print(current);
         // run the main looper through the launch; follow each activity the current one starts
+        android.app.Dialog shown = null;
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shown && dialog.isShowing()) {
+                shown = dialog;
+                System.out.println("=== dialog " + dialog.getClass().getName() + " ===");
+                printTexts(dialog.getWindow().getDecorView(), "  ");
+            }
             android.content.Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next == null) continue;
+            if (next.getComponent() == null) {
+                System.out.println("=== started " + next + " ===");
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             current = Robolectric.buildActivity(nextCls, next).setup().get();
             print(current);
-        }
-    }
-
-    /** The withdrawal server stand-in on loopback, with the base-URL setting pointed at it. */
-    private static void startServer() {
-        try {
-            Class<?> server = Class.forName("withdraw.server.WithdrawServer");
-            Object url = server.getMethod("startForApp").invoke(null);
-            System.out.println("=== withdrawal server stand-in at " + url + " ===");
-        } catch (ReflectiveOperationException e) {
-            System.out.println("=== no withdrawal server stand-in: " + e + " ===");
         }
     }
 
