@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import lib.sdk.core.support.ads.AdUtil;
 import app.cashout.manager.CashOutManager;
 import app.cashout.ui.CashOutAdapter;
 import app.cashout.ui.CashOutPreferences;
+import app.cashout.ui.CashoutRecordAdapter;
 import app.cashout.ui.MoneyListAdapter;
 import app.cashout.ui.MoneySignViewHolder;
 import app.cashout.ui.OnCashoutActionListener;
@@ -236,9 +238,15 @@ public class CashOutScreensTest {
         prefs.setQueueList(new Gson().toJson(Collections.singletonList(
                 new WithdrawInfo("50", "$", 4, System.currentTimeMillis() + 1000))));
 
-        CashOutRecordActivity activity = Robolectric.buildActivity(CashOutRecordActivity.class).setup().get();
+        // On the JVM the server's answers come on OkHttp's threads, not the main thread as on a
+        // device, so the screen is shown once the records are in.
+        ActivityController<CashOutRecordActivity> controller = Robolectric.buildActivity(CashOutRecordActivity.class).create();
+        CashOutRecordActivity activity = controller.get();
         RecyclerView rv = activity.binding.rvWithdrawRecord;
-        await(() -> rv.getAdapter() != null);
+        // The queue-tip listener is the screen's last step with the records.
+        await(() -> rv.getAdapter() instanceof CashoutRecordAdapter
+                && ((CashoutRecordAdapter) rv.getAdapter()).getOnQueueClickListener() != null);
+        controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rv.getAdapter().getItemCount());
         PayRecordViewHolder server = (PayRecordViewHolder) rv.findViewHolderForAdapterPosition(0);
