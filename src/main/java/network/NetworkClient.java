@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -62,6 +65,8 @@ public class NetworkClient {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                             .client(okHttpClient)
+                            // answers come on the main thread, as Retrofit does on a device
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(ResponseConverterFactory.create())
                             .build();

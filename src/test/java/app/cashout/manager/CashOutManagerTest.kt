@@ -16,7 +16,9 @@ import withdraw.callback.RewardsListener
 import withdraw.callback.SignInListener
 import withdraw.server.WithdrawServer
 import java.math.BigDecimal
+import android.os.Looper
 import java.util.concurrent.CompletableFuture
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** CashOutManager's server calls as the app makes them, against the withdrawal server stand-in. */
@@ -36,16 +38,21 @@ class CashOutManagerTest {
     private val manager = CashOutManager.getInstance()
     private val prefs = CashOutPreferences.instance2
 
+    // Answers arrive on the main looper: run it until the listener has been called.
     private fun <T> await(call: (CompletableFuture<T>) -> Unit): T {
         val result = CompletableFuture<T>()
         call(result)
-        return result.get(20, TimeUnit.SECONDS)
+        waitFor { result.isDone }
+        return result.get(0, TimeUnit.SECONDS)
     }
 
     // For what the manager stores after it has called the listener back.
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     private fun signIn() = await<Boolean> { f -> manager.signIn(SignInListener { f.complete(it) }) }
