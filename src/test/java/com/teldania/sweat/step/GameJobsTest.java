@@ -1,0 +1,65 @@
+package com.teldania.sweat.step;
+
+import static com.teldania.sweat.step.FromHome.click;
+import static com.teldania.sweat.step.FromHome.onPage;
+import static com.teldania.sweat.step.FromHome.run;
+import static com.teldania.sweat.step.FromHome.tap;
+import static com.teldania.sweat.step.FromHome.until;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import app.card.CardManager;
+import app.minigame.bubble.MoneyUtils;
+import app.step.home.StepFragment;
+import com.teldania.sweat.step.base.activity.LotteryActivity;
+import com.teldania.sweat.step.base.activity.StepActivity;
+import com.teldania.sweat.step.base.scratchCard.ScratchActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The two games opened from the home page credit their rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+    private StepActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        home = FromHome.open();
+    }
+
+    @Test
+    public void scratchCardCreditsItsRewardOnce() throws Exception {
+        ScratchActivity card = click(home, onPage(home, StepFragment.class, R.id.iv_card_game));
+        int money = MoneyUtils.getTotalCount();
+        // Robolectric's graphics can't count scratched pixels: the card is cleared as onCardCleared does.
+        card.startScratch();
+        int reward = Integer.parseInt(((TextView) card.findViewById(R.id.tv_card_reward_num)).getText().toString());
+        run(1800);
+        tap(R.id.btn_claim_single); // the more-reward offer, claimed once
+        until(() -> MoneyUtils.getTotalCount() != money);
+        run(3000);
+        assertEquals(money + reward, MoneyUtils.getTotalCount());
+        assertEquals(CardManager.maxCards - 1, CardManager.getInstance().getCardCount());
+        assertEquals(String.valueOf(money + reward),
+                ((TextView) card.findViewById(R.id.tv_money_count)).getText().toString());
+    }
+
+    @Test
+    public void wheelCreditsItsReward() throws Exception {
+        LotteryActivity wheel = click(home, onPage(home, StepFragment.class, R.id.iv_wheel_game));
+        int money = MoneyUtils.getTotalCount();
+        run(600);
+        wheel.findViewById(R.id.csl_start).performClick();
+        run(5000);
+        int reward = Integer.parseInt(((TextView) FromHome.dialog().findViewById(R.id.tv_game_reward))
+                .getText().toString().substring(1));
+        tap(R.id.btn_claim_single);
+        until(() -> MoneyUtils.getTotalCount() != money);
+        run(2000);
+        assertEquals(money + reward, MoneyUtils.getTotalCount());
+        assertEquals(String.valueOf(money + reward),
+                ((TextView) wheel.findViewById(R.id.tv_money_count)).getText().toString());
+    }
+}
