@@ -12,6 +12,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.cashout.manager.CashOutManager;
 import core.http.body.converter.ResponseConverterFactory;
 import core.stat.http.interceptor.RequestInterceptor;
@@ -64,6 +67,9 @@ public class NetworkClient {
                             .client(okHttpClient)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(ResponseConverterFactory.create())
+                            // Answers reach the screens on the main thread, as Retrofit hands them
+                            // over on a device (on a plain JVM it calls back on OkHttp's threads).
+                            .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                             .build();
                 }
             }

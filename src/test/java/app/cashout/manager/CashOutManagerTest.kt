@@ -1,5 +1,6 @@
 package app.cashout.manager
 
+import android.os.Looper
 import app.cashout.ui.CashOutPreferences
 import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawParam
@@ -12,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import withdraw.callback.RewardsListener
 import withdraw.callback.SignInListener
 import withdraw.server.WithdrawServer
@@ -39,13 +41,17 @@ class CashOutManagerTest {
     private fun <T> await(call: (CompletableFuture<T>) -> Unit): T {
         val result = CompletableFuture<T>()
         call(result)
-        return result.get(20, TimeUnit.SECONDS)
+        waitFor { result.isDone }
+        return result.get(0, TimeUnit.SECONDS)
     }
 
-    // For what the manager stores after it has called the listener back.
+    // Answers arrive on the main looper: run it until done.
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (!done() && System.nanoTime() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun signIn() = await<Boolean> { f -> manager.signIn(SignInListener { f.complete(it) }) }

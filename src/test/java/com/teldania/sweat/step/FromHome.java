@@ -18,6 +18,7 @@ import lib.sdk.core.support.ads.AdUtil;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import withdraw.server.WithdrawServer;
 
@@ -25,15 +26,18 @@ import withdraw.server.WithdrawServer;
 final class FromHome {
     private FromHome() {}
 
+    /** The last home screen opened, to pause and resume it. */
+    static ActivityController<StepActivity> home;
+
     static StepActivity open() throws Exception {
         ManifestProviders.createAll();
         WithdrawServer.startForApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
-        StepActivity home = Robolectric.buildActivity(StepActivity.class).setup().get();
-        AdUtil.INSTANCE.initAdSdk(home); // as the launch screen does
+        home = Robolectric.buildActivity(StepActivity.class).setup();
+        AdUtil.INSTANCE.initAdSdk(home.get()); // as the launch screen does
         run(1500); // the permission request and ready check
-        return home;
+        return home.get();
     }
 
     /** Runs the main looper for ms of its time (also past the 500 ms click guards). */
