@@ -167,8 +167,10 @@ public class LaunchActivity extends BaseBarActivity {
         if(!openAdSwitch  && getConfig) {
             delay = minDelay;
         } else {
+            // Posted before the load: an ad already loaded reports at once and must cancel it.
+            TaskManager.execTaskOnUIThreadDelay(timeoutTask, maxDelay);
             loadOpenAd();
-            delay = maxDelay;
+            return true;
         }
         TaskManager.execTaskOnUIThreadDelay(timeoutTask, delay);
         // True means the long delay was chosen. The caller sizes the progress bar duration to

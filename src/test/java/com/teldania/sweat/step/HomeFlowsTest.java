@@ -1,0 +1,223 @@
+package com.teldania.sweat.step;
+
+import static com.teldania.sweat.step.HomeRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.teldania.sweat.step.base.activity.StepActivity;
+import com.teldania.sweat.step.base.step.dialog.GuideDialog;
+import com.teldania.sweat.step.base.step.dialog.RewardDialog;
+import com.teldania.sweat.step.base.step.dialog.SettingDialog;
+import com.teldania.sweat.step.base.unity.MainActivity;
+import com.teldania.sweat.step.base.web.WebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Map;
+
+import app.card.CardManager;
+import app.cashout.ui.CashOutPreferences;
+import app.minigame.bubble.MoneyUtils;
+import app.ui.util.PreferenceStore;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
+import task.reward.TaskStateManager;
+
+/** The home screen's jobs, run from the launcher as the app joins itself. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class HomeFlowsTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private HomeRun run;
+
+    @After
+    public void close() {
+        if (run != null) run.close();
+    }
+
+    private static ViewPager pager(HomeRun run) {
+        return run.home.findViewById(R.id.view_pager);
+    }
+
+    private static void tapTab(HomeRun run, int index) throws InterruptedException {
+        tap(((ViewGroup) run.home.findViewById(R.id.main_tablayout)).getChildAt(index));
+    }
+
+    @Test
+    public void launchRunsTheDailyResetsAndReachesHomeOnce() throws Exception {
+        new HomeRun(true).close();
+        // A launch on the next day with the open ad already loaded (the process lived on).
+        TaskStateManager.INSTANCE.incrementDayKnifeNum();
+        PreferenceStore.getInstance().putLong(CardManager.appNewestDateKey, System.currentTimeMillis() - DAY);
+        run = new HomeRun(true);
+        assertEquals("100%", ((TextView) run.launch.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(run.launch.isFinishing());
+        assertNull(run.startedAgain);
+        assertEquals(0, TaskStateManager.INSTANCE.getTaskProgress(TaskStateManager.dayKnifeTag));
+        assertEquals(0, pager(run).getCurrentItem());
+    }
+
+    @Test
+    public void tabsShowTheirPages() throws Exception {
+        run = new HomeRun(true);
+        for (int tab : new int[] {2, 1, 0}) {
+            tapTab(run, tab);
+            assertEquals(tab, pager(run).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void firstRunGuideRunsThroughAndUnblocksTheTabs() throws Exception {
+        run = new HomeRun(false);
+        tapTab(run, 2);
+        assertEquals(0, pager(run).getCurrentItem());
+        for (int i = 0; i < 8 && AppPreferences.getInstance().getInt("key_guide_step_count", 1) != 1000; i++) {
+            assertTrue(dialog() instanceof GuideDialog);
+            tap(dialog().findViewById(R.id.MyGuideView));
+            idle(2000);
+        }
+        assertEquals(1000, AppPreferences.getInstance().getInt("key_guide_step_count", 1));
+        tapTab(run, 2);
+        assertEquals(2, pager(run).getCurrentItem());
+    }
+
+    @Test
+    public void stepButtonAndBubbleGiveRewards() throws Exception {
+        run = new HomeRun(true);
+        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        idle(3500);
+        BigDecimal bonus = CashOutPreferences.Companion.getInstance2().getBonus();
+        tap(run.home.findViewById(R.id.get_btn));
+        awaitDialog(RewardDialog.class);
+        BigDecimal after = CashOutPreferences.Companion.getInstance2().getBonus();
+        assertTrue(after.compareTo(bonus) > 0);
+        dialog().dismiss();
+        tap(run.home.findViewById(R.id.coin_lt).findViewById(R.id.coin_all));
+        awaitDialog(RewardDialog.class);
+        assertTrue(CashOutPreferences.Companion.getInstance2().getBonus().compareTo(after) > 0);
+    }
+
+    private static void awaitDialog(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 100 && !(type.isInstance(dialog()) && dialog().isShowing()); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertTrue(type.isInstance(dialog()));
+    }
+
+    @Test
+    public void goalDialogChangesTheGoalShown() throws Exception {
+        run = new HomeRun(true);
+        TextView goal = run.home.findViewById(R.id.tv_goal_step);
+        tap(goal);
+        tap(dialog().findViewById(R.id.tv_goal3));
+        tap(dialog().findViewById(R.id.btn_save_goal));
+        assertTrue(goal.getText().toString(), goal.getText().toString().contains("8000"));
+    }
+
+    @Test
+    public void settingsOpenAndBackTwiceLeaves() throws Exception {
+        run = new HomeRun(true);
+        tap(run.home.findViewById(R.id.iv_setting));
+        assertTrue(dialog() instanceof SettingDialog && dialog().isShowing());
+        dialog().onBackPressed();
+        assertFalse(dialog().isShowing());
+        run.home.onBackPressed();
+        assertNull(run.started(run.home));
+        idle(500);
+        run.home.onBackPressed();
+        Intent home = run.started(run.home);
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void taskIsClaimedAndAddsItsReward() throws Exception {
+        TaskStateManager.INSTANCE.incrementDayKnifeNum(); // the knife game was played today
+        run = new HomeRun(true);
+        tapTab(run, 2);
+        RecyclerView today = run.home.findViewById(R.id.task_view_today).findViewById(R.id.task_list);
+        int money = MoneyUtils.getTotalCount();
+        tap(knifeTaskButton(today));
+        tap(dialog().findViewById(R.id.tv_claim));
+        assertEquals(money + 30000, MoneyUtils.getTotalCount());
+        today.layout(0, 0, today.getWidth(), today.getHeight());
+        assertEquals("Done", knifeTaskButton(today).getText().toString());
+    }
+
+    private static TextView knifeTaskButton(RecyclerView today) {
+        return today.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_task_claim);
+    }
+
+    @Test
+    public void miniGamePageOpensAGameLinkInTheWebScreen() throws Exception {
+        run = new HomeRun(true);
+        tapTab(run, 1);
+        WebView web = run.home.findViewById(R.id.webView);
+        String portal = shadowOf(web).getLastLoadedUrl(); // no remote config: the default portal
+        assertNotNull(portal);
+        Uri game = Uri.parse(portal + "/games/7");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return game; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        Intent opened = run.started(run.home);
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(game.toString(), opened.getStringExtra("target_url"));
+    }
+
+    @Test
+    public void knifeGameOpensAndReturnsHome() throws Exception {
+        run = new HomeRun(true);
+        tap(run.home.findViewById(R.id.iv_knife_game));
+        Intent game = run.started(run.home);
+        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(AppPreferences.getInstance().getBoolean("unity_page_now", false));
+        MainActivity unity = Robolectric.buildActivity(MainActivity.class, game).setup().get();
+        unity.onBackPressed();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StepActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().getBoolean("unity_page_now", true));
+    }
+
+    @Test
+    public void savingPotClaimAddsTheSavings() throws Exception {
+        MoneyUtils.addMoney(1000);
+        PreferenceStore.getInstance().putLong(CardManager.appNewestDateKey, System.currentTimeMillis() - DAY);
+        run = new HomeRun(true);
+        View pig = ((ViewGroup) run.home.findViewById(R.id.fl_save_pot)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        idle(1100);
+        pig.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pig.getWidth() / 2f, pig.getHeight() / 2f, 0));
+        pig.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pig.getWidth() / 2f, pig.getHeight() / 2f, 0));
+        idle(500);
+        int money = MoneyUtils.getTotalCount();
+        tap(dialog().findViewById(R.id.tv_claim_money));
+        tap(dialog().findViewById(R.id.tv_claim));
+        assertEquals(money + 100, MoneyUtils.getTotalCount());
+    }
+}
