@@ -39,6 +39,7 @@ import java.util.Map;
 import app.card.CardManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import app.ui.util.CoinBubbleManager;
 import app.ui.util.PreferenceStore;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import task.reward.TaskStateManager;
@@ -90,6 +91,7 @@ public class HomeFlowsTest {
     @Test
     public void firstRunGuideRunsThroughAndUnblocksTheTabs() throws Exception {
         run = new HomeRun(false);
+        int money = MoneyUtils.getTotalCount();
         tapTab(run, 2);
         assertEquals(0, pager(run).getCurrentItem());
         for (int i = 0; i < 8 && AppPreferences.getInstance().getInt("key_guide_step_count", 1) != 1000; i++) {
@@ -98,6 +100,7 @@ public class HomeFlowsTest {
             idle(2000);
         }
         assertEquals(1000, AppPreferences.getInstance().getInt("key_guide_step_count", 1));
+        assertEquals(money + CoinBubbleManager.GUIDE_REWARD, MoneyUtils.getTotalCount());
         tapTab(run, 2);
         assertEquals(2, pager(run).getCurrentItem());
     }
