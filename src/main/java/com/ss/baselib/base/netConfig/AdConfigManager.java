@@ -1,12 +1,17 @@
 package com.ss.baselib.base.netConfig;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Ad placement switches. No remote config is fetched, so no entrance is closed and every
- * placement may show its ad.
+ * Ad placement switches. No remote config is fetched, so an entrance is open until a config
+ * closes it.
  */
 public final class AdConfigManager {
 
     private static final AdConfigManager INSTANCE = new AdConfigManager();
+
+    private final Set<String> closedEntrances = new HashSet<>();
 
     private AdConfigManager() {
     }
@@ -15,8 +20,15 @@ public final class AdConfigManager {
         return INSTANCE;
     }
 
-    /** Every entrance is open while no config closes one. */
     public boolean isConfigOpen(String entrance) {
-        return true;
+        return !closedEntrances.contains(entrance);
+    }
+
+    public void setConfigOpen(String entrance, boolean open) {
+        if (open) {
+            closedEntrances.remove(entrance);
+        } else {
+            closedEntrances.add(entrance);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.teldania.sweat.step.ManifestProviders;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.ss.baselib.base.netConfig.AdConfigManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -111,6 +112,15 @@ public class AdFlowsTest {
         UnityTool.showRewardAD(false, "coin", (isSuc, amount) -> results.add(isSuc + "/" + (amount > 0)));
         idle();
         assertEquals(Collections.singletonList("true/true"), results);
+    }
+
+    @Test
+    public void closedEntranceClosesOnceWithoutReward() {
+        List<String> results = new ArrayList<>();
+        AdConfigManager.getInstance().setConfigOpen("closed_entrance", false);
+        UnityTool.showRewardAD(false, "closed_entrance", (isSuc, amount) -> results.add(isSuc + "/" + amount));
+        idle();
+        assertEquals(Collections.singletonList("false/0"), results);
     }
 
     @Test
