@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,12 +14,8 @@ import com.teldania.sweat.step.base.activity.StepActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import lib.sdk.core.support.ads.AdUtil;
-import lib.sdk.core.support.stats.prefs.AppPreferences;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import withdraw.server.WithdrawServer;
 
 /** The home screen as the launch leaves it (guide done, step counting allowed), and the screens it opens. */
 final class FromHome {
@@ -30,10 +25,7 @@ final class FromHome {
     static ActivityController<StepActivity> home;
 
     static StepActivity open() throws Exception {
-        ManifestProviders.createAll();
-        WithdrawServer.startForApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+        HomeRun.prepare(true);
         home = Robolectric.buildActivity(StepActivity.class).setup();
         AdUtil.INSTANCE.initAdSdk(home.get()); // as the launch screen does
         run(1500); // the permission request and ready check
@@ -80,7 +72,7 @@ final class FromHome {
     }
 
     static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return HomeRun.dialog();
     }
 
     /** Clicks a view of the dialog on top, past the click guards. */

@@ -33,12 +33,7 @@ final class HomeRun {
 
     /** Launches to the home screen; with guideDone the first-run guide is already over. */
     HomeRun(boolean guideDone) throws Exception {
-        ManifestProviders.createAll();
-        WithdrawServer.startForApp();
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
-        if (guideDone) AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
-        CoinBubbleManager.refreshGuideStep(); // kept per process; each test is a fresh app run
+        prepare(guideDone);
         launchCtl = Robolectric.buildActivity(LaunchActivity.class).setup();
         launch = launchCtl.get();
         Intent next = null;
@@ -51,6 +46,19 @@ final class HomeRun {
         homeCtl = Robolectric.buildActivity(StepActivity.class, next).setup();
         home = homeCtl.get();
         idle(3000);
+    }
+
+    /**
+     * What a device has before the app starts: the manifest's providers, the withdrawal server
+     * stand-in, step counting allowed; with guideDone the first-run guide is already over.
+     */
+    static void prepare(boolean guideDone) throws Exception {
+        ManifestProviders.createAll();
+        WithdrawServer.startForApp();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
+        if (guideDone) AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+        CoinBubbleManager.refreshGuideStep(); // kept per process; each test is a fresh app run
     }
 
     /** Ends both screens, so their event subscribers leave with them. */
