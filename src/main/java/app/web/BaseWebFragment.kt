@@ -1,7 +1,6 @@
 package app.web
 
 import android.view.KeyEvent
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -9,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import app.step.core.lib.common.web.WebViewCleaner
 import app.step.core.lib.common.web.bridge.JsBridge
 import app.step.home.BaseBindingFragment
+import com.teldania.sweat.step.base.web.BaseWebActivity
 import com.teldania.sweat.step.base.web.LoadingIndicatorView
 
 /**
@@ -34,17 +34,7 @@ abstract class BaseWebFragment<B : ViewDataBinding> : BaseBindingFragment<B>() {
 
     fun setWebView(view: WebView) {
         webView = view
-        view.settings.apply {
-            useWideViewPort = true
-            javaScriptEnabled = true
-            domStorageEnabled = true
-            allowFileAccess = true
-            cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            allowContentAccess = true
-            javaScriptCanOpenWindowsAutomatically = true
-            mediaPlaybackRequiresUserGesture = false
-            loadWithOverviewMode = true
-        }
+        BaseWebActivity.applyWebSettings(view.settings)
         view.webViewClient = createWebViewClient()
         view.addJavascriptInterface(JsBridge(), "xiaobu")
     }

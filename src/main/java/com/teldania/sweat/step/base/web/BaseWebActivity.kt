@@ -51,18 +51,7 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
 
     private fun setupWebView(view: WebView, url: String) {
         view.apply {
-            settings.apply {
-                useWideViewPort = true
-                javaScriptEnabled = true
-                domStorageEnabled = true
-                allowFileAccess = true
-                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-                allowContentAccess = true
-                javaScriptCanOpenWindowsAutomatically = true
-                @Suppress("DEPRECATION")
-                mediaPlaybackRequiresUserGesture = false
-                loadWithOverviewMode = true  // 自适应屏幕
-            }
+            applyWebSettings(settings)
             isDrawingCacheEnabled = true
             webChromeClient = createChromeClient()
             webViewClient = createWebViewClient(this)
@@ -155,5 +144,24 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        /** The WebView settings of the app's web pages (this screen and BaseWebFragment). */
+        @JvmStatic
+        fun applyWebSettings(settings: WebSettings) {
+            settings.apply {
+                useWideViewPort = true
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                allowFileAccess = true
+                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                allowContentAccess = true
+                javaScriptCanOpenWindowsAutomatically = true
+                @Suppress("DEPRECATION")
+                mediaPlaybackRequiresUserGesture = false
+                loadWithOverviewMode = true  // 自适应屏幕
+            }
+        }
     }
 }
