@@ -11,9 +11,12 @@ import android.widget.TextView;
 import app.card.CardManager;
 import app.minigame.bubble.MoneyUtils;
 import app.step.home.StepFragment;
+import app.ui.util.PreferenceStore;
+import com.ss.baselib.base.util.TimeUtils;
 import com.teldania.sweat.step.base.activity.LotteryActivity;
 import com.teldania.sweat.step.base.activity.StepActivity;
 import com.teldania.sweat.step.base.scratchCard.ScratchActivity;
+import lib.app.step.main.feature.lottery.LotteryViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +64,19 @@ public class GameJobsTest {
         assertEquals(money + reward, MoneyUtils.getTotalCount());
         assertEquals(String.valueOf(money + reward),
                 ((TextView) wheel.findViewById(R.id.tv_money_count)).getText().toString());
+    }
+
+    @Test
+    public void wheelAdGivesTheSpinsItOffers() throws Exception {
+        // Today's free spins are used up.
+        PreferenceStore.getInstance().putLong(LotteryViewModel.KEY_DAY, TimeUtils.getTodayBeginTime(CardManager.getNetTimeStamp()));
+        PreferenceStore.getInstance().putInt(LotteryViewModel.KEY_FREE_COUNT, 0);
+        LotteryActivity wheel = click(home, onPage(home, StepFragment.class, R.id.iv_wheel_game));
+        run(600);
+        assertEquals("× 3", ((TextView) FromHome.dialog().findViewById(R.id.tv_count)).getText().toString());
+        tap(R.id.btn_get); // the rewarded ad, watched to its end
+        run(2000);
+        assertEquals(wheel.getString(R.string.wheel_remaining_time, 3),
+                ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
     }
 }

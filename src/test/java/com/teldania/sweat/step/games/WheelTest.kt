@@ -68,11 +68,11 @@ class WheelTest {
         assertFalse(vm.hasChance())
         assertEquals(LotteryViewModel.DAILY_FREE_COUNT, AppPreferences.getLotteryCount())
 
-        // The more-chance dialog's rewarded ad: one more spin, used by the next reward.
+        // The more-chance dialog's rewarded ad: its spins, the next reward uses one.
         vm.addChance()
-        assertEquals(1, vm.getRemainingCount())
+        assertEquals(LotteryViewModel.AD_CHANCE_COUNT, vm.getRemainingCount())
         vm.onRewardCollected()
-        assertFalse(vm.hasChance())
+        assertEquals(LotteryViewModel.AD_CHANCE_COUNT - 1, vm.getRemainingCount())
     }
 
     @Test

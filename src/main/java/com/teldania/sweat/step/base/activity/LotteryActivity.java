@@ -263,7 +263,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         Analytics.logEvent("show_morespin");
-        moreChanceDialog = new GameMoreChanceDialog(this, R.drawable.game_more_ic_wheel, 3, getString(R.string.watch_video_get_wheel));
+        moreChanceDialog = new GameMoreChanceDialog(this, R.drawable.game_more_ic_wheel, LotteryViewModel.AD_CHANCE_COUNT, getString(R.string.watch_video_get_wheel));
         moreChanceDialog.setListener(new GameMoreChanceDialog.Listener() {
             @Override
             public void onCancel() {

@@ -41,6 +41,7 @@ public class StepMsgLayout extends LinearLayout {
     public void setStep(int step) {
         distanceView.setText(String.format(Locale.US, "%.2f", StepUtils.calcDistance(step)));
         caloriesView.setText(String.format(Locale.US, "%.1f", StepUtils.calcCalories(step)));
-        minutesView.setText(String.valueOf(StepUtils.calcMinutes(step)));
+        // calcMinutes is the walk's whole hours, calcSeconds the minutes left over
+        minutesView.setText(String.valueOf(StepUtils.calcMinutes(step) * 60 + StepUtils.calcSeconds(step)));
     }
 }

@@ -40,10 +40,10 @@ class LotteryViewModel : ViewModel() {
 
     fun hasChance(): Boolean = getRemainingCount() > 0
 
-    /** A rewarded ad gives one more spin. */
+    /** A rewarded ad gives the spins that the more-chance dialog offers. */
     fun addChance() {
         checkNewDay()
-        PreferenceStore.getInstance().putInt(KEY_EXTRA_COUNT, getExtraCount() + 1)
+        PreferenceStore.getInstance().putInt(KEY_EXTRA_COUNT, getExtraCount() + AD_CHANCE_COUNT)
     }
 
     /** Draws the index the wheel stops on, each item by its weight. */
@@ -94,6 +94,7 @@ class LotteryViewModel : ViewModel() {
 
     companion object {
         const val DAILY_FREE_COUNT = 3
+        const val AD_CHANCE_COUNT = 3
         const val KEY_DAY = "key_lottery_day"
         const val KEY_FREE_COUNT = "key_lottery_free_count"
         const val KEY_EXTRA_COUNT = "key_lottery_extra_count"

@@ -54,11 +54,13 @@ public class StepPagePartsTest {
     }
 
     @Test
-    public void stepInfoShowsDistanceAndCaloriesFromSteps() {
+    public void stepInfoShowsDistanceCaloriesAndMinutesFromSteps() {
         StepMsgLayout layout = new StepMsgLayout(activity);
         layout.setStep(10000);
         assertEquals("7.00", ((TextView) layout.findViewById(R.id.tv_step_distance)).getText().toString());
         assertEquals("438.0", ((TextView) layout.findViewById(R.id.tv_step_calories)).getText().toString());
+        // 10000 steps take 116 minutes: 1 hour and 56 minutes
+        assertEquals("116", ((TextView) layout.findViewById(R.id.tv_step_minutes)).getText().toString());
     }
 
     @Test
