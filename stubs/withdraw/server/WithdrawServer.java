@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -36,10 +38,16 @@ import java.util.TimeZone;
  * state it keeps per "mobile" (the user token): sign-in days, coin balance, gears left today,
  * pay account and withdrawal records. Answers are the envelope {code, success, content} with
  * content Base64 of its UTF-8 text, as ResponseUtil.decryptResponse decodes it.
+ * It also answers the app's own calls of NetConfigService: app/config with the JSON of the file
+ * that the system property remote.config.file names (an empty config without one), and
+ * app/email and app/feedback, whose texts it keeps.
  * Run: main [port] or -Dwithdrawal.port=N (0 or none picks a free port), or start(port) /
  * startForApp() from code.
  */
 public final class WithdrawServer {
+
+    /** The system property naming the JSON file of the remote config the server sends. */
+    public static final String CONFIG_FILE_PROPERTY = "remote.config.file";
 
     /** The system property NetworkClient reads for its base URL. */
     public static final String BASE_URL_PROPERTY = "cashout.base.url";
@@ -54,6 +62,8 @@ public final class WithdrawServer {
     private static WithdrawServer forApp;
 
     private final Map<String, User> users = new HashMap<>();
+    /** The email and feedback texts received, each as "kind: text". */
+    private final List<String> messages = new ArrayList<>();
     private final int port;
     private HttpServer server;
 
@@ -66,6 +76,7 @@ public final class WithdrawServer {
         HttpServer http = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/withdrawal/", this::handle);
+        http.createContext("/app/", this::handle);
         http.start();
         return http;
     }
@@ -85,6 +96,13 @@ public final class WithdrawServer {
             System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
         }
         return forApp;
+    }
+
+    /** The email and feedback texts received so far, each as "kind: text". */
+    public List<String> messages() {
+        synchronized (users) {
+            return new ArrayList<>(messages);
+        }
     }
 
     public int port() {
@@ -130,12 +148,13 @@ public final class WithdrawServer {
                 send(exchange, 400, envelope(CODE_BAD_REQUEST, false, ""));
                 return;
             }
-            String name = exchange.getRequestURI().getPath().substring("/withdrawal/".length());
+            String path = exchange.getRequestURI().getPath();
             String body = read(exchange.getRequestBody());
             Reply reply;
             synchronized (users) {
                 User user = users.computeIfAbsent(mobile, m -> new User());
-                reply = answer(name, user, body);
+                reply = path.startsWith("/app/") ? answerApp(path.substring("/app/".length()), body)
+                        : answer(path.substring("/withdrawal/".length()), user, body);
             }
             if (reply == null) {
                 send(exchange, 404, "");
@@ -167,6 +186,25 @@ public final class WithdrawServer {
                 return user.pay(JsonParser.parseString(body).getAsJsonObject(), now);
             case "bracket":
                 return Reply.ok(user.bracket(now));
+            default:
+                return null;
+        }
+    }
+
+    /** The app's config, or a kept email or feedback text ("content" of the body, not empty). */
+    private Reply answerApp(String name, String body) throws IOException {
+        switch (name) {
+            case "config":
+                String file = System.getProperty(CONFIG_FILE_PROPERTY);
+                return Reply.ok(file == null ? "{}" : Files.readString(Path.of(file)));
+            case "email":
+            case "feedback":
+                String content = text(JsonParser.parseString(body).getAsJsonObject(), "content");
+                if (content.isEmpty()) {
+                    return new Reply(CODE_BAD_REQUEST, "");
+                }
+                messages.add(name + ": " + content);
+                return Reply.ok("Success");
             default:
                 return null;
         }

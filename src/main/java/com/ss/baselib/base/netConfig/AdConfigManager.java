@@ -1,17 +1,12 @@
 package com.ss.baselib.base.netConfig;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Ad placement switches. No remote config is fetched, so an entrance is open until a config
- * closes it.
+ * Ad placement switches, from the remote config's "adConfig" (ShotConfigManager): an entrance
+ * is open unless the config closes it.
  */
 public final class AdConfigManager {
 
     private static final AdConfigManager INSTANCE = new AdConfigManager();
-
-    private final Set<String> closedEntrances = new HashSet<>();
 
     private AdConfigManager() {
     }
@@ -21,14 +16,6 @@ public final class AdConfigManager {
     }
 
     public boolean isConfigOpen(String entrance) {
-        return !closedEntrances.contains(entrance);
-    }
-
-    public void setConfigOpen(String entrance, boolean open) {
-        if (open) {
-            closedEntrances.remove(entrance);
-        } else {
-            closedEntrances.add(entrance);
-        }
+        return ShotConfigManager.getInstance().isAdConfigOpen(entrance);
     }
 }

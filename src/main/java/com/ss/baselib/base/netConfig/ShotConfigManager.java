@@ -1,23 +1,62 @@
 package com.ss.baselib.base.netConfig;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.ss.baselib.base.stat.bean.ResponseDTO;
+import com.ss.baselib.base.stat.util.ResponseUtil;
+import com.ss.baselib.base.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.consent.userinfo.UserInfoProvider;
+import app.money.event.MoneySwitchEvent;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
+import network.NetworkClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Holder of the app's remote settings. Nothing in the app fetches them, so each keeps its
- * default: no ad weights, level config or share link, no forced cash-out type, a non-organic
- * user, the withdraw channel left to the server's per-account flag, no interactive ad and no
- * mini-game list (the page uses its default game).
+ * Holder of the app's remote settings, which the server sends as one JSON object at start
+ * (fetch). The last config received is kept in AppPreferences, so a launch starts with it before
+ * the answer comes; a key the config leaves out keeps its default (see Config).
  */
 public final class ShotConfigManager {
 
+    static final String KEY_CONFIG = "key_remote_config";
+    private static final String TAG = "ShotConfigManager";
+    private static final Gson GSON = new Gson();
     private static final ShotConfigManager INSTANCE = new ShotConfigManager();
 
-    private String adsProbability = "";
-    private String levelConfig = "";
-    private String shareLink = "";
-    private String cashOutConfigType = "";
-    private boolean organicUser = false;
-    private boolean withdrawChannelSw = false;
-    private String interactAdUrl = null;
-    private MiniGameConfig miniGameConfig = null;
+    /**
+     * The config's keys are these fields' names, the values here their defaults: no ad weights,
+     * level config or share link, no forced cash-out type, a non-organic user, the withdraw
+     * channel left to the server's per-account flag, no interactive ad, no mini-game list (the
+     * page uses its default game), bonus and money shown, every ad entrance open, open ads on,
+     * reward dialog style 0.
+     */
+    private static final class Config {
+        String adsProbability = "";
+        String levelConfig = "";
+        String shareLink = "";
+        String cashOutConfigType = "";
+        boolean isOrganicUser = false;
+        boolean withdrawChannelSw = false;
+        String interactAdUrl = null;
+        MiniGameConfig miniGameConfig = null;
+        boolean isBonusShow = true;
+        boolean isMoneyShow = true;
+        /** Ad entrance to open (true) or closed (false). */
+        Map<String, Boolean> adConfig = Collections.emptyMap();
+        boolean isOpenAdEnabled = true;
+        int rewardDialogStyle = 0;
+    }
+
+    private String configJson = "";
+    private Config config = new Config();
 
     private ShotConfigManager() {
     }
@@ -26,35 +65,110 @@ public final class ShotConfigManager {
         return INSTANCE;
     }
 
+    /** The kept config, parsed again only when it changed. */
+    private synchronized Config config() {
+        String json = AppPreferences.getInstance().getString(KEY_CONFIG, "");
+        if (!json.equals(configJson)) {
+            config = json.isEmpty() ? new Config() : GSON.fromJson(json, Config.class);
+            configJson = json;
+        }
+        return config;
+    }
+
+    /** Asks the server for the config; the answer comes on the main thread and is kept. */
+    public void fetch() {
+        try {
+            NetworkClient.getRetrofit().create(NetConfigService.class)
+                    .getConfig(UserInfoProvider.getToken())
+                    .enqueue(new Callback<ResponseDTO>() {
+                        @Override
+                        public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                            ResponseDTO body = response.body();
+                            if (response.code() == 200 && body != null && body.isSuccess()) {
+                                keep(ResponseUtil.decryptResponse(body.getContent()));
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseDTO> call, Throwable t) {
+                            LogUtil.e(TAG, "no config: " + t);
+                        }
+                    });
+        } catch (Exception e) {
+            LogUtil.e(TAG, "no config: " + e);
+        }
+    }
+
+    /**
+     * Keeps a config the server sent, with the open-ad switch and reward dialog style that
+     * AppPreferences reads, and marks that a config was received. A change of the money switch
+     * is posted as MoneySwitchEvent.
+     */
+    private void keep(String json) {
+        Config received;
+        try {
+            received = GSON.fromJson(json, Config.class);
+        } catch (JsonParseException e) {
+            LogUtil.e(TAG, "bad config: " + json);
+            return;
+        }
+        if (received == null) {
+            return;
+        }
+        boolean moneyShow = isMoneyShow();
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.putString(KEY_CONFIG, json);
+        prefs.putBoolean(AppPreferences.KEY_OPEN_AD_SWITCH, received.isOpenAdEnabled);
+        prefs.putInt(AppPreferences.KEY_REWARD_DIALOG_STYLE, received.rewardDialogStyle);
+        prefs.putBoolean(AppPreferences.KEY_HAS_GET_CONFIG, true);
+        if (moneyShow != isMoneyShow()) {
+            EventBus.getDefault().post(new MoneySwitchEvent());
+        }
+    }
+
     public String getAdsProbability() {
-        return adsProbability;
+        return config().adsProbability;
     }
 
     public String getLevelConfig() {
-        return levelConfig;
+        return config().levelConfig;
     }
 
     public String getShareLink() {
-        return shareLink;
+        return config().shareLink;
     }
 
     public String getCashOutConfigType() {
-        return cashOutConfigType;
+        return config().cashOutConfigType;
     }
 
     public boolean isOrganicUser() {
-        return organicUser;
+        return config().isOrganicUser;
     }
 
     public boolean getWithdrawChannelSw() {
-        return withdrawChannelSw;
+        return config().withdrawChannelSw;
     }
 
     public String getInteractAdUrl() {
-        return interactAdUrl;
+        return config().interactAdUrl;
     }
 
     public MiniGameConfig getMiniGameConfig() {
-        return miniGameConfig;
+        return config().miniGameConfig;
+    }
+
+    public boolean isBonusShow() {
+        return config().isBonusShow;
+    }
+
+    public boolean isMoneyShow() {
+        return config().isMoneyShow;
+    }
+
+    /** An entrance the config doesn't name is open. */
+    public boolean isAdConfigOpen(String entrance) {
+        Boolean open = config().adConfig.get(entrance);
+        return open == null || open;
     }
 }

@@ -1,12 +1,14 @@
 package com.ss.baselib.base.unity;
 
+import com.ss.baselib.base.netConfig.ShotConfigManager;
+
 import java.util.TimeZone;
 
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 
 /**
  * The server's time zone and the switches that show the bonus (coin cash-out) and money
- * (green money) features. Nothing in the app fetches a remote config, so both features are on.
+ * (green money) features, which the remote config sets (ShotConfigManager).
  */
 public final class UnityBaseTool {
 
@@ -25,10 +27,10 @@ public final class UnityBaseTool {
     }
 
     public static boolean isBonusShow() {
-        return true;
+        return ShotConfigManager.getInstance().isBonusShow();
     }
 
     public static boolean isMoneyShow() {
-        return true;
+        return ShotConfigManager.getInstance().isMoneyShow();
     }
 }

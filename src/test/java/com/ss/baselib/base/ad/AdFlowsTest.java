@@ -14,13 +14,15 @@ import com.teldania.sweat.step.ManifestProviders;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import com.ss.baselib.base.netConfig.AdConfigManager;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,8 @@ import java.util.List;
 import app.consent.UmpHelper;
 import lib.sdk.core.support.ads.AdUtil;
 import lib.sdk.core.support.ads.preload.AdPreloader;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
+import withdraw.server.WithdrawServer;
 
 /**
  * The ad jobs as the app drives them: consent at launch, the launch open ad, and the rewarded
@@ -115,9 +119,18 @@ public class AdFlowsTest {
     }
 
     @Test
-    public void closedEntranceClosesOnceWithoutReward() {
+    public void closedEntranceClosesOnceWithoutReward() throws Exception {
         List<String> results = new ArrayList<>();
-        AdConfigManager.getInstance().setConfigOpen("closed_entrance", false);
+        // The server's config closes the entrance; the launch fetches it.
+        Path config = Files.createTempFile("config", ".json");
+        Files.writeString(config, "{\"adConfig\": {\"closed_entrance\": false}}");
+        System.setProperty(WithdrawServer.CONFIG_FILE_PROPERTY, config.toString());
+        WithdrawServer.startForApp();
+        ShotConfigManager.getInstance().fetch();
+        for (int i = 0; i < 500 && !AppPreferences.hasGetConfig(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
         UnityTool.showRewardAD(false, "closed_entrance", (isSuc, amount) -> results.add(isSuc + "/" + amount));
         idle();
         assertEquals(Collections.singletonList("false/0"), results);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.ump.ConsentRequestParameters;
 import com.ss.baselib.base.ad.openad.OpenAdManager;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 import com.teldania.sweat.step.R;
@@ -150,6 +151,7 @@ public class LaunchActivity extends BaseBarActivity {
         LogUtil.e("admob_open", "LaunchActivity onCreate");
         OpenAdManager.getInstance();
         AdUtil.INSTANCE.initAdSdk(this);
+        ShotConfigManager.getInstance().fetch();
         Analytics.logEvent("show_loading");
 
         //上报内存数据

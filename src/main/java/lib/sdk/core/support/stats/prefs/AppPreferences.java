@@ -17,9 +17,9 @@ public final class AppPreferences {
     public static final String FILE_NAME = "app_preferences";
 
     static final String KEY_UUID = "key_uuid";
-    static final String KEY_OPEN_AD_SWITCH = "key_open_ad_switch";
-    static final String KEY_HAS_GET_CONFIG = "key_has_get_config";
-    static final String KEY_REWARD_DIALOG_STYLE = "key_reward_dialog_style";
+    public static final String KEY_OPEN_AD_SWITCH = "key_open_ad_switch";
+    public static final String KEY_HAS_GET_CONFIG = "key_has_get_config";
+    public static final String KEY_REWARD_DIALOG_STYLE = "key_reward_dialog_style";
     /** AdMob open-ad count of the day; StepUtils zeroes it daily. */
     static final String KEY_AD_LOAD_COUNT = "Key_admob_open_ad_show_times";
     /** Wheel spins of the day, the progress of the "day_lottery" task. */
