@@ -6,7 +6,10 @@ import static com.teldania.sweat.step.FromHome.run;
 import static com.teldania.sweat.step.FromHome.tap;
 import static com.teldania.sweat.step.FromHome.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import app.card.CardManager;
 import app.minigame.bubble.MoneyUtils;
@@ -15,14 +18,19 @@ import app.ui.util.PreferenceStore;
 import com.ss.baselib.base.util.TimeUtils;
 import com.teldania.sweat.step.base.activity.LotteryActivity;
 import com.teldania.sweat.step.base.activity.StepActivity;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.teldania.sweat.step.base.scratchCard.ScratchActivity;
+import com.teldania.sweat.step.base.unity.MainActivity;
+import java.util.Arrays;
+import withdraw.server.WithdrawServer;
 import lib.app.step.main.feature.lottery.LotteryViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The two games opened from the home page credit their rewards. */
+/** The games opened from the home page: the two reward games credit their rewards, the game host's ad and message calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private StepActivity home;
@@ -78,5 +86,58 @@ public class GameJobsTest {
         run(2000);
         assertEquals(wheel.getString(R.string.wheel_remaining_time, 3),
                 ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
+    }
+
+    /** Taps a control of the game host, past the ad calls' double-click guard. */
+    private static void tapIn(MainActivity game, int id) {
+        run(600);
+        game.findViewById(id).performClick();
+        run(100);
+    }
+
+    private static String status(MainActivity game) {
+        return ((TextView) game.findViewById(R.id.unity_status)).getText().toString();
+    }
+
+    /** The banner at the bottom of the game's screen, if one is there. */
+    private static View banner(MainActivity game) {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MaxAdView) return content.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void gameShowsMrecNativeAndBannerAds() throws Exception {
+        MainActivity game = click(home, onPage(home, StepFragment.class, R.id.iv_knife_game));
+        ViewGroup container = game.findViewById(R.id.unity_ad_container);
+        tapIn(game, R.id.unity_mrec_ad);
+        assertTrue(container.getChildAt(0) instanceof MaxAdView);
+        tapIn(game, R.id.unity_native_ad);
+        assertTrue(container.getChildAt(0) instanceof MaxNativeAdView);
+        tapIn(game, R.id.unity_banner_show);
+        assertEquals(View.VISIBLE, banner(game).getVisibility());
+        tapIn(game, R.id.unity_banner_hide);
+        assertEquals(View.GONE, banner(game).getVisibility());
+    }
+
+    @Test
+    public void gameEmailAndFeedbackReachTheServerOrAreNotSent() throws Exception {
+        MainActivity game = click(home, onPage(home, StepFragment.class, R.id.iv_knife_game));
+        tapIn(game, R.id.unity_email);
+        until(() -> status(game).equals(game.getString(R.string.unity_email_sent)));
+        tapIn(game, R.id.unity_feedback);
+        until(() -> status(game).equals(game.getString(R.string.unity_feedback_sent)));
+        String text = game.getString(R.string.unity_message);
+        assertEquals(Arrays.asList("email: " + text, "feedback: " + text), WithdrawServer.startForApp().messages());
+
+        WithdrawServer.startForApp().stop();
+        try {
+            tapIn(game, R.id.unity_email);
+            until(() -> status(game).equals(game.getString(R.string.unity_email_not_sent)));
+        } finally {
+            WithdrawServer.startForApp().restart();
+        }
     }
 }

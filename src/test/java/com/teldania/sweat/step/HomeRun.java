@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ final class HomeRun {
     StepActivity home;
     /** What the launch started after the home screen: nothing, if it started it once. */
     Intent startedAgain;
+    private static long runs;
     private final ActivityController<LaunchActivity> launchCtl;
     private final ActivityController<StepActivity> homeCtl;
 
@@ -53,6 +55,9 @@ final class HomeRun {
      * stand-in, step counting allowed; with guideDone the first-run guide is already over.
      */
     static void prepare(boolean guideDone) throws Exception {
+        // Robolectric restarts the clock for each test while the app's click guards keep their
+        // last time, so each run starts an hour later than the one before.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         ManifestProviders.createAll();
         WithdrawServer.startForApp();
         shadowOf(RuntimeEnvironment.getApplication())

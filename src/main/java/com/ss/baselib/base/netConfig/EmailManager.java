@@ -1,8 +1,8 @@
 package com.ss.baselib.base.netConfig;
 
 /**
- * Sends the game's email text to the support endpoint. No endpoint is configured here, so each
- * send reports failure.
+ * Sends the game's email text to the support endpoint of the app's server (NetConfigService) and
+ * reports whether the server took it: false when it refuses or can't be reached.
  */
 public final class EmailManager {
 
@@ -21,9 +21,10 @@ public final class EmailManager {
     }
 
     public void email(String content, EmailResponseListener listener) {
-        if (listener != null) {
-            // No endpoint to send to.
-            listener.onResponse(false);
-        }
+        NetConfigService.sendText(NetConfigService::email, content, sent -> {
+            if (listener != null) {
+                listener.onResponse(sent);
+            }
+        });
     }
 }

@@ -1,8 +1,8 @@
 package com.ss.baselib.base.netConfig;
 
 /**
- * Sends the user's feedback text to the feedback endpoint. No endpoint is configured here, so
- * each send reports failure.
+ * Sends the user's feedback text to the feedback endpoint of the app's server (NetConfigService) and
+ * reports whether the server took it: false when it refuses or can't be reached.
  */
 public final class FeedbackManager {
 
@@ -21,9 +21,10 @@ public final class FeedbackManager {
     }
 
     public void feedback(String content, FeedbackListener listener) {
-        if (listener != null) {
-            // No endpoint to send to.
-            listener.onResult(false);
-        }
+        NetConfigService.sendText(NetConfigService::feedback, content, sent -> {
+            if (listener != null) {
+                listener.onResult(sent);
+            }
+        });
     }
 }
