@@ -32,6 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import network.NetworkClient;
+
 /**
  * Stand-in for the game's withdrawal server (the base URL NetworkClient names). A small HTTP
  * server on 127.0.0.1 that answers the seven POST withdrawal/* calls of WithdrawService from
@@ -48,9 +50,6 @@ public final class WithdrawServer {
 
     /** The system property naming the JSON file of the remote config the server sends. */
     public static final String CONFIG_FILE_PROPERTY = "remote.config.file";
-
-    /** The system property NetworkClient reads for its base URL. */
-    public static final String BASE_URL_PROPERTY = "cashout.base.url";
 
     static final int CODE_OK = 20000;
     static final int CODE_BAD_REQUEST = 40000;
@@ -91,9 +90,9 @@ public final class WithdrawServer {
      * Returns null when the base URL was already set to another server.
      */
     public static synchronized WithdrawServer startForApp() throws IOException {
-        if (forApp == null && System.getProperty(BASE_URL_PROPERTY) == null) {
+        if (forApp == null && System.getProperty(NetworkClient.BASE_URL_PROPERTY) == null) {
             forApp = start(0);
-            System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
+            System.setProperty(NetworkClient.BASE_URL_PROPERTY, forApp.baseUrl());
         }
         return forApp;
     }
@@ -132,7 +131,7 @@ public final class WithdrawServer {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("withdrawal.port", "0"));
         WithdrawServer stand = start(port);
         System.out.println("Withdrawal server stand-in on " + stand.baseUrl()
-                + "  (app setting: -D" + BASE_URL_PROPERTY + "=" + stand.baseUrl() + ")");
+                + "  (app setting: -D" + NetworkClient.BASE_URL_PROPERTY + "=" + stand.baseUrl() + ")");
     }
 
     // ---- HTTP ----

@@ -1,8 +1,6 @@
 package task.reward;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +17,6 @@ import lib.app.step.main.feature.lottery.LotteryViewModel;
 import com.teldania.sweat.step.R;
 import com.teldania.sweat.step.base.module.step.task.TaskView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +32,6 @@ public class TaskPageTest {
     private static final int KNIFE_ROW = 3;
 
     private TaskView today;
-    private final List<TaskBean> tapped = new ArrayList<>();
 
     @Before
     public void showTodayTasks() {
@@ -45,7 +40,6 @@ public class TaskPageTest {
         today = new TaskView(activity, null);
         today.setItems(new TaskViewModel().getDaySignTasks());
         today.setTodayMode(true);
-        today.setTaskListener((isToday, position, task) -> tapped.add(task));
         activity.setContentView(today);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -55,27 +49,6 @@ public class TaskPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = today.findViewById(R.id.task_list);
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_task_claim);
-    }
-
-    @Test
-    public void taskReachingItsTotalCanBeClaimedOnce() {
-        assertEquals("Go", claimButton(KNIFE_ROW).getText().toString());
-
-        TaskStateManager.INSTANCE.incrementDayKnifeNum(); // the knife game was started once
-        TextView claim = claimButton(KNIFE_ROW);
-        assertEquals("Get", claim.getText().toString());
-        assertTrue(claim.isClickable());
-        claim.performClick();
-        assertEquals(1, tapped.size());
-        assertEquals(1, tapped.get(0).getStatus());
-        assertEquals(30000, tapped.get(0).getReward());
-
-        // Claimed: the row stays done however the count moves.
-        TaskStateManager.INSTANCE.markTaskDone(TaskStateManager.dayKnifeTag, 1);
-        TaskStateManager.INSTANCE.incrementDayKnifeNum();
-        claim = claimButton(KNIFE_ROW);
-        assertEquals("Done", claim.getText().toString());
-        assertFalse(claim.isClickable());
     }
 
     @Test

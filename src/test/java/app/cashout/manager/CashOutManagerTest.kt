@@ -3,7 +3,6 @@ package app.cashout.manager
 import app.cashout.ui.CashOutPreferences
 import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawParam
-import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawRecordDTO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -77,20 +76,6 @@ class CashOutManagerTest {
     }
 
     @Test
-    fun withdrawalIsAcceptedThenListed() {
-        calRewards()
-        assertEquals("success", pay(0))
-        val records = await<List<WithdrawRecordDTO>?> { f ->
-            manager.getCashOutRecord { ok, list -> f.complete(if (ok) list else null) }
-        }!!
-        assertEquals(1, records.size)
-        assertEquals(1, records[0].paymentStatus)
-        assertEquals("1.00", records[0].localMoney)
-        // A paid gear the balance doesn't cover is refused by the server.
-        assertEquals("server_refuse", pay(3))
-    }
-
-    @Test
     fun rewardsAddToBonusAndTotal() {
         val first = calRewards()
         val second = calRewards()
@@ -119,7 +104,9 @@ class CashOutManagerTest {
     }
 
     @Test
-    fun serverErrorOrNoServerIsNetworkError() {
+    fun refusedWithdrawalServerErrorOrNoServer() {
+        // A paid gear the balance doesn't cover is refused by the server.
+        assertEquals("server_refuse", pay(3))
         // An unknown gear is answered with an error envelope.
         assertEquals("network_error", pay(99))
         server.stop()

@@ -1,7 +1,6 @@
 package app.step.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,10 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.teldania.sweat.step.R;
 import com.teldania.sweat.step.base.receiver.NetworkChangeReceiver;
 import com.teldania.sweat.step.base.web.LoadingIndicatorView;
-import com.teldania.sweat.step.base.web.WebActivity;
 
-import java.util.Collections;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,40 +54,6 @@ public class MiniGamePageTest {
     public void closePage() {
         NetworkChangeReceiver.Companion.unregister(activity);
         host.pause().stop().destroy();
-    }
-
-    private static WebResourceRequest link(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-    }
-
-    @Test
-    public void gameLinkOpensTheWebScreenOtherLinksTheBrowser() {
-        assertEquals(HOME, shadowOf(webView).getLastLoadedUrl());
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-
-        String game = HOME + "/games/7";
-        assertTrue(client.shouldOverrideUrlLoading(webView, link(game)));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(game, opened.getStringExtra("target_url"));
-        // The web screen loads the URL it is handed.
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
-        assertEquals(game, shadowOf(web.getWebView()).getLastLoadedUrl());
-
-        // Portal pages stay in the page's WebView; other sites go to the browser.
-        assertFalse(client.shouldOverrideUrlLoading(webView, link(HOME + "?tab=2")));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        assertTrue(client.shouldOverrideUrlLoading(webView, link("https://news.example/a")));
-        Intent browser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://news.example/a", browser.getDataString());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.teldania.sweat.step;
 
-import static com.teldania.sweat.step.FromHome.click;
-import static com.teldania.sweat.step.FromHome.dialog;
-import static com.teldania.sweat.step.FromHome.run;
-import static com.teldania.sweat.step.FromHome.tap;
-import static com.teldania.sweat.step.FromHome.until;
+import static com.teldania.sweat.step.HomeRun.click;
+import static com.teldania.sweat.step.HomeRun.dialog;
+import static com.teldania.sweat.step.HomeRun.idle;
+import static com.teldania.sweat.step.HomeRun.tap;
+import static com.teldania.sweat.step.HomeRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +35,12 @@ public class CashOutJobsTest {
 
     @Before
     public void openHome() throws Exception {
-        home = FromHome.open();
+        home = HomeRun.open();
     }
 
     private static View row(Activity screen, int list, int position) {
         RecyclerView rv = screen.findViewById(list);
-        run(100);
+        idle(100);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -48,7 +48,7 @@ public class CashOutJobsTest {
     private static RecyclerView records(Activity screen, int icon) throws Exception {
         RecyclerView rv = click(screen, screen.findViewById(icon)).findViewById(R.id.rv_withdraw_record);
         until(() -> rv.getAdapter() != null);
-        run(100);
+        idle(100);
         return rv;
     }
 
@@ -78,16 +78,20 @@ public class CashOutJobsTest {
 
         // The new-player gear, withdrawn to an account entered on the way.
         row(cash, R.id.rv_withdraw_amount, 0).performClick();
-        run(600);
+        idle(600);
         cash.findViewById(R.id.btn_cash_out).performClick();
         ((EditText) dialog().findViewById(R.id.et_account)).setText("me@mail.com");
         tap(R.id.save_button);
+        assertEquals("me@mail.com", text(dialog().getWindow().getDecorView(), R.id.account_text));
         tap(R.id.withdraw_button);
         until(() -> dialog() instanceof WithdrawSuccessDialog);
+        assertEquals(1, AppPreferences.getInstance().getInt("key_cash_out_succ_times", 0));
 
         RecyclerView list = records(cash, R.id.iv_record);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("$ 1.00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_pay_amount));
+        assertEquals(cash.getString(R.string.withdraw_appling),
+                text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_pay_result));
     }
 
     @Test
@@ -99,12 +103,12 @@ public class CashOutJobsTest {
         Activity money = click(home, home.findViewById(R.id.layout_money));
         until(() -> money.findViewById(R.id.cl_money_content).getVisibility() == View.VISIBLE);
 
-        run(600);
+        idle(600);
         money.findViewById(R.id.btn_money_cash_out).performClick();
         ((EditText) dialog().findViewById(R.id.et_money_account)).setText("me@mail.com");
         tap(R.id.btn_money_account_save);
         tap(R.id.confirm_button);
-        run(100);
+        idle(100);
         assertEquals(100000, MoneyUtils.getTotalCount());
 
         RecyclerView list = records(money, R.id.money_record);
@@ -117,15 +121,15 @@ public class CashOutJobsTest {
     public void rateDialogShowsOnceAfterEachNewCashOut() {
         // A successful cash-out counts itself; home shows the rate dialog when it comes back.
         AppPreferences.getInstance().putInt("key_cash_out_succ_times", 1);
-        FromHome.home.pause().resume();
+        HomeRun.opened.pause().resume();
         Dialog rate = dialog();
         assertTrue(rate instanceof AlertDialog && rate.isShowing());
         rate.dismiss();
-        FromHome.home.pause().resume();
+        HomeRun.opened.pause().resume();
         assertEquals(rate, dialog());
 
         AppPreferences.getInstance().putInt("key_cash_out_succ_times", 2);
-        FromHome.home.pause().resume();
+        HomeRun.opened.pause().resume();
         assertNotSame(rate, dialog());
         assertTrue(dialog().isShowing());
     }

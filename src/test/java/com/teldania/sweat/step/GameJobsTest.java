@@ -1,16 +1,18 @@
 package com.teldania.sweat.step;
 
-import static com.teldania.sweat.step.FromHome.click;
-import static com.teldania.sweat.step.FromHome.onPage;
-import static com.teldania.sweat.step.FromHome.run;
-import static com.teldania.sweat.step.FromHome.tap;
-import static com.teldania.sweat.step.FromHome.until;
+import static com.teldania.sweat.step.HomeRun.click;
+import static com.teldania.sweat.step.HomeRun.dialog;
+import static com.teldania.sweat.step.HomeRun.onPage;
+import static com.teldania.sweat.step.HomeRun.idle;
+import static com.teldania.sweat.step.HomeRun.tap;
+import static com.teldania.sweat.step.HomeRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.card.CardAdapter;
 import app.card.CardManager;
 import app.minigame.bubble.MoneyUtils;
 import app.step.home.StepFragment;
@@ -20,11 +22,17 @@ import com.teldania.sweat.step.base.activity.LotteryActivity;
 import com.teldania.sweat.step.base.activity.StepActivity;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.teldania.sweat.step.base.entity.CardBean;
 import com.teldania.sweat.step.base.scratchCard.ScratchActivity;
+import com.teldania.sweat.step.base.scratchCard.dailog.CdDialog;
+import com.teldania.sweat.step.base.widget.GridCardView;
 import com.teldania.sweat.step.base.unity.MainActivity;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import withdraw.server.WithdrawServer;
 import lib.app.step.main.feature.lottery.LotteryViewModel;
+import lib.sdk.core.support.stats.prefs.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +45,7 @@ public class GameJobsTest {
 
     @Before
     public void openHome() throws Exception {
-        home = FromHome.open();
+        home = HomeRun.open();
     }
 
     @Test
@@ -47,10 +55,18 @@ public class GameJobsTest {
         // Robolectric's graphics can't count scratched pixels: the card is cleared as onCardCleared does.
         card.startScratch();
         int reward = Integer.parseInt(((TextView) card.findViewById(R.id.tv_card_reward_num)).getText().toString());
-        run(1800);
+        // The card's three winning cells show one amount; the reward is it times the multiplier cell's.
+        List<CardBean> cells = ((CardAdapter) ((GridCardView) card.findViewById(R.id.gridCardView))
+                .recyclerView.getAdapter()).getCards();
+        List<CardBean> wins = cells.stream().filter(c -> c.getCardType() == 0).collect(Collectors.toList());
+        assertEquals(3, wins.size());
+        assertEquals(1, wins.stream().map(CardBean::getRewardCount).distinct().count());
+        assertEquals(wins.get(0).getRewardCount()
+                * cells.stream().filter(c -> c.getCardType() == 2).findFirst().get().getMultiple(), reward);
+        idle(1800);
         tap(R.id.btn_claim_single); // the more-reward offer, claimed once
         until(() -> MoneyUtils.getTotalCount() != money);
-        run(3000);
+        idle(3000);
         assertEquals(money + reward, MoneyUtils.getTotalCount());
         assertEquals(CardManager.maxCards - 1, CardManager.getInstance().getCardCount());
         assertEquals(String.valueOf(money + reward),
@@ -58,20 +74,39 @@ public class GameJobsTest {
     }
 
     @Test
+    public void usedUpCardsCoolDownAndTheCooldownAdRefillsThem() throws Exception {
+        CardManager cards = CardManager.getInstance();
+        for (int i = 0; i < CardManager.maxCards; i++) cards.useCard(); // the day's cards are scratched
+        assertEquals(0, cards.getCardCount());
+        assertEquals(CardManager.maxCards, cards.getShowCountToday());
+        ScratchActivity card = click(home, onPage(home, StepFragment.class, R.id.iv_card_game));
+        assertTrue(dialog() instanceof CdDialog && dialog().isShowing());
+        tap(R.id.btn_get); // the rewarded ad, watched to its end
+        until(() -> !dialog().isShowing());
+        assertEquals(CardManager.claimRewardCards, cards.getCardCount());
+        assertEquals("x" + CardManager.claimRewardCards,
+                ((TextView) card.findViewById(R.id.tv_card_count)).getText().toString());
+    }
+
+    @Test
     public void wheelCreditsItsReward() throws Exception {
         LotteryActivity wheel = click(home, onPage(home, StepFragment.class, R.id.iv_wheel_game));
         int money = MoneyUtils.getTotalCount();
-        run(600);
+        idle(600);
         wheel.findViewById(R.id.csl_start).performClick();
-        run(5000);
-        int reward = Integer.parseInt(((TextView) FromHome.dialog().findViewById(R.id.tv_game_reward))
+        idle(5000);
+        int reward = Integer.parseInt(((TextView) dialog().findViewById(R.id.tv_game_reward))
                 .getText().toString().substring(1));
         tap(R.id.btn_claim_single);
         until(() -> MoneyUtils.getTotalCount() != money);
-        run(2000);
+        idle(2000);
         assertEquals(money + reward, MoneyUtils.getTotalCount());
         assertEquals(String.valueOf(money + reward),
                 ((TextView) wheel.findViewById(R.id.tv_money_count)).getText().toString());
+        // The spin used a free chance and counts toward the wheel task.
+        assertEquals(wheel.getString(R.string.wheel_remaining_time, LotteryViewModel.DAILY_FREE_COUNT - 1),
+                ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
+        assertEquals(1, AppPreferences.getLotteryCount());
     }
 
     @Test
@@ -80,19 +115,19 @@ public class GameJobsTest {
         PreferenceStore.getInstance().putLong(LotteryViewModel.KEY_DAY, TimeUtils.getTodayBeginTime(CardManager.getNetTimeStamp()));
         PreferenceStore.getInstance().putInt(LotteryViewModel.KEY_FREE_COUNT, 0);
         LotteryActivity wheel = click(home, onPage(home, StepFragment.class, R.id.iv_wheel_game));
-        run(600);
-        assertEquals("× 3", ((TextView) FromHome.dialog().findViewById(R.id.tv_count)).getText().toString());
+        idle(600);
+        assertEquals("× 3", ((TextView) dialog().findViewById(R.id.tv_count)).getText().toString());
         tap(R.id.btn_get); // the rewarded ad, watched to its end
-        run(2000);
+        idle(2000);
         assertEquals(wheel.getString(R.string.wheel_remaining_time, 3),
                 ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
     }
 
     /** Taps a control of the game host, past the ad calls' double-click guard. */
     private static void tapIn(MainActivity game, int id) {
-        run(600);
+        idle(600);
         game.findViewById(id).performClick();
-        run(100);
+        idle(100);
     }
 
     private static String status(MainActivity game) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.teldania.sweat.step.base.activity.StepActivity;
+import com.teldania.sweat.step.base.module.savePot.SavingPotDialog;
 import com.teldania.sweat.step.base.step.dialog.GuideDialog;
 import com.teldania.sweat.step.base.step.dialog.RewardDialog;
 import com.teldania.sweat.step.base.step.dialog.SettingDialog;
@@ -39,6 +40,7 @@ import java.util.Map;
 import app.card.CardManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import app.sound.savepot.MoneySavedStore;
 import app.ui.util.CoinBubbleManager;
 import app.ui.util.PreferenceStore;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
@@ -136,7 +138,23 @@ public class HomeFlowsTest {
         tap(goal);
         tap(dialog().findViewById(R.id.tv_goal3));
         tap(dialog().findViewById(R.id.btn_save_goal));
+        assertFalse(dialog().isShowing());
         assertTrue(goal.getText().toString(), goal.getText().toString().contains("8000"));
+        // The next time the dialog opens on the saved goal.
+        tap(goal);
+        assertTrue(dialog().findViewById(R.id.tv_goal3).isSelected());
+        assertFalse(dialog().findViewById(R.id.tv_goal6).isSelected());
+    }
+
+    @Test
+    public void stepPageShowsTheWalksDistanceCaloriesAndMinutes() throws Exception {
+        run = new HomeRun(true);
+        AppPreferences.getInstance().putInt("key_step_count", 6615); // walked, as the step service writes
+        idle(3500);
+        assertEquals("4.63", ((TextView) run.home.findViewById(R.id.tv_step_distance)).getText().toString());
+        assertEquals("289.7", ((TextView) run.home.findViewById(R.id.tv_step_calories)).getText().toString());
+        // 6615 steps take 77 minutes: 1 hour and 17 minutes
+        assertEquals("77", ((TextView) run.home.findViewById(R.id.tv_step_minutes)).getText().toString());
     }
 
     @Test
@@ -161,11 +179,17 @@ public class HomeFlowsTest {
         tapTab(run, 2);
         RecyclerView today = run.home.findViewById(R.id.task_view_today).findViewById(R.id.task_list);
         int money = MoneyUtils.getTotalCount();
+        assertEquals("Get", knifeTaskButton(today).getText().toString());
         tap(knifeTaskButton(today));
         tap(dialog().findViewById(R.id.tv_claim));
         assertEquals(money + 30000, MoneyUtils.getTotalCount());
+        // Claimed: the row stays done however the count moves.
+        TaskStateManager.INSTANCE.incrementDayKnifeNum();
+        tapTab(run, 0);
+        tapTab(run, 2);
         today.layout(0, 0, today.getWidth(), today.getHeight());
         assertEquals("Done", knifeTaskButton(today).getText().toString());
+        assertFalse(knifeTaskButton(today).isClickable());
     }
 
     private static TextView knifeTaskButton(RecyclerView today) {
@@ -173,24 +197,39 @@ public class HomeFlowsTest {
     }
 
     @Test
-    public void miniGamePageOpensAGameLinkInTheWebScreen() throws Exception {
+    public void miniGamePageOpensAGameLinkInTheWebScreenOtherLinksTheBrowser() throws Exception {
         run = new HomeRun(true);
         tapTab(run, 1);
         WebView web = run.home.findViewById(R.id.webView);
         String portal = shadowOf(web).getLastLoadedUrl(); // no remote config: the default portal
         assertNotNull(portal);
         Uri game = Uri.parse(portal + "/games/7");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            public Uri getUrl() { return game; }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(game.toString())));
+        Intent opened = run.started(run.home);
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(game.toString(), opened.getStringExtra("target_url"));
+        // The web screen loads the URL it is handed.
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        assertEquals(game.toString(), shadowOf(page.getWebView()).getLastLoadedUrl());
+
+        // Portal pages stay in the page's WebView; other sites go to the browser.
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(portal + "?tab=2")));
+        assertNull(run.started(run.home));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("https://news.example/a")));
+        Intent browser = run.started(run.home);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/a", browser.getDataString());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }));
-        Intent opened = run.started(run.home);
-        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(game.toString(), opened.getStringExtra("target_url"));
+        };
     }
 
     @Test
@@ -210,17 +249,23 @@ public class HomeFlowsTest {
     @Test
     public void savingPotClaimAddsTheSavings() throws Exception {
         MoneyUtils.addMoney(1000);
+        assertEquals(100, MoneySavedStore.INSTANCE.getTodaySaved()); // a tenth of what is earned
         PreferenceStore.getInstance().putLong(CardManager.appNewestDateKey, System.currentTimeMillis() - DAY);
         run = new HomeRun(true);
+        assertEquals(100, MoneySavedStore.INSTANCE.getYesterdaySaved());
         View pig = ((ViewGroup) run.home.findViewById(R.id.fl_save_pot)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         idle(1100);
         pig.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pig.getWidth() / 2f, pig.getHeight() / 2f, 0));
         pig.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pig.getWidth() / 2f, pig.getHeight() / 2f, 0));
         idle(500);
+        assertTrue(dialog() instanceof SavingPotDialog);
+        assertEquals(View.INVISIBLE, pig.getVisibility());
         int money = MoneyUtils.getTotalCount();
         tap(dialog().findViewById(R.id.tv_claim_money));
         tap(dialog().findViewById(R.id.tv_claim));
         assertEquals(money + 100, MoneyUtils.getTotalCount());
+        assertEquals(0, MoneySavedStore.INSTANCE.getYesterdaySaved());
+        assertEquals(View.VISIBLE, pig.getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.teldania.sweat.step;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.teldania.sweat.step.base.activity.LaunchActivity;
 import com.teldania.sweat.step.base.activity.StepActivity;
@@ -18,17 +22,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.ui.util.CoinBubbleManager;
+import lib.sdk.core.support.ads.AdUtil;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
-/** Runs the app from its launcher as StartScreen does, for the home-flow tests. */
+/**
+ * Runs the app for the job tests: from its launcher as StartScreen does, or straight to the home
+ * screen as the launch leaves it; and the looper, tap and dialog helpers those tests share.
+ */
 final class HomeRun {
     LaunchActivity launch;
     StepActivity home;
     /** What the launch started after the home screen: nothing, if it started it once. */
     Intent startedAgain;
+    /** The last home screen open() opened, to pause and resume it. */
+    static ActivityController<StepActivity> opened;
     private static long runs;
     private final ActivityController<LaunchActivity> launchCtl;
     private final ActivityController<StepActivity> homeCtl;
@@ -48,6 +59,15 @@ final class HomeRun {
         homeCtl = Robolectric.buildActivity(StepActivity.class, next).setup();
         home = homeCtl.get();
         idle(3000);
+    }
+
+    /** The home screen as the launch leaves it (guide done, step counting allowed, ads started). */
+    static StepActivity open() throws Exception {
+        prepare(true);
+        opened = Robolectric.buildActivity(StepActivity.class).setup();
+        AdUtil.INSTANCE.initAdSdk(opened.get()); // as the launch screen does
+        idle(1500); // the permission request and ready check
+        return opened.get();
     }
 
     /**
@@ -72,8 +92,22 @@ final class HomeRun {
         if (!launch.isDestroyed()) launchCtl.pause().stop().destroy();
     }
 
+    /** Runs the main looper for ms of its time. */
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper, giving the server's and Glide's threads real time, until done holds. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i > 1000) fail("did not happen");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(20);
+        }
     }
 
     /** Taps a view as a user would, past the app's rapid-click guards (on the wall clock too). */
@@ -84,8 +118,34 @@ final class HomeRun {
         idle(500);
     }
 
+    /** Taps a view of the dialog on top. */
+    static void tap(int id) throws InterruptedException {
+        tap(dialog().findViewById(id));
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A view of the first page of the given class in the home pager. */
+    static View onPage(StepActivity home, Class<? extends Fragment> page, int id) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.requireView().findViewById(id);
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** Clicks, then builds the activity the click started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T click(Activity from, View v) throws Exception {
+        idle(600);
+        v.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(cls, next).setup().get();
+        idle(100);
+        return started;
     }
 
     Intent started(Activity from) {

@@ -1,7 +1,7 @@
 package com.teldania.sweat.step;
 
-import static com.teldania.sweat.step.FromHome.click;
-import static com.teldania.sweat.step.FromHome.until;
+import static com.teldania.sweat.step.HomeRun.click;
+import static com.teldania.sweat.step.HomeRun.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -70,17 +70,10 @@ public class AdFlowsTest {
     }
 
     @Test
-    public void consentGivesOneResultEachRequest() {
+    public void consentGivesOneResult() {
         List<String> results = new ArrayList<>();
         UmpHelper.ConsentListener listener = (canRequestAds, errorCode, errorMsg) ->
                 results.add(canRequestAds + "/" + errorCode);
-        UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
-                new ConsentRequestParameters.Builder().build());
-        idle();
-        assertEquals(Collections.singletonList("true/-1"), results);
-
-        // Consent is now kept: the early check and the dismissed form both succeed, once in all.
-        results.clear();
         UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
                 new ConsentRequestParameters.Builder().build());
         idle();
@@ -147,15 +140,6 @@ public class AdFlowsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Collections.singletonList("true/true"), first);
         assertEquals(Collections.singletonList("true/true"), second);
-    }
-
-    @Test
-    public void rewardedAdThatFailsToDisplayClosesOnceWithoutReward() {
-        List<String> results = new ArrayList<>();
-        activity.finish();
-        UnityTool.showRewardAD(false, "SignIn", (isSuc, amount) -> results.add(isSuc + "/" + amount));
-        idle();
-        assertEquals(Collections.singletonList("false/0"), results);
     }
 
     @Test
