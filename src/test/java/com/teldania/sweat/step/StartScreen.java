@@ -64,6 +64,9 @@ public class StartScreen {
             current = Robolectric.buildActivity(nextCls, next).setup().get();
             print(current);
         }
+        System.out.println("=== remote config " + (lib.sdk.core.support.stats.prefs.AppPreferences.hasGetConfig()
+                ? "applied" : "not received") + ": " + System.getProperty(WithdrawServer.CONFIG_FILE_PROPERTY,
+                "the server's empty config") + " ===");
     }
 
     private static void print(Activity activity) {
