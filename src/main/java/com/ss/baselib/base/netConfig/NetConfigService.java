@@ -30,7 +30,7 @@ public interface NetConfigService {
     @POST("app/feedback")
     Call<ResponseDTO> feedback(@Query("mobile") String mobile, @Body Map<String, String> content);
 
-    /** email or feedback of a service. */
+    /** One of the text calls of a service: email or feedback. */
     interface TextCall {
         Call<ResponseDTO> of(NetConfigService service, String mobile, Map<String, String> content);
     }
