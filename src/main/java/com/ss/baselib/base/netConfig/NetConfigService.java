@@ -30,33 +30,43 @@ public interface NetConfigService {
     @POST("app/feedback")
     Call<ResponseDTO> feedback(@Query("mobile") String mobile, @Body Map<String, String> content);
 
-    /** One of the text calls of a service: email or feedback. */
-    interface TextCall {
-        Call<ResponseDTO> of(NetConfigService service, String mobile, Map<String, String> content);
+    /** One call of this service, made with the user's token. */
+    interface Request {
+        Call<ResponseDTO> of(NetConfigService service, String mobile);
     }
 
     /**
-     * Sends a text through one of the text calls (email, feedback) with the user's token, and
-     * tells on the main thread whether the server took it: a 200 with a successful envelope.
+     * Sends a call and hands its answer on the main thread: the server's envelope when it took
+     * the call (a 200 with a successful envelope), else null (refused, or not reached).
      */
-    static void sendText(TextCall call, String text, Consumer<Boolean> sent) {
+    static void send(Request request, Consumer<ResponseDTO> answer) {
         try {
-            call.of(NetworkClient.getRetrofit().create(NetConfigService.class),
-                            UserInfoProvider.getToken(), Collections.singletonMap("content", text))
+            request.of(NetworkClient.getRetrofit().create(NetConfigService.class), UserInfoProvider.getToken())
                     .enqueue(new Callback<ResponseDTO>() {
                         @Override
                         public void onResponse(Call<ResponseDTO> c, Response<ResponseDTO> response) {
-                            sent.accept(response.code() == 200 && response.body() != null
-                                    && response.body().isSuccess());
+                            ResponseDTO body = response.body();
+                            answer.accept(response.code() == 200 && body != null && body.isSuccess() ? body : null);
                         }
 
                         @Override
                         public void onFailure(Call<ResponseDTO> c, Throwable t) {
-                            sent.accept(false);
+                            answer.accept(null);
                         }
                     });
         } catch (Exception e) {
-            sent.accept(false);
+            answer.accept(null);
         }
+    }
+
+    /** Sends a text (body {"content": text}) and tells whether the server took it. */
+    static void sendText(TextCall call, String text, Consumer<Boolean> sent) {
+        send((service, mobile) -> call.of(service, mobile, Collections.singletonMap("content", text)),
+                answer -> sent.accept(answer != null));
+    }
+
+    /** One of the text calls of a service: email or feedback. */
+    interface TextCall {
+        Call<ResponseDTO> of(NetConfigService service, String mobile, Map<String, String> content);
     }
 }

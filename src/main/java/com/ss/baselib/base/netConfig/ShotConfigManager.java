@@ -2,7 +2,6 @@ package com.ss.baselib.base.netConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.util.ResponseUtil;
 import com.ss.baselib.base.util.LogUtil;
 
@@ -11,13 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Collections;
 import java.util.Map;
 
-import app.consent.userinfo.UserInfoProvider;
 import app.money.event.MoneySwitchEvent;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
-import network.NetworkClient;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Holder of the app's remote settings, which the server sends as one JSON object at start
@@ -77,33 +71,16 @@ public final class ShotConfigManager {
 
     /** Asks the server for the config; the answer comes on the main thread and is kept. */
     public void fetch() {
-        try {
-            NetworkClient.getRetrofit().create(NetConfigService.class)
-                    .getConfig(UserInfoProvider.getToken())
-                    .enqueue(new Callback<ResponseDTO>() {
-                        @Override
-                        public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                            ResponseDTO body = response.body();
-                            if (response.code() == 200 && body != null && body.isSuccess()) {
-                                keep(ResponseUtil.decryptResponse(body.getContent()));
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<ResponseDTO> call, Throwable t) {
-                            LogUtil.e(TAG, "no config: " + t);
-                        }
-                    });
-        } catch (Exception e) {
-            LogUtil.e(TAG, "no config: " + e);
-        }
+        NetConfigService.send(NetConfigService::getConfig, answer -> {
+            if (answer != null) {
+                keep(ResponseUtil.decryptResponse(answer.getContent()));
+            } else {
+                LogUtil.e(TAG, "no config");
+            }
+        });
     }
 
-    /**
-     * Keeps a config the server sent, with the open-ad switch and reward dialog style that
-     * AppPreferences reads, and marks that a config was received. A change of the money switch
-     * is posted as MoneySwitchEvent.
-     */
+    /** Keeps a config the server sent; a change of the money switch is posted as MoneySwitchEvent. */
     private void keep(String json) {
         Config received;
         try {
@@ -116,11 +93,7 @@ public final class ShotConfigManager {
             return;
         }
         boolean moneyShow = isMoneyShow();
-        AppPreferences prefs = AppPreferences.getInstance();
-        prefs.putString(KEY_CONFIG, json);
-        prefs.putBoolean(AppPreferences.KEY_OPEN_AD_SWITCH, received.isOpenAdEnabled);
-        prefs.putInt(AppPreferences.KEY_REWARD_DIALOG_STYLE, received.rewardDialogStyle);
-        prefs.putBoolean(AppPreferences.KEY_HAS_GET_CONFIG, true);
+        AppPreferences.getInstance().putString(KEY_CONFIG, json);
         if (moneyShow != isMoneyShow()) {
             EventBus.getDefault().post(new MoneySwitchEvent());
         }
@@ -164,6 +137,19 @@ public final class ShotConfigManager {
 
     public boolean isMoneyShow() {
         return config().isMoneyShow;
+    }
+
+    /** Whether a config was received, on this launch or an earlier one. */
+    public boolean hasConfig() {
+        return !AppPreferences.getInstance().getString(KEY_CONFIG, "").isEmpty();
+    }
+
+    public boolean isOpenAdEnabled() {
+        return config().isOpenAdEnabled;
+    }
+
+    public int getRewardDialogStyle() {
+        return config().rewardDialogStyle;
     }
 
     /** An entrance the config doesn't name is open. */

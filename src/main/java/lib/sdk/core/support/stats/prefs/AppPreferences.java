@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.baselib.BaseLibApp;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 
 import java.util.UUID;
 
@@ -17,9 +18,6 @@ public final class AppPreferences {
     public static final String FILE_NAME = "app_preferences";
 
     static final String KEY_UUID = "key_uuid";
-    public static final String KEY_OPEN_AD_SWITCH = "key_open_ad_switch";
-    public static final String KEY_HAS_GET_CONFIG = "key_has_get_config";
-    public static final String KEY_REWARD_DIALOG_STYLE = "key_reward_dialog_style";
     /** AdMob open-ad count of the day; StepUtils zeroes it daily. */
     static final String KEY_AD_LOAD_COUNT = "Key_admob_open_ad_show_times";
     /** Wheel spins of the day, the progress of the "day_lottery" task. */
@@ -87,12 +85,12 @@ public final class AppPreferences {
 
     /** Open-ad switch of the remote config; on while none was received. */
     public static boolean isOpenAdEnabled() {
-        return INSTANCE.getBoolean(KEY_OPEN_AD_SWITCH, true);
+        return ShotConfigManager.getInstance().isOpenAdEnabled();
     }
 
     /** Whether a remote config was received. */
     public static boolean hasGetConfig() {
-        return INSTANCE.getBoolean(KEY_HAS_GET_CONFIG, false);
+        return ShotConfigManager.getInstance().hasConfig();
     }
 
     public static int getAdLoadCount() {
@@ -101,7 +99,7 @@ public final class AppPreferences {
 
     /** Reward dialog style of the wheel (0: by free count, else random). */
     public static int getRewardDialogStyle() {
-        return INSTANCE.getInt(KEY_REWARD_DIALOG_STYLE, 0);
+        return ShotConfigManager.getInstance().getRewardDialogStyle();
     }
 
     public static int getLotteryCount() {
