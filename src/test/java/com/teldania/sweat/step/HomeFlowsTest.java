@@ -211,6 +211,9 @@ public class HomeFlowsTest {
         // The web screen loads the URL it is handed.
         WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
         assertEquals(game.toString(), shadowOf(page.getWebView()).getLastLoadedUrl());
+        // A page it follows links to reaches no files on the device.
+        assertFalse(page.getWebView().getSettings().getAllowFileAccess());
+        assertFalse(page.getWebView().getSettings().getAllowContentAccess());
 
         // Portal pages stay in the page's WebView; other sites go to the browser.
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(portal + "?tab=2")));

@@ -154,9 +154,10 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
                 useWideViewPort = true
                 javaScriptEnabled = true
                 domStorageEnabled = true
-                allowFileAccess = true
+                // The pages come from the network; a page followed to another site reaches no files.
+                allowFileAccess = false
                 cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-                allowContentAccess = true
+                allowContentAccess = false
                 javaScriptCanOpenWindowsAutomatically = true
                 @Suppress("DEPRECATION")
                 mediaPlaybackRequiresUserGesture = false
