@@ -71,6 +71,8 @@ object UrlOpener {
             } catch (e: URISyntaxException) {
                 Log.e("TAG", "openIntentUrl: --- error --")
             } catch (e: Exception) {
+                Log.e("TAG", "openIntentUrl: --- error --", e)
+                return false
             }
         }
         return true
