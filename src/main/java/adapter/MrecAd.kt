@@ -108,8 +108,9 @@ class MrecAd(activity: Activity, adUnitId: String) : IBidding {
                 val delayMillis = TimeUnit.SECONDS.toMillis(
                     2.0.pow(6.0.coerceAtMost(retryAttempt)).toLong()
                 )
-                // The retry passes isAutoReload = true so the attempt count keeps growing.
-                TaskManager.execThreadPoolTaskDelay(
+                // The retry passes isAutoReload = true so the attempt count keeps growing. It runs
+                // on the UI thread, as the view's callbacks do.
+                TaskManager.execTaskOnUIThreadDelay(
                     { loadAd(entrance, true) },
                     delayMillis
                 )
@@ -232,10 +233,11 @@ class MrecAd(activity: Activity, adUnitId: String) : IBidding {
     }
 
     fun release() {
-        // The container is held weakly, so it may already be gone. The ad view is stopped but not
-        // destroyed.
+        // The container is held weakly, so it may already be gone. The ad view is destroyed: it
+        // stops refreshing and drops its listener, so a retry still pending shows nothing.
         containerRef?.get()?.removeAllViews()
         adView.stopAutoRefresh()
+        adView.destroy()
     }
 
     override fun retrieveAdInfo() {

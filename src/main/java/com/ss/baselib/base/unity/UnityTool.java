@@ -297,12 +297,14 @@ public class UnityTool {
 
     /**
      * Shows a loading dialog, waits 5000 ms, then tries once more to show a reward ad. If the
-     * dialog cannot be shown on this activity, it returns at once and this method never calls the
-     * listener.
+     * dialog cannot be shown on this activity, the listener gets adClose(false, 0) at once.
      */
     private static void rewardAdDelayLoading(final Activity act, final String entrance, final RewardAdCloseListener rewardAdCloseListener) {
 
         if (!DialogUtil.isShouldShow(act)) {
+            if (rewardAdCloseListener != null) {
+                rewardAdCloseListener.adClose(false, 0);
+            }
             return;
         }
 

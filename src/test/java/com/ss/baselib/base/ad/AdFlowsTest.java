@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.android.ump.ConsentRequestParameters;
 import com.ss.baselib.base.ad.openad.OpenAdManager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.file.Files;
@@ -28,15 +30,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adapter.ApplovinOpenAdTool;
+import adapter.MrecAd;
 import app.consent.UmpHelper;
+import lib.game.base.module.ad.mediation.tool.bigo.BigoOpenAdTool;
 import lib.sdk.core.support.ads.AdUtil;
 import lib.sdk.core.support.ads.preload.AdPreloader;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
 /**
- * The ad jobs as the app drives them: consent at launch, the launch open ad, and the rewarded
- * ads and interstitials that gate rewards, each ending in exactly one result.
+ * The ad jobs as the app drives them: consent at launch, the launch open ad, the rewarded ads and
+ * interstitials that gate rewards, each ending in exactly one result, and the MREC's retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowsTest {
@@ -104,6 +109,21 @@ public class AdFlowsTest {
     }
 
     @Test
+    public void launchOpenAdLoadCallbackFiresOnceWhenAdmobLoadsFirst() {
+        OpenAdManager manager = OpenAdManager.getInstance();
+        List<Boolean> loaded = new ArrayList<>();
+        manager.setLoadCallback(loaded::add);
+        manager.setAppOpenEnabled(true);
+        manager.hasLoadAdEnd("admob_open", true);
+        // The other networks' loads end after AdMob's callback has fired.
+        manager.hasLoadAdEnd(ApplovinOpenAdTool.TAG, true);
+        manager.hasLoadAdEnd(BigoOpenAdTool.TAG, false);
+        assertEquals(Collections.singletonList(true), loaded);
+        manager.onOpenAdClosed("admob_open", true);
+        manager.reset();
+    }
+
+    @Test
     public void rewardedAdClosesOnceWithTheReward() {
         List<String> results = new ArrayList<>();
         UnityTool.showRewardAD(false, "coin", (isSuc, amount) -> results.add(isSuc + "/" + (amount > 0)));
@@ -140,6 +160,38 @@ public class AdFlowsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Collections.singletonList("true/true"), first);
         assertEquals(Collections.singletonList("true/true"), second);
+    }
+
+    @Test
+    public void rewardAskedOnAClosingScreenWhileTheNextAdLoadsClosesOnce() {
+        List<String> results = new ArrayList<>();
+        UnityTool.showRewardAD(false, "coin", (isSuc, amount) -> { });
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // No loading dialog can be shown on a finishing screen.
+        activity.finish();
+        UnityTool.showRewardAD(false, "SignIn", (isSuc, amount) -> results.add(isSuc + "/" + amount));
+        idle();
+        assertEquals(Collections.singletonList("false/0"), results);
+    }
+
+    @Test
+    public void mrecThatFailsRetriesOnTheUiThread() {
+        ShadowLog.clear();
+        // No ad unit: every load fails.
+        MrecAd mrec = new MrecAd(activity, "");
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        mrec.show("mrec_test", container, isSuc -> { });
+        idle();
+        assertEquals(1, mrecLoadStarts());
+        // The first retry comes 2 s after the failure.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, mrecLoadStarts());
+    }
+
+    private static long mrecLoadStarts() {
+        return ShadowLog.getLogsForTag("Analytics").stream()
+                .filter(log -> log.msg.startsWith("ad_load_start | mrec_test")).count();
     }
 
     @Test

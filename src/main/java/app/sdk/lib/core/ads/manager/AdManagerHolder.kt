@@ -23,8 +23,11 @@ class AdManagerHolder private constructor() {
     /** Records a load result; true once every existing open-ad tool has ended its load. */
     fun onLoadAdEnd(tag: String, isSuccess: Boolean): Boolean {
         loadResults[tag] = isSuccess
-        return activeTags().all { loadResults.containsKey(it) }
+        return isLoadEnd()
     }
+
+    /** True once every existing open-ad tool has ended its load. */
+    fun isLoadEnd(): Boolean = activeTags().all { loadResults.containsKey(it) }
 
     fun isAdReady(): Boolean =
         UnityTool.getApplovinOpenAdTool()?.isAdReady == true || UnityTool.getBigoOpenAdTool()?.isAdReady == true

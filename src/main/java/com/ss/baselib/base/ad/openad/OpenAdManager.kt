@@ -176,10 +176,11 @@ class OpenAdManager : DefaultLifecycleObserver {
         get() = isAdmobLoaded || AdManagerHolder.instance.isAdReady()
 
     /**
-     * isAdmobLoaded and isHandled are left as they are.
+     * isAdmobLoaded is left as it is; isHandled is cleared, so the next launch's load callback fires.
      */
     fun reset() {
         this.isAppOpenEnabled = false
+        this.isHandled = false
         this.loadCallback = null
         this.closeCallback = null
     }
@@ -202,7 +203,8 @@ class OpenAdManager : DefaultLifecycleObserver {
 
         if (this.isAppOpenEnabled) {
             val cb = this.loadCallback
-            if (cb != null && isReady && isLoadEnd) {
+            if (cb != null && !this.isHandled && isReady && isLoadEnd) {
+                this.isHandled = true
                 cb.onLoaded(AdManagerHolder.instance.isAdReady())
             }
         }
@@ -213,8 +215,9 @@ class OpenAdManager : DefaultLifecycleObserver {
             return
         }
 
-        // Only an AdMob success under AD_LOAD_LIMIT fires loadCallback here, and it sets isHandled
-        // first.
+        // An AdMob success under AD_LOAD_LIMIT fires loadCallback here, and it sets isHandled
+        // first. Otherwise an AdMob load that ends after the other networks' loads fires it with
+        // their result.
         if (isAdmob && success) {
             val cb = this.loadCallback
             if (cb != null) {
@@ -224,6 +227,11 @@ class OpenAdManager : DefaultLifecycleObserver {
                     return
                 }
             }
+        }
+        val cb = this.loadCallback
+        if (isAdmob && cb != null && !this.isHandled && AdManagerHolder.instance.isLoadEnd()) {
+            this.isHandled = true
+            cb.onLoaded(AdManagerHolder.instance.isAdReady())
         }
     }
 
