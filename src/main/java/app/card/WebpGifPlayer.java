@@ -225,8 +225,11 @@ public class WebpGifPlayer {
 
                                     }
                                     // Unregistering makes the end callback fire only once per
-                                    // load.
-                                    WebpGifPlayer.this.drawable.unregisterAnimationCallback(this);
+                                    // load. The end listener may have cancelled and cleared the
+                                    // drawable already.
+                                    if (WebpGifPlayer.this.drawable != null) {
+                                        WebpGifPlayer.this.drawable.unregisterAnimationCallback(this);
+                                    }
 
                                 }
                             });

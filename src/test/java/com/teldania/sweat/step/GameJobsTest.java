@@ -17,6 +17,7 @@ import app.card.CardManager;
 import app.minigame.bubble.MoneyUtils;
 import app.step.home.StepFragment;
 import app.ui.util.PreferenceStore;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.util.TimeUtils;
 import com.teldania.sweat.step.base.activity.LotteryActivity;
 import com.teldania.sweat.step.base.activity.StepActivity;
@@ -27,6 +28,8 @@ import com.teldania.sweat.step.base.scratchCard.ScratchActivity;
 import com.teldania.sweat.step.base.scratchCard.dailog.CdDialog;
 import com.teldania.sweat.step.base.widget.GridCardView;
 import com.teldania.sweat.step.base.unity.MainActivity;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The games opened from the home page: the two reward games credit their rewards, the game host's ad and message calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,18 @@ public class GameJobsTest {
         assertEquals(CardManager.maxCards - 1, CardManager.getInstance().getCardCount());
         assertEquals(String.valueOf(money + reward),
                 ((TextView) card.findViewById(R.id.tv_money_count)).getText().toString());
+    }
+
+    @Test
+    public void scratchCardLeftBeforeItsRewardShowsNoDialog() throws Exception {
+        ScratchActivity card = click(home, onPage(home, StepFragment.class, R.id.iv_card_game));
+        card.startScratch();
+        Thread.sleep(510); // past MoneyUtils' click debounce
+        card.findViewById(R.id.iv_back).performClick(); // back before the reward shows
+        int shown = ShadowDialog.getShownDialogs().size();
+        idle(1800);
+        assertTrue(card.isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -121,6 +137,30 @@ public class GameJobsTest {
         idle(2000);
         assertEquals(wheel.getString(R.string.wheel_remaining_time, 3),
                 ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
+    }
+
+    @Test
+    public void wheelCreditsNothingWhileMoneyIsOff() throws Exception {
+        // Two free spins left: reward dialog style 0 goes straight to the card dialog.
+        PreferenceStore.getInstance().putLong(LotteryViewModel.KEY_DAY, TimeUtils.getTodayBeginTime(CardManager.getNetTimeStamp()));
+        PreferenceStore.getInstance().putInt(LotteryViewModel.KEY_FREE_COUNT, 2);
+        LotteryActivity wheel = click(home, onPage(home, StepFragment.class, R.id.iv_wheel_game));
+        int money = MoneyUtils.getTotalCount();
+        // The server's config turns the money off.
+        Path config = Files.createTempFile("config", ".json");
+        Files.writeString(config, "{\"isMoneyShow\": false}");
+        System.setProperty(WithdrawServer.CONFIG_FILE_PROPERTY, config.toString());
+        try {
+            ShotConfigManager.getInstance().fetch();
+            until(() -> !MoneyUtils.isMoneyEnabled());
+        } finally {
+            System.clearProperty(WithdrawServer.CONFIG_FILE_PROPERTY);
+        }
+        idle(600);
+        wheel.findViewById(R.id.csl_start).performClick();
+        TextView left = wheel.findViewById(R.id.lottery_num);
+        until(() -> left.getText().toString().equals(wheel.getString(R.string.wheel_remaining_time, 1)));
+        assertEquals(money, MoneyUtils.getTotalCount());
     }
 
     /** Taps a control of the game host, past the ad calls' double-click guard. */

@@ -80,8 +80,9 @@ public class LotteryActivity extends BaseBarActivity {
 
     private void showRewardCardDialog(int rewardCoins) {
         // Stored for onRewardAnimEnd, which adds it to the money total only after the animation.
-        currentReward = rewardCoins;
-        RewardCardGameDialog rewardCardGameDialog = new RewardCardGameDialog(LotteryActivity.this, rewardCoins);
+        // With money disabled the reward is 0, whichever dialog led here.
+        currentReward = MoneyUtils.isMoneyEnabled() ? rewardCoins : 0;
+        RewardCardGameDialog rewardCardGameDialog = new RewardCardGameDialog(LotteryActivity.this, currentReward);
         rewardCardGameDialog.setDismissListener(this::onRewardDialogDismiss);
         rewardCardGameDialog.show();
     }
@@ -138,6 +139,7 @@ public class LotteryActivity extends BaseBarActivity {
                 if (!stopImmediately)
                     soundPool.play(soundWheelStart);
                 // Start is disabled for the whole spin so a second spin cannot begin mid-roll.
+                isSpinning = true;
                 startButton.setClickable(false);
                 startButton.setVisibility(View.INVISIBLE);
                 stopButton.setClickable(true);
@@ -299,8 +301,7 @@ public class LotteryActivity extends BaseBarActivity {
             delay += delayStep;
         }
         WebpGifPlayer.getInstance().startAnimSafe(this, animImage, R.drawable.anim_reward_money, R.drawable.anim_reward_money, 33, this::onRewardAnimEnd);
-        // isInitialized is already set, so this call only re-checks the sound pool and logs
-        // show_wheel again.
+        // isInitialized is already set, so this call only re-checks the sound pool.
         initViews();
     }
     private SoundPoolManager soundPool;
@@ -344,12 +345,13 @@ public class LotteryActivity extends BaseBarActivity {
             soundPool.load(soundWheelReward, null);
             soundPool.load(soundCoin, null);
         }
-        Analytics.logEvent("show_wheel");
-        // Views and listeners are bound only on the first call; later calls stop here.
+        // Views and listeners are bound, and the screen logged, only on the first call; later
+        // calls stop here.
         if (isInitialized) {
             return;
         }
         isInitialized = true;
+        Analytics.logEvent("show_wheel");
         if (viewModel == null) {
             // The view model is loaded before setData reads its items.
             viewModel = ViewModelProviders.of(this).get(LotteryViewModel.class);

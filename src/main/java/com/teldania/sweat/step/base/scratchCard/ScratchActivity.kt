@@ -172,9 +172,9 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
         binding.layoutScratchCard.cardRewardView.clearCards()
 
         // showMoreReward reads the reward from cardRewardView 1700 ms later, so that view must not
-        // be reset before then.
+        // be reset before then. A screen left before then shows no reward and keeps its card.
         TaskManager.execTaskOnUIThreadDelay(
-            { showMoreReward() },
+            { if (!isFinishing) showMoreReward() },
             1700
         )
         cardHelper.playAnimation(cardHelper.getClearAnimation())

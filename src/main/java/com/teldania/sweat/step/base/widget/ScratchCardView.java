@@ -67,6 +67,7 @@ public class ScratchCardView extends View {
         if (a.hasValue(0)) {
             cardResId = a.getResourceId(0, R.drawable.ic_card_16);
         }
+        a.recycle();
         initLayers();
     }
 
