@@ -65,6 +65,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
     }
 
     private fun scheduleBigBubbleMessage() {
+        handler.removeMessages(1075)
         handler.sendEmptyMessageDelayed(1075, 1000)
     }
 
@@ -142,6 +143,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
     fun release() {
         smallBubble?.release()
         bigBubble?.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun triggerSmallBubble() {

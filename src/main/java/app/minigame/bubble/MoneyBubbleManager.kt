@@ -55,7 +55,7 @@ object MoneyBubbleManager {
     }
 
     fun canShowBubble(): Boolean {
-        return  MoneyUtils.addBubbleClicks(1)
+        return isMoneyBubbleEnabled()
     }
 
     fun isMoneyBubbleEnabled(): Boolean {

@@ -5,7 +5,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.minigame.bubble.MiniGameHelper
+import app.minigame.bubble.MoneyBubbleManager
 import app.minigame.bubble.MoneyUtils
+import app.ui.util.PreferenceStore
 import com.teldania.sweat.step.R
 import com.teldania.sweat.step.base.widget.MoneyFlashView
 import com.teldania.sweat.step.base.widget.MoneyFlyView
@@ -55,8 +57,15 @@ class BubbleAndPotTest {
         tapLatestDialog(R.id.tv_claim)
         assertTrue(MoneyUtils.getTotalCount() - money in 200..300)
         assertEquals(View.INVISIBLE, fly.visibility)
+        // The claim counts one bubble click; asking whether a bubble may show counts none.
+        assertEquals(1, MoneyUtils.getBubbleClickCount())
+        assertTrue(MoneyBubbleManager.canShowBubble())
+        assertEquals(1, MoneyUtils.getBubbleClickCount())
 
         runFor(MiniGameHelper.FLY_DELAY_MS)
         assertTrue(fly.isFlying())
+        // With the lifetime allowance used up, no bubble may show.
+        PreferenceStore.getInstance().putInt(MoneyBubbleManager.KEY_GAME_BALL_COUNT, MoneyBubbleManager.TOTAL_LIMIT)
+        assertFalse(MoneyBubbleManager.canShowBubble())
     }
 }

@@ -261,7 +261,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         MoneyBubbleManager manager = MoneyBubbleManager.INSTANCE;
         // The callback receives the total returned after adding, not rewardNum itself.
         int currentCount = manager.addRewardCount(rewardNum);
-        manager.canShowBubble();
+        MoneyUtils.addBubbleClicks(1);
 
         dismiss();
         if (callback != null) callback.onUpdate(currentCount, 0);
