@@ -160,7 +160,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void removeRange(int pos, int length) {
         if (items == null) return;
         if (pos >= 0 && size() >= pos) {
-            onItemsChanged(items);
             List<T> removeItems = new ArrayList<>();
             int end = pos + length;
             for (int i = pos; i < end; i++) {
@@ -168,7 +167,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     removeItems.add(items.get(i));
                 }
             }
-            items.removeAll(removeItems);
+            items.subList(pos, pos + removeItems.size()).clear();
+            onItemsChanged(items);
             notifyItemRangeRemoved(pos, removeItems.size());
         }
     }
@@ -233,7 +233,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         int index = this.items.indexOf(newItem);
         if (index != -1) {
             this.items.set(index, newItem);
+            notifyItemChanged(index);
         }
-        notifyItemChanged(index);
     }
 }

@@ -87,7 +87,7 @@ class ScratchCardTest {
     }
 
     @Test
-    fun removingTheLastPositionOfAListAdapterIsIgnored() {
+    fun aListAdapterRemovesOnlyThePositionsAskedFor() {
         val adapter = object : BaseListAdapter<String>() {
             override fun getItemIdAt(position: Int) = position.toLong()
             override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
@@ -98,5 +98,9 @@ class ScratchCardTest {
         adapter.removeItemAt(2)
         adapter.removeItemAt(1)
         assertEquals(listOf("a"), adapter.getItems())
+        // An equal item outside the range stays.
+        adapter.setItems(mutableListOf("a", "b", "a"))
+        adapter.removeRange(0, 1)
+        assertEquals(listOf("b", "a"), adapter.getItems())
     }
 }
