@@ -70,6 +70,8 @@ class SavePotHelper {
             if (this.pigShown) {
                 currentPig?.playState(MoneySavedStore.hasYesterdaySaving())
             }
+            // The next midnight's tick.
+            addDelayPig()
         } catch (e: Exception) {
             e.printStackTrace()
         }
