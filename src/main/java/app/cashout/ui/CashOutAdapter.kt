@@ -35,8 +35,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val gears = ArrayList<WithdrawDetailDTO.Gear>()
 
     /**
-     * selectedIndex indexes gears, while selectedAdapterPosition counts the condition row when it
-     * is shown.
+     * selectedIndex indexes gears, and selectedAdapterPosition is the selected gear's row, the
+     * same number, since the condition row always follows the selected gear's row.
      */
     private var selectedIndex = 0
     var selectedAdapterPosition = 0
@@ -75,8 +75,10 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val position = adapterPosition - (if (showHonorRow && adapterPosition > (selectedIndex / 3 + 1) * 3) 1 else 0)
                 showHonorRow = gears[position].bracketId != 0
                 selectedIndex = position
-                selectedAdapterPosition = adapterPosition
-                // Full refresh, since the condition row may move, appear or disappear.
+                selectedAdapterPosition = position
+                // Full refresh, since the condition row may move, appear or disappear; the
+                // zero-tries rows are recorded again at their new positions as they bind.
+                zeroTimesPositions.clear()
                 notifyDataSetChanged()
             }
             return viewHolder
@@ -269,8 +271,9 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun run() {
                 remainingSeconds--
                 Log.d("cash_out", "size:" + zeroTimesPositions.size + "oddsecondday:" + remainingSeconds)
-                for (index in zeroTimesPositions) {
-                    TaskManager.execTaskOnUIThread { notifyItemChanged(index, "UpdateText") }
+                // Read on the UI thread, where binds and resets change the list.
+                TaskManager.execTaskOnUIThread {
+                    for (index in zeroTimesPositions) notifyItemChanged(index, "UpdateText")
                 }
                 if (remainingSeconds == 0L) {
                     TaskManager.execTaskOnUIThread { finishListener?.onFinish() }
@@ -294,13 +297,15 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Selection returns to the first gear and recorded positions are dropped because positions
-     * shift. The countdown restarts from the current remainingSeconds.
+     * Selection returns to the first gear, with its condition row as setData gives it, and
+     * recorded positions are dropped because positions shift. The countdown restarts from the
+     * current remainingSeconds.
      */
     fun removeGear(gear: WithdrawDetailDTO.Gear?) {
         gears.remove(gear)
         selectedAdapterPosition = 0
         selectedIndex = selectedAdapterPosition
+        showHonorRow = gears.isNotEmpty() && gears[0].bracketId != 0
         zeroTimesPositions.clear()
 
         notifyDataSetChanged()
@@ -347,7 +352,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     break
                 }
             }
-            val gear = selectedGear
+            // The new list's gear: this.gears still holds the old list here.
+            val gear = gears.getOrNull(selectedIndex)
             if (gear != null) {
                 val honorBean = gear.honorBean
                 if (honorBean != null) {

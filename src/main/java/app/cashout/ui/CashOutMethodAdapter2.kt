@@ -34,7 +34,8 @@ class CashOutMethodAdapter2(
   }
 
   override fun getItemCount(): Int {
-    return account.bracketList.split(",").size
+    // An empty bracketList has no entry, though split gives one empty string for it.
+    return if (account.bracketList.isEmpty()) 0 else account.bracketList.split(",").size
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -33,7 +33,10 @@ class CashoutRecordAdapter(private val recordList: List<WithdrawInfo>) : Recycle
         payRecordViewHolder.amountText.setText(java.lang.String.format("%s %s", recordList[position].account, recordList[position].name))
         // Date reads time as milliseconds since the epoch. The pattern keeps only the day.
         payRecordViewHolder.timeText.setText(SimpleDateFormat("yyyy-MM-dd").format(Date(recordList[position].time)))
-        // Status: 1 applying, 2 success, 3 failed, 4 queued
+        // Status: 1 applying, 2 success, 3 failed, 4 queued. A reused row starts without the
+        // reason and tips that only the failed and queued branches show.
+        payRecordViewHolder.reasonText.visibility = View.GONE
+        payRecordViewHolder.tipsIcon.visibility = View.GONE
         if (recordList[position].status == 1) {
             payRecordViewHolder.resultText.setTextColor(Color.parseColor("#4F5AEA"))
             payRecordViewHolder.resultText.setText(R.string.withdraw_appling)
@@ -43,6 +46,7 @@ class CashoutRecordAdapter(private val recordList: List<WithdrawInfo>) : Recycle
         } else if (recordList[position].status == 3) {
             payRecordViewHolder.reasonText.visibility = View.VISIBLE
             payRecordViewHolder.reasonText.setText(R.string.withdraw_invalid)
+            payRecordViewHolder.reasonText.setTextColor(Color.parseColor("#DD2D10"))
             payRecordViewHolder.resultText.setTextColor(Color.parseColor("#DD2D10"))
             payRecordViewHolder.resultText.setText(R.string.withdraw_failed)
         } else if (recordList[position].status == 4) {

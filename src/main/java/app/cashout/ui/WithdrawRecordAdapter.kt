@@ -24,7 +24,8 @@ class WithdrawRecordAdapter(private val recordList: List<WithdrawRecordDTO>) : R
         payRecordViewHolder.timeText.setText(recordList[position].payTime)
         // Every branch assigns resultId, so the setText call after the when always has a value.
         val resultId: Int
-        // Status: 1 applying, 2 success, 3 failed
+        // Status: 1 applying, 2 success, 3 failed; only a failed row shows the reason.
+        payRecordViewHolder.reasonText.visibility = View.GONE
         when (recordList[position].paymentStatus) {
             1 -> {
                 payRecordViewHolder.resultText.setTextColor(Color.parseColor("#4F5AEA"))

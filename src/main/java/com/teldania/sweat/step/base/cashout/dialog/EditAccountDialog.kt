@@ -71,15 +71,13 @@ class EditAccountDialog(context: Context, val payType: PayType) :
             return
         }
         // Only the account is format-checked; the payee name relies on its input filters. The
-        // rejected values are logged.
+        // rejection is logged with the pay type, without the entered values.
         if (!PayTypeHelper.isValidAccount(payType, account)) {
             Analytics.logErrorEvent(
                 CashoutEvent.account_format_error.toString(),
                 "",
                 payType.toString(),
-                "",
-                account,
-                payeeName
+                ""
             )
             ToastUtils.showBottomShortToast(R.string.withdraw_account_format_error)
             return

@@ -69,16 +69,14 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
             ToastUtils.showBottomShortToast(R.string.withdraw_empty_account_tips)
             return
         }
-        // The same account format check as the plain account; failures are logged with the raw
-        // input.
+        // The same account format check as the plain account; failures are logged with the pay
+        // type, without the entered values.
         if (!PayTypeHelper.isValidAccount(payType, account)) {
             Analytics.logErrorEvent(
                 CashoutEvent.account_format_error.toString(),
                 "",
                 payType.toString(),
-                "",
-                account,
-                payeeName
+                ""
             )
             ToastUtils.showBottomShortToast(R.string.withdraw_account_format_error)
             return
