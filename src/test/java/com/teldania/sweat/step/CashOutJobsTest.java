@@ -6,6 +6,7 @@ import static com.teldania.sweat.step.HomeRun.idle;
 import static com.teldania.sweat.step.HomeRun.tap;
 import static com.teldania.sweat.step.HomeRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,15 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cashout.manager.CashOutManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import com.ss.baselib.base.unity.UnityTool;
 import com.teldania.sweat.step.base.activity.StepActivity;
+import com.teldania.sweat.step.base.cashout.CashOutActivity;
 import com.teldania.sweat.step.base.cashout.dialog.WithdrawSuccessDialog;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The two cash-out screens opened from the home header, their records, and the rate dialog after a cash-out. */
+/** The two cash-out screens opened from the home header or the game, their records, and the rate dialog after a cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutJobsTest {
     private StepActivity home;
@@ -86,6 +92,8 @@ public class CashOutJobsTest {
         tap(R.id.withdraw_button);
         until(() -> dialog() instanceof WithdrawSuccessDialog);
         assertEquals(1, AppPreferences.getInstance().getInt("key_cash_out_succ_times", 0));
+        // The next gear, selected in its place, has the sign-in row it needs below it.
+        assertNotNull(row(cash, R.id.rv_withdraw_amount, 3).findViewById(R.id.rl_sign));
 
         RecyclerView list = records(cash, R.id.iv_record);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -115,6 +123,24 @@ public class CashOutJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(money.getString(R.string.withdraw_queue),
                 text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_pay_result));
+    }
+
+    @Test
+    public void screensOpenOverAnEmptyQueueAndBackLeavesWhenNoGuideStarts() throws Exception {
+        // A kept queue with no entry; the bonus hidden, so the coin screen's guide doesn't start.
+        CashOutPreferences.Companion.getInstance2().setQueueList("[]");
+        AppPreferences.getInstance().putString("key_remote_config", "{\"isBonusShow\": false}");
+        // The game opens the coin screen all the same.
+        UnityTool.goToCashActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
+        Activity cash = Robolectric.buildActivity(CashOutActivity.class, next).setup().get();
+        until(() -> cash.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
+        cash.onBackPressed();
+        assertTrue(cash.isFinishing());
+
+        Activity money = click(home, home.findViewById(R.id.layout_money));
+        until(() -> money.findViewById(R.id.cl_money_content).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -217,6 +217,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                             iterator.remove()
                         }
                     }
+                    // Every kept account has the confirmed type, so the selection is the first.
+                    selectedMethodPosition = 0
                     binding.rvWithdrawMethod.adapter?.notifyDataSetChanged()
                     binding.clEditAccount.setVisibility(View.GONE)
                     updateBalanceViews()
@@ -415,7 +417,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         // After the ascending sort, index 0 is the entry with the smallest time, so days counts
         // from the oldest queued withdrawal.
-        val withdrawInfo = withdrawJson!![0]
+        // A stored list with no entry has no oldest entry to count from.
+        val withdrawInfo = withdrawJson.firstOrNull() ?: return
         // One day is 86,400,000 ms and integer division floors, so a gap of 172,800,000 ms gives 2
         // and 172,799,999 ms gives 1.
         val days = ((serverTime - withdrawInfo.time) / (1000 * 60 * 60 * 24)).toInt()
@@ -712,8 +715,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         if (isGuideEnabled()) {
             // The guide starts only when the preference flag, type A and the bubble check all
-            // agree.
+            // agree; without it, back presses are let through again.
             val bubbleReport = CoinBubbleManager.shouldShowBubble()
+            backPressCallback?.isEnabled = bubbleReport
             if (bubbleReport) {
                 binding.withdrawGuideView.setVisibility(View.VISIBLE)
                 binding.withdrawGuideView.setOnClickListener(object : View.OnClickListener {
@@ -739,7 +743,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
     override fun onDestroy() {
         // Stops the adapter countdown. The safe cast skips this if the adapter was never set.
+        // Cancelling the loading dialog closes it and cancels a config request still pending.
         super.onDestroy()
         (binding.rvWithdrawAmount.adapter as? CashOutAdapter)?.stopCountdown()
+        if (::loadingDialog.isInitialized) loadingDialog.cancel()
     }
 }
