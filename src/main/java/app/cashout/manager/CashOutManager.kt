@@ -42,6 +42,7 @@ class CashOutManager private constructor() {
         private const val TAG_CASH_OUT = "cash_out"
         private const val TAG_CASH_OUT_MONEY = "cash_out_money"
 
+        @Volatile
         private var instance: CashOutManager? = null
         /**
          * Lives in the companion but is only assigned by the instance initializer below, so it is
@@ -509,13 +510,11 @@ class CashOutManager private constructor() {
                     // The account is stored only when both the pay type and the account are
                     // present; otherwise previously stored account data stays as is.
                     if (!payType.isNullOrEmpty() && !account.isNullOrEmpty()) {
-                        // Enum valueOf needs payType to match a PayType constant name exactly,
-                        // case included, or it throws.
-                        CashOutPreferences.instance2.setAccount(
-                            PayType.valueOf(payType),
-                            account,
-                            moneyAccount
-                        )
+                        // payType is matched to a PayType constant name in any case; a name that
+                        // is no constant stores nothing.
+                        PayType.values().find { it.name.equals(payType, ignoreCase = true) }?.let {
+                            CashOutPreferences.instance2.setAccount(it, account, moneyAccount)
+                        }
                     }
                     // The listener hears success before the money config request starts, so it
                     // cannot rely on exchange data being loaded yet.

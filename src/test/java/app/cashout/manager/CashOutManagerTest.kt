@@ -1,6 +1,8 @@
 package app.cashout.manager
 
 import app.cashout.ui.CashOutPreferences
+import com.ss.baselib.base.cashout.PayType
+import com.sun.net.httpserver.HttpServer
 import com.teldania.sweat.step.base.cashout.netconfig.bean.UserDataParam
 import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawParam
 import org.junit.Assert.assertEquals
@@ -15,6 +17,9 @@ import withdraw.callback.RewardsListener
 import withdraw.callback.SignInListener
 import withdraw.server.WithdrawServer
 import java.math.BigDecimal
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Base64
 import android.os.Looper
 import java.util.concurrent.CompletableFuture
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +106,29 @@ class CashOutManagerTest {
         })
         // The server time does not overwrite the queue's day count.
         assertEquals(0, prefs.getTimestamp())
+    }
+
+    @Test
+    fun userDataWithThePayTypeInOtherLetters() {
+        // A server that writes the pay type in lower case, in the envelope the app reads.
+        val userData = "{\"bonus\":1,\"currency_symbol\":\"$\",\"new_cash_out_user\":true,\"rl\":1," +
+            "\"time_zone\":\"UTC\",\"pay_type\":\"paypal\",\"account\":\"me@mail.com\",\"money_account\":\"\"}"
+        val body = "{\"code\":20000,\"success\":true,\"content\":\"" +
+            Base64.getEncoder().encodeToString(userData.toByteArray()) + "\"}"
+        server.stop()
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), server.port()), 0)
+        other.createContext("/withdrawal/userData") { exchange ->
+            exchange.sendResponseHeaders(200, body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        other.start()
+        try {
+            assertTrue(await<Boolean> { f -> manager.getUserData(UserDataParam("US", "UTC", 0)) { f.complete(it) } })
+            assertEquals("me@mail.com", prefs.getAccount(PayType.PAYPAL))
+        } finally {
+            other.stop(0)
+            server.restart()
+        }
     }
 
     @Test
