@@ -375,6 +375,10 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
     }
 
     private void startTicking() {
+        // onDestroyView drops the handler; a rebuilt view ticks on a new one.
+        if (tickHandler == null) {
+            tickHandler = new Handler(new TickHandlerCallback());
+        }
         tickHandler.sendEmptyMessageDelayed(MSG_TICK, tickInterval);
         if(moneyBtnHelper != null){
             moneyBtnHelper.updateLayouts();

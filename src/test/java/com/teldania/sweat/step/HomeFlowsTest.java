@@ -14,6 +14,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +27,7 @@ import com.teldania.sweat.step.base.step.dialog.SettingDialog;
 import com.teldania.sweat.step.base.unity.MainActivity;
 import com.teldania.sweat.step.base.web.WebActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +40,11 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Map;
 
+import analytics.StepEvent;
 import app.card.CardManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import app.step.home.StepFragment;
 import app.sound.savepot.MoneySavedStore;
 import app.ui.util.CoinBubbleManager;
 import app.ui.util.PreferenceStore;
@@ -57,6 +62,7 @@ public class HomeFlowsTest {
     @After
     public void close() {
         if (run != null) run.close();
+        if (HomeRun.opened != null && !HomeRun.opened.get().isDestroyed()) HomeRun.opened.pause().stop().destroy();
     }
 
     private static ViewPager pager(HomeRun run) {
@@ -96,9 +102,13 @@ public class HomeFlowsTest {
         int money = MoneyUtils.getTotalCount();
         tapTab(run, 2);
         assertEquals(0, pager(run).getCurrentItem());
+        int claimMargin = (int) (24 * run.home.getResources().getDisplayMetrics().density);
         for (int i = 0; i < 8 && AppPreferences.getInstance().getInt("key_guide_step_count", 1) != 1000; i++) {
             assertTrue(dialog() instanceof GuideDialog);
+            View claim = dialog().findViewById(R.id.claim_btn);
             tap(dialog().findViewById(R.id.MyGuideView));
+            // The finger points at the claim button, which stays where its layout puts it.
+            assertEquals(claimMargin, ((ViewGroup.MarginLayoutParams) claim.getLayoutParams()).topMargin);
             idle(2000);
         }
         assertEquals(1000, AppPreferences.getInstance().getInt("key_guide_step_count", 1));
@@ -121,6 +131,36 @@ public class HomeFlowsTest {
         tap(run.home.findViewById(R.id.coin_lt).findViewById(R.id.coin_all));
         awaitDialog(RewardDialog.class);
         assertTrue(CashOutPreferences.Companion.getInstance2().getBonus().compareTo(after) > 0);
+    }
+
+    @Test
+    public void coinBubbleAdEndingAfterTheHomeClosesStillCountsTheBubble() throws Exception {
+        StepActivity home = HomeRun.open();
+        int collected = CoinBubbleManager.getBubbleCount();
+        Thread.sleep(510);
+        idle(1100);
+        home.findViewById(R.id.coin_lt).findViewById(R.id.coin_all).performClick(); // its ad shows
+        HomeRun.opened.pause().stop().destroy(); // the home closes behind the ad
+        idle(1000); // the ad ends
+        assertEquals(collected + 1, CoinBubbleManager.getBubbleCount());
+    }
+
+    @Test
+    public void stepPageTicksAfterItsViewIsRebuilt() throws Exception {
+        StepActivity home = HomeRun.open();
+        // The page's view is taken down and built again, as a pager does with a page it lets go,
+        // and the step flow starts again.
+        FragmentManager pages = home.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            if (page instanceof StepFragment) {
+                pages.beginTransaction().detach(page).commitNow();
+                pages.beginTransaction().attach(page).commitNow();
+            }
+        }
+        EventBus.getDefault().post(new StepEvent(1));
+        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        idle(5000);
+        assertEquals("100", ((TextView) home.findViewById(R.id.curr_step)).getText().toString());
     }
 
     private static void awaitDialog(Class<?> type) throws InterruptedException {

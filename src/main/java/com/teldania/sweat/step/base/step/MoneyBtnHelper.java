@@ -201,7 +201,9 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
     }
 
     private void sendDelayedUpdate(long delay) {
-        handler.sendEmptyMessageDelayed(MSG_UPDATE, delay);
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(MSG_UPDATE, delay);
+        }
     }
 
     private void refreshSelected() {
@@ -327,12 +329,14 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         if (handler != null) {
             LogUtil.d("---- MoneyBtnHelper --- clear Messages");
             // Drops any pending MSG_UPDATE so updateLayouts does not run after destroy. handler is
-            // null afterwards, so no delayed update may be scheduled after this point.
+            // null afterwards, so a reward that arrives later schedules no update.
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (activity != null) {
             activity = null;
         }
+        // The page's reward dialog is not opened for a tap rewarded after destroy.
+        tapListener = null;
     }
 }

@@ -254,8 +254,9 @@ public class GuideDialog extends BaseNullBgDialog {
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
             @Override
             public void run() {
+                // A copy, so the button's own params keep their margin.
                 ConstraintLayout.LayoutParams params
-                        = (ConstraintLayout.LayoutParams) claimBtn.getLayoutParams();
+                        = new ConstraintLayout.LayoutParams(claimBtn.getLayoutParams());
                 int[] location = new int[2];
                 claimBtn.getLocationInWindow(location);
                 // Uses the button's window y as the finger's vertical offset.
@@ -317,6 +318,13 @@ public class GuideDialog extends BaseNullBgDialog {
         pulseSet = new AnimatorSet();
         pulseSet.playTogether(scaleXAnimator, scaleYAnimator);
         pulseSet.start();
+    }
+
+    /** The finger's pulse ends with the dialog. */
+    @Override
+    public void dismiss() {
+        pulseSet.cancel();
+        super.dismiss();
     }
 
     private void initGuide() {
