@@ -195,7 +195,8 @@ class MiniGameFragment : BaseWebFragment<FragMiniGameBinding>() {
             // The web view is set again only if it is missing.
             if (getWebView() == null) setWebView(findView<WebView>(R.id.webView))
 
-            loadConfig()
+            // A game already chosen is reloaded, not rotated past.
+            if (currentInfo == null) loadConfig()
             loadUrl(currentInfoOrDefault().homePage)
         }
     }

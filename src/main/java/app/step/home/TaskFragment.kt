@@ -54,6 +54,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   var countdownTask: TimerTask? = null
   var isPageShown = false
 
+  @Volatile
   var remainingSeconds = 0L
   var lastDayTime = 0L
   var pendingReward = 0 // 待领取的奖励

@@ -14,7 +14,7 @@ import android.widget.EditText
  */
 fun EditText.setHintTextSize(hintTextSize: Int = 14) {
     try {
-        val s = this.hint.toString()
+        val s = this.hint?.toString()
         if (!TextUtils.isEmpty(s)) {
             val span = SpannableString(s)
             val absoluteSizeSpan = AbsoluteSizeSpan(hintTextSize, true)

@@ -184,9 +184,8 @@ public class MyShadowLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Spec sizes, not measured sizes, size the shadow bitmap. Under an unspecified spec they
-        // may be 0.
-        viewBounds.set(0, 0, View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        // The measured size sizes the shadow bitmap, under an unspecified spec too.
+        viewBounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override

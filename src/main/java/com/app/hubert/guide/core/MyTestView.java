@@ -39,7 +39,9 @@ public class MyTestView extends FrameLayout {
                 attribute, R.styleable.MyTestView, defStyle, 0);
         //拿到 预设置属性
         exampleString = a.getString(R.styleable.MyTestView_exampleString);
-        exampleString = "test";
+        if (exampleString == null) {
+            exampleString = "test";
+        }
 
         a.recycle();
 
@@ -49,6 +51,8 @@ public class MyTestView extends FrameLayout {
         textPaint.setTextAlign(Paint.Align.LEFT);
         // exampleString must already be set, because measureText reads it.
         updatePaint();
+        // A ViewGroup skips onDraw unless told to draw.
+        setWillNotDraw(false);
     }
 
     private void updatePaint() {

@@ -65,9 +65,9 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
             translateUp = false;
         }
 
-        // The delay accumulates on every call, so binding twice adds again. For example,
-        // rewardType 3 gives 300 ms, then 600 ms after a second bind.
-        startDelay += rewardType * 100;
+        // The delay follows the reward type alone. For example, rewardType 3 gives 300 ms on
+        // every bind.
+        startDelay = rewardType * 100;
     }
 
     private void setup() {
@@ -101,6 +101,10 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     public void startAnimation() {
+        // One animator at a time moves the view.
+        if (animator != null) {
+            animator.cancel();
+        }
         if (translateUp) {
             // Moves between -5 and 5 px in 450 ms and reverses forever, so one full up-and-down
             // cycle takes 900 ms.
@@ -113,6 +117,21 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setRepeatCount(-1);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The bobbing cancelled at detach starts again.
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 
     /**

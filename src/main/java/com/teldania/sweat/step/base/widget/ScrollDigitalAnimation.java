@@ -23,6 +23,7 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
     private String prefix = "";
     private String postfix = "";
     private boolean integerMode = false;
+    private ValueAnimator animator;
 
     public ScrollDigitalAnimation(Context context) {
         super(context);
@@ -79,7 +80,7 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
     }
 
     private void startAnimation() {
-        ValueAnimator animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(this.startValue), new BigDecimal(this.endValue));
+        animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(this.startValue), new BigDecimal(this.endValue));
         animator.setDuration(this.duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -95,6 +96,10 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
     public void animateRange(String startValue, String endValue) {
         this.startValue = startValue;
         this.endValue = endValue;
+        // A count still running stops, so it cannot overwrite the new value.
+        if (animator != null) {
+            animator.cancel();
+        }
         if(isValidRange(startValue, endValue)) {
             startAnimation();
         } else {

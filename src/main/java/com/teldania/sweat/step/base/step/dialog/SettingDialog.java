@@ -43,9 +43,9 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.setting_close).setOnClickListener(this);
         privacyView.setOnClickListener(this);
         termView.setOnClickListener(this);
-        // setFlags replaces the whole flag set of each view's paint with the underline flag alone.
-        privacyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        termView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to each view's paint flags, anti-aliasing kept.
+        privacyView.getPaint().setFlags(privacyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termView.getPaint().setFlags(termView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
