@@ -323,7 +323,9 @@ public class GuideDialog extends BaseNullBgDialog {
     /** The finger's pulse ends with the dialog. */
     @Override
     public void dismiss() {
-        pulseSet.cancel();
+        if (pulseSet != null) {
+            pulseSet.cancel();
+        }
         super.dismiss();
     }
 
