@@ -201,12 +201,17 @@ class OpenAdManager : DefaultLifecycleObserver {
         // A missing AdMob tool counts as finished, so it does not block the callback.
         val isReady = UnityTool.getAdmobOpenAdTool()?.isLoadFinished() ?: true
 
-        if (this.isAppOpenEnabled) {
-            val cb = this.loadCallback
-            if (cb != null && !this.isHandled && isReady && isLoadEnd) {
-                this.isHandled = true
-                cb.onLoaded(AdManagerHolder.instance.isAdReady())
-            }
+        if (this.isAppOpenEnabled && isReady && isLoadEnd) {
+            notifyOtherNetworksLoaded()
+        }
+    }
+
+    /** Fires loadCallback with the other networks' result, once per launch (isHandled). */
+    private fun notifyOtherNetworksLoaded() {
+        val cb = this.loadCallback
+        if (cb != null && !this.isHandled) {
+            this.isHandled = true
+            cb.onLoaded(AdManagerHolder.instance.isAdReady())
         }
     }
 
@@ -228,10 +233,8 @@ class OpenAdManager : DefaultLifecycleObserver {
                 }
             }
         }
-        val cb = this.loadCallback
-        if (isAdmob && cb != null && !this.isHandled && AdManagerHolder.instance.isLoadEnd()) {
-            this.isHandled = true
-            cb.onLoaded(AdManagerHolder.instance.isAdReady())
+        if (isAdmob && AdManagerHolder.instance.isLoadEnd()) {
+            notifyOtherNetworksLoaded()
         }
     }
 
