@@ -12,7 +12,7 @@ import app.cashout.manager.CashOutManager
 import withdraw.callback.SignInListener
 import app.minigame.bubble.MoneyUtils
 import app.sound.BgmHelper
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
@@ -231,9 +231,9 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = holder.itemView.context
             // Spare screen width beyond 374dp, split into the two gaps between the three columns.
             // Column 2 then starts at 276dp plus two gaps.
-            val margin = (DeviceUtils.getScreenWidth(context) - DeviceUtils.dpToPx(context, 374)) / 2
+            val margin = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 374)) / 2
             // Point the triangle at the selected gear's column
-            layoutParams.marginStart = DeviceUtils.dpToPx(context, (selectedIndex % 3) * 118 + 40) + margin * (selectedIndex % 3)
+            layoutParams.marginStart = DisplayUtils.dpToPx(context, (selectedIndex % 3) * 118 + 40) + margin * (selectedIndex % 3)
             holder.triangleImage.layoutParams = layoutParams
             if (::userData.isInitialized) {
                 holder.daysText.text = Html.fromHtml(context.getString(R.string.withdraw_login_days, gears[selectedIndex].needSignDays, userData.signedDays, gears[selectedIndex].needSignDays))

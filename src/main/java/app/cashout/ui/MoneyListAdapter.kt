@@ -19,7 +19,7 @@ import com.teldania.sweat.step.base.cashout.netconfig.bean.MoneyDetailDTO
 
 import app.sound.BgmHelper
 import app.minigame.bubble.MoneyUtils
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.ResourceUtil
 
 import java.math.BigDecimal
@@ -223,11 +223,11 @@ class MoneyListAdapter(
       // Half of the screen width left over beyond 374dp. It is added once per column of the
       // selection.
       val triangleIconLeft =
-          (holder.itemView.context.let { DeviceUtils.getScreenWidth(it) } -
-              holder.itemView.context.let { DeviceUtils.dpToPx(it, 374) }) / 2
+          (holder.itemView.context.let { DisplayUtils.getScreenWidth(it) } -
+              holder.itemView.context.let { DisplayUtils.dpToPx(it, 374) }) / 2
       val marginLeft = triangleIconLeft * (selectedPosition % 3)
       val extraMargin =
-          holder.itemView.context.let { DeviceUtils.dpToPx(it, 40 + 118 * (selectedPosition % 3)) }
+          holder.itemView.context.let { DisplayUtils.dpToPx(it, 40 + 118 * (selectedPosition % 3)) }
       // Column c = selectedPosition % 3 gives a margin of c * gap + dp(40 + 118c). Example: column
       // 2 gives 2 * gap + dp(276).
       triangleIconParams.marginStart = marginLeft + extraMargin

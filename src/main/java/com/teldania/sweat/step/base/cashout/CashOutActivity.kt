@@ -40,7 +40,7 @@ import withdraw.callback.WithdrawDetailCallback
 import analytics.StepEvent
 import app.sound.BgmHelper
 import app.ui.util.CoinBubbleManager
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.ResourceUtil
 import app.databinding.ActivityCashOutBinding
 import app.common.lib.core.analytics.Analytics
@@ -281,7 +281,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawGuide.setText(R.string.withdraw_guide_method)
             // 修改指示文字位置
             var layoutParams = binding.tvWithdrawGuide.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = DeviceUtils.dpToPx(this, 320)
+            layoutParams.topMargin = DisplayUtils.dpToPx(this, 320)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
@@ -304,9 +304,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // The first account's edit row pushes the amount list down, so both offsets depend on
             // isShowEdit.
             layoutParams.topMargin =
-                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DeviceUtils.dpToPx(
+                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DisplayUtils.dpToPx(
                     this, 590
-                ) else DeviceUtils.dpToPx(this, 536)
+                ) else DisplayUtils.dpToPx(this, 536)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
@@ -316,9 +316,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             layoutParams =
                 binding.clGuideWithdrawItemRect.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin =
-                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DeviceUtils.dpToPx(
+                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DisplayUtils.dpToPx(
                     this, 340
-                ) else DeviceUtils.dpToPx(
+                ) else DisplayUtils.dpToPx(
                     this, 280
                 )
             binding.clGuideWithdrawItemRect.layoutParams = layoutParams
@@ -337,14 +337,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // cleared first.
             layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 100)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(this, 100)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.horizontalBias = 0.8f
             layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 6)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(this, 6)
             binding.ivGuideFinger.layoutParams = layoutParams
             binding.ivGuideFinger.setRotation(-20f)
             // 隐藏 rect
@@ -584,11 +584,11 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                         // columns with spare width split into gaps. Worked with 1 px per dp: a 414
                         // px screen gives length 20, and i = 1 gives 20 + 158 = 178.
                         val length: Int =
-                            (DeviceUtils.getScreenWidth(this@CashOutActivity) -
-                                    DeviceUtils.dpToPx(this@CashOutActivity, 374)) / 2
+                            (DisplayUtils.getScreenWidth(this@CashOutActivity) -
+                                    DisplayUtils.dpToPx(this@CashOutActivity, 374)) / 2
                         // Every fourth method wraps back to the first column.
                         val itemIndex = i % 3
-                        val length_: Int = length * itemIndex + DeviceUtils.dpToPx(
+                        val length_: Int = length * itemIndex + DisplayUtils.dpToPx(
                             this@CashOutActivity, itemIndex * 118 + 40
                         )
                         layoutParams.marginStart = length_

@@ -12,7 +12,7 @@ import app.common.lib.core.analytics.Analytics
 import lib.sdk.core.support.stats.prefs.AppPreferences
 import app.client.core.main.databinding.DialogConfirmAccountBinding
 import app.payment.account.PayTypeHelper
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
@@ -44,9 +44,9 @@ class ConfirmAccountDialog(
         // Supported pay types also show the pay-name notice. The taller content and the larger
         // cancel-button margin make room for it.
         if (PayTypeHelper.isSupported(payType)) {
-            mBinding.contentLayout.layoutParams.height = DeviceUtils.dpToPx(context, 355)
+            mBinding.contentLayout.layoutParams.height = DisplayUtils.dpToPx(context, 355)
             (mBinding.cancelButton.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                DeviceUtils.dpToPx(context, 322)
+                DisplayUtils.dpToPx(context, 322)
             mBinding.noticeLayout.visibility = View.VISIBLE
             mBinding.noticeText.visibility = View.VISIBLE
             mBinding.noticeText.text = CashOutPreferences.instance2.getPayName(payType)

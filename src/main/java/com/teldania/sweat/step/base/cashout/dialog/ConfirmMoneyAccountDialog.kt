@@ -8,7 +8,7 @@ import app.cashout.ui.MoneyFormatter
 import app.cashout.ui.OnChestActionListener
 import app.client.core.main.databinding.DialogConfirmMoneyAccountBinding
 import app.payment.account.PayTypeHelper
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
 import com.teldania.sweat.step.R
@@ -35,9 +35,9 @@ class ConfirmMoneyAccountDialog(
 
     init {
         if (PayTypeHelper.isSupported(payType)) {
-            mBinding.contentLayout.layoutParams.height = DeviceUtils.dpToPx(context, 355)
+            mBinding.contentLayout.layoutParams.height = DisplayUtils.dpToPx(context, 355)
             (mBinding.cancelButton.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                DeviceUtils.dpToPx(context, 322)
+                DisplayUtils.dpToPx(context, 322)
             mBinding.noticeLayout.visibility = View.VISIBLE
             mBinding.noticeText.visibility = View.VISIBLE
             mBinding.noticeText.text = CashOutPreferences.instance2.getPayMoneyName(payType)

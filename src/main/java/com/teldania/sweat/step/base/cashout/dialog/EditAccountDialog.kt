@@ -9,7 +9,7 @@ import app.cashout.ui.CashoutEvent
 import app.common.lib.core.analytics.Analytics
 import app.client.core.main.databinding.DialogEditAccountBinding
 import app.payment.account.PayTypeHelper
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.setHintTextSize
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
@@ -33,9 +33,9 @@ class EditAccountDialog(context: Context, val payType: PayType) :
         // The payee-name field exists only for supported types. Assigning filters replaces any set
         // in the layout, so the type filter and the 45-character cap are the only limits.
         if (PayTypeHelper.isSupported(payType)) {
-            mBinding.contentLayout.layoutParams.height = DeviceUtils.dpToPx(context, 480)
+            mBinding.contentLayout.layoutParams.height = DisplayUtils.dpToPx(context, 480)
             (mBinding.cancelIcon.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                DeviceUtils.dpToPx(context, 450)
+                DisplayUtils.dpToPx(context, 450)
             mBinding.payeeNameText.visibility = View.VISIBLE
             mBinding.payeeNameEditText.visibility = View.VISIBLE
             mBinding.nameExampleText.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import app.cashout.ui.CashoutEvent
 import app.common.lib.core.analytics.Analytics
 import app.databinding.DialogEditMoneyAccountBinding
 import app.payment.account.PayTypeHelper
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.setHintTextSize
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.util.ToastUtils
@@ -33,9 +33,9 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
         // Supported types show the payee-name field. The filters replace any in the layout: the
         // type filter plus a 45-character cap.
         if (PayTypeHelper.isSupported(payType)) {
-            mBinding.clMoneyContent.layoutParams.height = DeviceUtils.dpToPx(context, 480)
+            mBinding.clMoneyContent.layoutParams.height = DisplayUtils.dpToPx(context, 480)
             (mBinding.ivMoneyCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                DeviceUtils.dpToPx(context, 450)
+                DisplayUtils.dpToPx(context, 450)
             mBinding.tvMoneyPayeeName.visibility = View.VISIBLE
             mBinding.etMoneyPayeeName.visibility = View.VISIBLE
             mBinding.tvMoneyNameExample.visibility = View.VISIBLE
