@@ -41,7 +41,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedIndex = 0
     var selectedAdapterPosition = 0
         private set
-    private var showHonorRow = false
+    private var showConditionRow = false
     private var remainingSeconds: Long = 0
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
@@ -53,7 +53,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var honorListener: LotteryItemViewHolder.SelectListener? = null
     var finishListener: OnFinishListener? = null
 
-    override fun getItemCount() = if (showHonorRow) gears.size + 1 else gears.size
+    override fun getItemCount() = if (showConditionRow) gears.size + 1 else gears.size
 
     val selectedGear: WithdrawDetailDTO.Gear?
         get() = gears.getOrNull(selectedIndex)
@@ -72,8 +72,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // tap at position 7 maps to gear 6.
                 BgmHelper.getInstance().playClickBgm()
                 // Skip the condition row when it sits before this position
-                val position = adapterPosition - (if (showHonorRow && adapterPosition > (selectedIndex / 3 + 1) * 3) 1 else 0)
-                showHonorRow = gears[position].bracketId != 0
+                val position = adapterPosition - (if (showConditionRow && adapterPosition > (selectedIndex / 3 + 1) * 3) 1 else 0)
+                showConditionRow = gears[position].bracketId != 0
                 selectedIndex = position
                 selectedAdapterPosition = position
                 // Full refresh, since the condition row may move, appear or disappear; the
@@ -99,8 +99,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 val loadingDialog = LoadingDialog(parent.context, null)
                                 loadingDialog.show()
 
-                                val signInRepository = CashOutManager.getInstance()
-                                signInRepository.signIn(object : SignInListener {
+                                CashOutManager.getInstance().signIn(object : SignInListener {
                                     override fun onResult(isSuccess: Boolean) {
                                         if (loadingDialog.isShowing) {
                                             loadingDialog.dismiss()
@@ -139,7 +138,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return TYPE_HONOR
         }
         // The condition row follows the row of three that holds the selected gear
-        return if (showHonorRow && ((position % 3 == 0 && (selectedIndex / 3 + 1) == (position / 3)) || position == gears.size && (selectedIndex / 3 == position / 3))) {
+        return if (showConditionRow && ((position % 3 == 0 && (selectedIndex / 3 + 1) == (position / 3)) || position == gears.size && (selectedIndex / 3 == position / 3))) {
             TYPE_CONDITION
         } else TYPE_GEAR
     }
@@ -160,17 +159,16 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LotteryItemViewHolder) {
             val honorBean = gears[position].honorBean ?: return
-            val gearViewHolder = holder
-            gearViewHolder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isOpen(), honorBean.coin))
-            gearViewHolder.amountText.setText(HonorCashOut.getRedeemLevelName(honorBean.level))
+            holder.payIcon.setImageResource(HonorCashOut.getRedeemIcon(honorBean.level, honorBean.isOpen(), honorBean.coin))
+            holder.amountText.setText(HonorCashOut.getRedeemLevelName(honorBean.level))
 
             val totalProgress = honorBean.amount.toInt()
             var progress: Int
             if (honorBean.coin) {
-                gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
+                holder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
                 progress = CashOutPreferences.instance2.getBonus().toInt()
             } else {
-                gearViewHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
+                holder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
                 progress = MoneyUtils.getTotalCount()
             }
             // An unlocked honor always shows as full, and the bar and label never exceed the
@@ -179,22 +177,22 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 progress = totalProgress
             }
 
-            gearViewHolder.progressBar.max = totalProgress
-            gearViewHolder.progressBar.progress = progress.coerceAtMost(totalProgress)
-            gearViewHolder.countText.text = String.format("%s/%s", MoneyFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), MoneyFormatter.formatThousands(BigDecimal(totalProgress)))
+            holder.progressBar.max = totalProgress
+            holder.progressBar.progress = progress.coerceAtMost(totalProgress)
+            holder.countText.text = String.format("%s/%s", MoneyFormatter.formatThousands(BigDecimal(progress.coerceAtMost(totalProgress))), MoneyFormatter.formatThousands(BigDecimal(totalProgress)))
             if (selectedAdapterPosition == position) {
-                gearViewHolder.selectIcon.visibility = View.VISIBLE
-                gearViewHolder.selectView.visibility = View.VISIBLE
+                holder.selectIcon.visibility = View.VISIBLE
+                holder.selectView.visibility = View.VISIBLE
             } else {
-                gearViewHolder.selectIcon.visibility = View.GONE
-                gearViewHolder.selectView.visibility = View.GONE
+                holder.selectIcon.visibility = View.GONE
+                holder.selectView.visibility = View.GONE
             }
 
             // The listener keeps the position it was bound at. The second argument is true once
             // progress reaches the total.
-            gearViewHolder.bgLayout.setOnClickListener {
+            holder.bgLayout.setOnClickListener {
                 BgmHelper.getInstance().playClickBgm()
-                showHonorRow = false
+                showConditionRow = false
                 selectedIndex = position
                 selectedAdapterPosition = position
                 notifyDataSetChanged()
@@ -202,7 +200,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else if (holder is GearViewHolder) {
             // Same position-to-index mapping as the gear click handler.
-            val index = position - (if (showHonorRow && position > (selectedIndex / 3 + 1) * 3) 1 else 0)
+            val index = position - (if (showConditionRow && position > (selectedIndex / 3 + 1) * 3) 1 else 0)
             // Balance divided by the configured hundred, kept to two decimals and rounded down.
             // With a divisor of 100, 1999 shows as 19.99.
             val amount = gears[index].balance.divide(CashOutPreferences.instance2.getHundred(), 2, BigDecimal.ROUND_FLOOR)
@@ -305,7 +303,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         gears.remove(gear)
         selectedAdapterPosition = 0
         selectedIndex = selectedAdapterPosition
-        showHonorRow = gears.isNotEmpty() && gears[0].bracketId != 0
+        showConditionRow = gears.isNotEmpty() && gears[0].bracketId != 0
         zeroTimesPositions.clear()
 
         notifyDataSetChanged()
@@ -339,7 +337,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (gears.indexOf(selectedGear).coerceAtLeast(0) != selectedIndex || this.gears.size != gears.size) {
             selectedAdapterPosition = 0
             selectedIndex = selectedAdapterPosition
-            showHonorRow = gears[0].bracketId != 0
+            showConditionRow = gears[0].bracketId != 0
         }
 
         if (HonorCashOut.isTypeB()) {
@@ -362,7 +360,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             // Honor mode never inserts a condition row.
-            showHonorRow = false
+            showConditionRow = false
         }
 
         // Positions recorded for the old list no longer apply.
