@@ -15,7 +15,7 @@ import app.sound.BgmHelper
 /**
  * One item per comma-separated entry of bracketList, which is split again on every bind.
  */
-class CashOutMethodAdapter2(
+class CashOutMoneyMethodAdapter(
     private val account: MoneyDetailDTO,
     private val selectListener: SelectListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
