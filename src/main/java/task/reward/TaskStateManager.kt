@@ -32,10 +32,10 @@ object TaskStateManager {
     fun getTaskProgress(tag: String): Int {
         // Unknown tags report 0 progress, so their tasks never reach the claimable state.
         return when (tag) {
-            signTag -> CashOutPreferences.instance2.getSignNum()
+            signTag -> CashOutPreferences.instance.getSignNum()
             moneyBubbleTag -> MoneyUtils.getBubbleClickCount()
             coinBubbleTag -> CoinBubbleManager.getBubbleCount()
-            daySignTag -> if (CashOutPreferences.instance2.isSignSuccess()) 1 else 0
+            daySignTag -> if (CashOutPreferences.instance.isSignSuccess()) 1 else 0
             dayScratchTag -> CardManager.getInstance().showCountToday
             dayLotteryTag -> AppPreferences.getLotteryCount()
             dayKnifeTag -> getDayKnifeNum()

@@ -385,7 +385,7 @@ class CashOutManager private constructor() {
                     WithdrawRewardTypeToken().type
                 )
                 listener.onRewardsLoaded(true, rewardDTO)
-                CashOutPreferences.instance2.apply {
+                CashOutPreferences.instance.apply {
                     // The running total is rebuilt from the stored value plus this response's
                     // rewards and assigned back; for example, a stored 1.50 and rewards of 0.25
                     // leave 1.75.
@@ -394,7 +394,7 @@ class CashOutManager private constructor() {
                     this.setNewCashOutUser(false)
                 }
                 // Logs the total after the addition above, not the single reward amount.
-                Analytics.logEvent(CashoutEvent.get_reward.toString(), CashOutPreferences.instance2.getAddupBonus().toString())
+                Analytics.logEvent(CashoutEvent.get_reward.toString(), CashOutPreferences.instance.getAddupBonus().toString())
             } else {
                 listener.onRewardsLoaded(false, null)
                 LogUtil.d(
@@ -495,7 +495,7 @@ class CashOutManager private constructor() {
                     val payType = payType
                     val account = account
                     val moneyAccount = moneyAccount
-                    CashOutPreferences.instance2.let {
+                    CashOutPreferences.instance.let {
                         // Set only after a successful parse, so it records that user data arrived
                         // at least once.
                         it.setEverGotUserData(true)
@@ -513,7 +513,7 @@ class CashOutManager private constructor() {
                         // payType is matched to a PayType constant name in any case; a name that
                         // is no constant stores nothing.
                         PayType.values().find { it.name.equals(payType, ignoreCase = true) }?.let {
-                            CashOutPreferences.instance2.setAccount(it, account, moneyAccount)
+                            CashOutPreferences.instance.setAccount(it, account, moneyAccount)
                         }
                     }
                     // The listener hears success before the money config request starts, so it
@@ -540,7 +540,7 @@ class CashOutManager private constructor() {
     private fun applyMoneyConfig(succeed: Boolean, moneyDetailDTO: MoneyDetailDTO?) {
         if (!succeed || moneyDetailDTO == null) return
         try {
-            with(CashOutPreferences.instance2) {
+            with(CashOutPreferences.instance) {
                 // The exchange rate is kept as its string form.
                 this.setMoneyExchange(moneyDetailDTO.exchangeRate.toString())
                 Log.e(

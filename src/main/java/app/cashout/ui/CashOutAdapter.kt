@@ -166,7 +166,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             var progress: Int
             if (honorBean.coin) {
                 holder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
-                progress = CashOutPreferences.instance2.getBonus().toInt()
+                progress = CashOutPreferences.instance.getBonus().toInt()
             } else {
                 holder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
                 progress = MoneyUtils.getTotalCount()
@@ -203,7 +203,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val index = position - (if (showConditionRow && position > (selectedIndex / 3 + 1) * 3) 1 else 0)
             // Balance divided by the configured hundred, kept to two decimals and rounded down.
             // With a divisor of 100, 1999 shows as 19.99.
-            val amount = gears[index].balance.divide(CashOutPreferences.instance2.getHundred(), 2, BigDecimal.ROUND_FLOOR)
+            val amount = gears[index].balance.divide(CashOutPreferences.instance.getHundred(), 2, BigDecimal.ROUND_FLOOR)
             holder.amountText.text = String.format("%s %s", gears[index].currency, MoneyFormatter.formatMillionsDecimal(amount))
             holder.remainTimesText.text = holder.itemView.context.getString(R.string.withdraw_remain_times, gears[index].remanentFrequency)
             // bracketId 0 marks the new-player gear, and its label replaces the remaining-times

@@ -262,7 +262,7 @@ class CashOutPreferences private constructor() {
          * The only way to get an instance, since the constructor is private. It is created once,
          * under a lock.
          */
-        val instance2: CashOutPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: CashOutPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CashOutPreferences()
         }
 

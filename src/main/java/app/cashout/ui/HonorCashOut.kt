@@ -209,7 +209,7 @@ object HonorCashOut {
         val result = HonorLevel(isCoin, level)
         if (isCoin) {
             val coinResult =
-                CashOutPreferences.instance2.getCoinExchange().multiply(
+                CashOutPreferences.instance.getCoinExchange().multiply(
                     BigDecimal(baseAmount)
                 ).multiply(
                     BigDecimal(100)
@@ -217,7 +217,7 @@ object HonorCashOut {
             result.amount = coinResult
         } else {
             var money =
-                CashOutPreferences.instance2.getCoinExchange().multiply(
+                CashOutPreferences.instance.getCoinExchange().multiply(
                     BigDecimal(
                         baseAmount
                     )
@@ -226,7 +226,7 @@ object HonorCashOut {
             // 100.004 becomes 100.00 and yields 100, not 200. A zero moneyExchange throws
             // ArithmeticException.
             money = money.divide(
-                BigDecimal(CashOutPreferences.instance2.getMoneyExchange()),
+                BigDecimal(CashOutPreferences.instance.getMoneyExchange()),
                 2,
                 RoundingMode.HALF_UP
             )

@@ -14,7 +14,7 @@ data class HonorLevel(val coin: Boolean, val level: Int) {
         // toInt drops the fraction, so an amount of 2.9 is reached at 2.
         val target = amount.toInt()
         return if (coin) {
-            CashOutPreferences.instance2.getBonus().toInt() >= target
+            CashOutPreferences.instance.getBonus().toInt() >= target
         } else {
             MoneyUtils.getTotalCount() >= target
         }

@@ -114,8 +114,8 @@ class MoneyListAdapter(
    */
   private fun canWatchRewardAd(): Boolean {
     val sign = signList.getOrNull(selectedPosition) ?: 0
-    return !CashOutPreferences.instance2.isSignSameDay(moneyDetail.timeStamp) &&
-        sign > CashOutPreferences.instance2.getSignNum()
+    return !CashOutPreferences.instance.isSignSameDay(moneyDetail.timeStamp) &&
+        sign > CashOutPreferences.instance.getSignNum()
   }
 
   override fun getItemCount(): Int {
@@ -157,7 +157,7 @@ class MoneyListAdapter(
       if (withdraw.coin) {
         // coin
         withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
-        current = CashOutPreferences.instance2.getBonus().toInt()
+        current = CashOutPreferences.instance.getBonus().toInt()
       } else {
         // rmb
         withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
@@ -206,10 +206,10 @@ class MoneyListAdapter(
       holder.amountText.text =
               String.format(
                 "%s %s",
-                CashOutPreferences.instance2.getCurrencySymbol(),
+                CashOutPreferences.instance.getCurrencySymbol(),
                 MoneyFormatter.formatCappedWhole(
                   BigDecimal(balanceList[pos])
-                    .multiply(BigDecimal(CashOutPreferences.instance2.getMoneyExchange())))
+                    .multiply(BigDecimal(CashOutPreferences.instance.getMoneyExchange())))
               )
       holder.bgLayout.setBackgroundResource(R.drawable.bg_money_bank)
       holder.selectIcon.visibility = if (selectedPosition == pos) View.VISIBLE else View.INVISIBLE
@@ -238,7 +238,7 @@ class MoneyListAdapter(
               holder.itemView.context.getString(
                   R.string.money_login_days,
                   signDayAmount,
-                  CashOutPreferences.instance2.getSignNum(),
+                  CashOutPreferences.instance.getSignNum(),
                   signDayAmount))
       holder.passLayout.setBackgroundResource(
           if (isPassLevelReached()) R.drawable.btn_bracket_active
@@ -296,12 +296,12 @@ class MoneyListAdapter(
             // of that day.
             override fun adClose(fromAd: Boolean, rewardCount: Int) {
               if (rewardCount > 0) {
-                CashOutPreferences.instance2.setSignNum(CashOutPreferences.instance2.getSignNum() + 1)
-                CashOutPreferences.instance2.setSignSuccess(true)
-                CashOutPreferences.instance2.setSignTime(moneyDetail.timeStamp)
+                CashOutPreferences.instance.setSignNum(CashOutPreferences.instance.getSignNum() + 1)
+                CashOutPreferences.instance.setSignSuccess(true)
+                CashOutPreferences.instance.setSignTime(moneyDetail.timeStamp)
                 LogUtil.d(
                     "cash_out_money_list",
-                    CashOutPreferences.instance2.getSignTime().toString())
+                    CashOutPreferences.instance.getSignTime().toString())
                 notifyItemChanged(viewHolder.adapterPosition)
               }
             }

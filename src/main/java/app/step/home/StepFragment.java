@@ -628,7 +628,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                         if (success) {
                             BigDecimal rewards = reward.getRewards();
                             String rewardCountFormat = MoneyFormatter.INSTANCE.formatCompact(rewards);
-                            CashOutPreferences.Companion.getInstance2().addBonus(rewards);
+                            CashOutPreferences.Companion.getInstance().addBonus(rewards);
                             LogUtil.e("StepModule", "rewardCountFormat:" + rewardCountFormat);
                             new RewardDialog(getActivity(), rewardCountFormat, new FinishListener(){
                                 @Override

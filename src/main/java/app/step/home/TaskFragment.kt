@@ -83,7 +83,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     // The flag is true only while remainingSeconds is exactly zero.
     viewModel.getServerTime(remainingSeconds == 0L) { serverTime ->
       lastDayTime = serverTime
-      CashOutPreferences.instance2.isSignSameDay(serverTime)
+      CashOutPreferences.instance.isSignSameDay(serverTime)
       startTimer(serverTime)
     }
   }
@@ -129,7 +129,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   private fun onDayRollover() {
-    CashOutPreferences.instance2.setSignSuccess(false)
+    CashOutPreferences.instance.setSignSuccess(false)
     TaskStateManager.clearDaySign()
     CardManager.checkDailyReset()
     binding.taskViewToday.refreshList()
@@ -213,7 +213,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         override fun adClose(isReward: Boolean, rewardType: Int) {
           // Only rewardType is checked here; isReward is not.
           if (rewardType > 0) {
-            CashOutPreferences.instance2.apply {
+            CashOutPreferences.instance.apply {
               setSignNum(getSignNum() + 1)
               setSignSuccess(true)
               setSignTime(getCurTime())
@@ -244,13 +244,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   // ---- UI 更新 ----
 
   private fun updateMoneyText() {
-    val bonus = CashOutPreferences.instance2.getBonus()
+    val bonus = CashOutPreferences.instance.getBonus()
     binding.tvCoinNum.text = MoneyFormatter.formatCompactFixed(bonus)
     binding.tvCoinExchange.text = String.format(
       "≈ %s%s",
-      CashOutPreferences.instance2.getCurrencySymbol(),
+      CashOutPreferences.instance.getCurrencySymbol(),
       MoneyFormatter.formatMixed(
-        bonus.divide(CashOutPreferences.instance2.getHundred(), 5, BigDecimal.ROUND_FLOOR)
+        bonus.divide(CashOutPreferences.instance.getHundred(), 5, BigDecimal.ROUND_FLOOR)
       )
     )
   }
@@ -261,12 +261,12 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     // If the exchange calculation throws, the text is blanked rather than left stale.
     try {
       val exchange = BigDecimal(count).multiply(
-        BigDecimal(CashOutPreferences.instance2.getMoneyExchange())
+        BigDecimal(CashOutPreferences.instance.getMoneyExchange())
       )
       binding.tvMoneyExchange.text = (
         String.format(
           "≈ %s%s",
-          CashOutPreferences.instance2.getCurrencySymbol(), MoneyFormatter.formatIntegerMillions(exchange)
+          CashOutPreferences.instance.getCurrencySymbol(), MoneyFormatter.formatIntegerMillions(exchange)
         ))
     } catch (e: Exception) {
       e.printStackTrace()

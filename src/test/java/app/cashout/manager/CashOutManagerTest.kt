@@ -40,7 +40,7 @@ class CashOutManagerTest {
     }
 
     private val manager = CashOutManager.getInstance()
-    private val prefs = CashOutPreferences.instance2
+    private val prefs = CashOutPreferences.instance
 
     // Answers arrive on the main looper: run it until the listener has been called.
     private fun <T> await(call: (CompletableFuture<T>) -> Unit): T {

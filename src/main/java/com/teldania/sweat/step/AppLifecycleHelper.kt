@@ -38,7 +38,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
         super.onStop(owner)
         BgmHelper.getInstance().pause()
         val totalCount = MoneyUtils.getTotalCount()
-        val bonusBalanceDec = CashOutPreferences.instance2.getBonus()
+        val bonusBalanceDec = CashOutPreferences.instance.getBonus()
         val bonusBalance: String = MoneyFormatter.formatCompactFixed(bonusBalanceDec)
         LogUtil.i("TAG", "onStop: --------------- $totalCount ---- coin = $bonusBalance")
         Analytics.reportEvent(

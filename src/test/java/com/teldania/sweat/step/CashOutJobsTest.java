@@ -67,7 +67,7 @@ public class CashOutJobsTest {
         // Coins earned as the step button earns them.
         boolean[] earned = {false};
         CashOutManager.getInstance().calRewards((ok, reward) -> {
-            CashOutPreferences.Companion.getInstance2().addBonus(reward.getRewards());
+            CashOutPreferences.Companion.getInstance().addBonus(reward.getRewards());
             earned[0] = true;
         });
         until(() -> earned[0]);
@@ -106,7 +106,7 @@ public class CashOutJobsTest {
     public void greenMoneyWithdrawalQueuesAnEntry() throws Exception {
         // What the games, the bubbles and the sign-ins have earned.
         MoneyUtils.addMoney(800000);
-        CashOutPreferences.Companion.getInstance2().setSignNum(7);
+        CashOutPreferences.Companion.getInstance().setSignNum(7);
         MoneyUtils.addBubbleClicks(20);
         Activity money = click(home, home.findViewById(R.id.layout_money));
         until(() -> money.findViewById(R.id.cl_money_content).getVisibility() == View.VISIBLE);
@@ -128,7 +128,7 @@ public class CashOutJobsTest {
     @Test
     public void screensOpenOverAnEmptyQueueAndBackLeavesWhenNoGuideStarts() throws Exception {
         // A kept queue with no entry; the bonus hidden, so the coin screen's guide doesn't start.
-        CashOutPreferences.Companion.getInstance2().setQueueList("[]");
+        CashOutPreferences.Companion.getInstance().setQueueList("[]");
         AppPreferences.getInstance().putString("key_remote_config", "{\"isBonusShow\": false}");
         // The game opens the coin screen all the same.
         UnityTool.goToCashActivity();

@@ -122,15 +122,15 @@ public class HomeFlowsTest {
         run = new HomeRun(true);
         AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
         idle(3500);
-        BigDecimal bonus = CashOutPreferences.Companion.getInstance2().getBonus();
+        BigDecimal bonus = CashOutPreferences.Companion.getInstance().getBonus();
         tap(run.home.findViewById(R.id.get_btn));
         awaitDialog(RewardDialog.class);
-        BigDecimal after = CashOutPreferences.Companion.getInstance2().getBonus();
+        BigDecimal after = CashOutPreferences.Companion.getInstance().getBonus();
         assertTrue(after.compareTo(bonus) > 0);
         dialog().dismiss();
         tap(run.home.findViewById(R.id.coin_lt).findViewById(R.id.coin_all));
         awaitDialog(RewardDialog.class);
-        assertTrue(CashOutPreferences.Companion.getInstance2().getBonus().compareTo(after) > 0);
+        assertTrue(CashOutPreferences.Companion.getInstance().getBonus().compareTo(after) > 0);
     }
 
     @Test

@@ -255,7 +255,7 @@ public class LotteryActivity extends BaseBarActivity {
         final int freeCount = viewModel.getRemainingCount();
         remainingTimeText.setText(getString(R.string.wheel_remaining_time, freeCount));
         moneyCount.setText(String.valueOf(MoneyUtils.getTotalCount()));
-        iconCount.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance2().getBonus()));
+        iconCount.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()));
         remainingTimeText.setVisibility(View.VISIBLE);
         viewModel.updateAnimArea(animArea, false, LotteryActivity.this);
     }

@@ -193,7 +193,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void updateWithdrawText() {
-        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance2().getBonus()).toString());
+        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()).toString());
     }
 
     @Override

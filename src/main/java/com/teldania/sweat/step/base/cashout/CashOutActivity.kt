@@ -89,7 +89,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * failure shows its toast and stops the rest.
      */
     private fun checkCanWithdraw(targetGear: WithdrawDetailDTO.Gear): Boolean {
-        val withdrawPreferences = CashOutPreferences.instance2
+        val withdrawPreferences = CashOutPreferences.instance
         val temp = withdrawPreferences.getBonus()
         LogUtil.d("目前拥有的钱：" + temp + "--服务端扣除的钱：" + targetGear.getBalance())
 
@@ -157,7 +157,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun isGuideEnabled(): Boolean {
-        return CashOutPreferences.instance2.isNeedGuideCashout() && HonorCashOut.isTypeA()
+        return CashOutPreferences.instance.isNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
     private fun trackCashOutClick() {
@@ -262,7 +262,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 引导图逻辑
      */
     private fun advanceGuide() {
-        val prefs = CashOutPreferences.instance2
+        val prefs = CashOutPreferences.instance
         // 引导只显示一次
         prefs.setNeedGuideCashout(false)
         guideStep++
@@ -370,7 +370,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 更新余额显示
      */
     private fun updateBalanceViews() {
-        val preferences = CashOutPreferences.instance2
+        val preferences = CashOutPreferences.instance
         // The server balance is written to preferences first, because every displayed amount below
         // is read back from preferences.
         preferences.setBonus(withdrawDetailDTO.userData.balance)
@@ -399,7 +399,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         if (isDestroyed || isFinishing) {
             return
         }
-        val cashOutPreferences = CashOutPreferences.instance2
+        val cashOutPreferences = CashOutPreferences.instance
         // 队列为空时不处理
         val queueList = cashOutPreferences.getQueueList()
         // A null or empty stored queue skips all counter updates.
@@ -696,7 +696,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 return@setOnClickListener
             }
             Analytics.logEvent("click_cashout_entrance1")
-            val withdrawPreferences = CashOutPreferences.instance2
+            val withdrawPreferences = CashOutPreferences.instance
             // 判断是否存在本条提现方式的账号
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type

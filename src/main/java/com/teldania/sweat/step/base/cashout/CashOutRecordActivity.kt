@@ -72,7 +72,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         if (isSuccess) {
             loadingDialog.dismiss()
             LogUtil.d("cash_out_money", "is success")
-            val json: String? = CashOutPreferences.instance2.getQueueList()
+            val json: String? = CashOutPreferences.instance.getQueueList()
             // With no stored queue, or with money disabled, only the loaded records are shown. A
             // null list leaves the adapter null.
             if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled()) {
@@ -106,7 +106,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 }
                 // Then append the locally stored queue records
                 val loadedRecords: List<WithdrawInfo> = Gson().fromJson(
-                    CashOutPreferences.instance2.getQueueList(),
+                    CashOutPreferences.instance.getQueueList(),
                     RecordListTypeToken().type
                 )
                 records.addAll(loadedRecords)

@@ -102,7 +102,7 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     override fun initViews() {
         binding.layoutTitleBarCard.tvMoneyCount.text = MoneyUtils.getTotalCount().toString()
         binding.layoutTitleBarCard.tvIconCount.text = MoneyFormatter.formatCompactFixed(
-            CashOutPreferences.instance2.getBonus()
+            CashOutPreferences.instance.getBonus()
         )
 
         binding.scratchCardView.setClearListener(cardCallback)

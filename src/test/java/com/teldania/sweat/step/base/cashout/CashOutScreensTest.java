@@ -128,7 +128,7 @@ public class CashOutScreensTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(saved[0]);
         assertTrue(dialog.isShowing());
-        assertEquals("", CashOutPreferences.Companion.getInstance2().getAccount(PayType.GOPAY));
+        assertEquals("", CashOutPreferences.Companion.getInstance().getAccount(PayType.GOPAY));
 
         // A malformed account is refused; the log of it leaves out what was typed.
         String malformed = activity.getString(R.string.withdraw_account_format_error);
@@ -141,7 +141,7 @@ public class CashOutScreensTest {
         dialog.mBinding.etAccount.setText("081234567890");
         dialog.mBinding.saveButton.performClick();
         assertTrue(saved[0]);
-        assertEquals("081234567890", CashOutPreferences.Companion.getInstance2().getAccount(PayType.GOPAY));
+        assertEquals("081234567890", CashOutPreferences.Companion.getInstance().getAccount(PayType.GOPAY));
 
         EditMoneyAccountDialog money = new EditMoneyAccountDialog(activity, PayType.OVO);
         money.show();
@@ -149,7 +149,7 @@ public class CashOutScreensTest {
         money.mBinding.etMoneyPayeeName.setText("Siti Rahayu");
         money.mBinding.btnMoneyAccountSave.performClick();
         assertEquals(malformed, ShadowToast.getTextOfLatestToast());
-        assertEquals("", CashOutPreferences.Companion.getInstance2().getMoneyAccount(PayType.OVO));
+        assertEquals("", CashOutPreferences.Companion.getInstance().getMoneyAccount(PayType.OVO));
         assertFalse(ShadowLog.getLogsForTag("Analytics").isEmpty());
         notLogged("0812");
         notLogged("Budi");
@@ -235,7 +235,7 @@ public class CashOutScreensTest {
         AtomicReference<MoneyDetailDTO> today = new AtomicReference<>();
         CashOutManager.getInstance().getCashOutMoneyConfig((ok, dto) -> today.set(dto));
         await(() -> today.get() != null);
-        CashOutPreferences prefs = CashOutPreferences.Companion.getInstance2();
+        CashOutPreferences prefs = CashOutPreferences.Companion.getInstance();
 
         MoneyListAdapter adapter = new MoneyListAdapter(Arrays.asList(700000, 1400000, 2800000),
                 Arrays.asList(7, 14, 21), today.get(), Collections.emptyList());

@@ -49,7 +49,7 @@ class ConfirmAccountDialog(
                 DisplayUtils.dpToPx(context, 322)
             mBinding.noticeLayout.visibility = View.VISIBLE
             mBinding.noticeText.visibility = View.VISIBLE
-            mBinding.noticeText.text = CashOutPreferences.instance2.getPayName(payType)
+            mBinding.noticeText.text = CashOutPreferences.instance.getPayName(payType)
         }
         // Shows balance divided by hundred, kept to 2 decimals and rounded down so the amount is
         // never overstated. For example, if hundred is 100, a balance of 1999 shows as "19.99" and
@@ -57,17 +57,17 @@ class ConfirmAccountDialog(
         mBinding.amountText.text = String.format(
             "%s %s", gear.currency,
             gear.balance.divide(
-                CashOutPreferences.instance2.getHundred(),
+                CashOutPreferences.instance.getHundred(),
                 2,
                 RoundingMode.FLOOR
             )
         )
         // A non-empty money account takes precedence for display. The withdraw request below
         // always sends getAccount instead.
-        if (CashOutPreferences.instance2.getMoneyAccount(payType).isEmpty()) {
-            mBinding.accountText.text = CashOutPreferences.instance2.getAccount(payType)
+        if (CashOutPreferences.instance.getMoneyAccount(payType).isEmpty()) {
+            mBinding.accountText.text = CashOutPreferences.instance.getAccount(payType)
         } else {
-            mBinding.accountText.text = CashOutPreferences.instance2.getMoneyAccount(payType)
+            mBinding.accountText.text = CashOutPreferences.instance.getMoneyAccount(payType)
         }
         // -1 means there is no icon for this pay type, so the layout's default image stays.
         val resId = PayTypeHelper.getPayMethodResByName(payType.toString())
@@ -106,8 +106,8 @@ class ConfirmAccountDialog(
         CashOutManager.getInstance().applyCashOut(
             WithdrawParam(
                 gear.bracketId, payType.toString(),
-                CashOutPreferences.instance2.getAccount(payType),
-                CashOutPreferences.instance2.getPayName(payType)
+                CashOutPreferences.instance.getAccount(payType),
+                CashOutPreferences.instance.getPayName(payType)
             )
         ) {
             handleWithdrawResult(loadingDialog, it)

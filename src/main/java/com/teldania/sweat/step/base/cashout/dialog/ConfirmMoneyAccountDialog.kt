@@ -40,21 +40,21 @@ class ConfirmMoneyAccountDialog(
                 DisplayUtils.dpToPx(context, 322)
             mBinding.noticeLayout.visibility = View.VISIBLE
             mBinding.noticeText.visibility = View.VISIBLE
-            mBinding.noticeText.text = CashOutPreferences.instance2.getPayMoneyName(payType)
+            mBinding.noticeText.text = CashOutPreferences.instance.getPayMoneyName(payType)
         }
         // Shown amount is moneys × exchangeMoneyRatio before formatting. For example, 500 moneys
         // at a ratio of 2 gives 1000, then formatIntegerMillions formats it.
         mBinding.amountText.text = String.format(
             "%s %s", currency,
             MoneyFormatter.formatIntegerMillions(
-                BigDecimal(moneys).multiply(BigDecimal(CashOutPreferences.instance2.getMoneyExchange()))
+                BigDecimal(moneys).multiply(BigDecimal(CashOutPreferences.instance.getMoneyExchange()))
             )
         )
         // The money account is preferred; the plain account is the fallback when none is saved.
-        if (CashOutPreferences.instance2.getMoneyAccount(payType).isEmpty()) {
-            mBinding.accountText.text = CashOutPreferences.instance2.getAccount(payType)
+        if (CashOutPreferences.instance.getMoneyAccount(payType).isEmpty()) {
+            mBinding.accountText.text = CashOutPreferences.instance.getAccount(payType)
         } else {
-            mBinding.accountText.text = CashOutPreferences.instance2.getMoneyAccount(payType)
+            mBinding.accountText.text = CashOutPreferences.instance.getMoneyAccount(payType)
         }
         val resId = PayTypeHelper.getPayMethodResByName(payType.toString())
         if (resId != -1) {

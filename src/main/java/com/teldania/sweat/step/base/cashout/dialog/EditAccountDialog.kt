@@ -82,7 +82,7 @@ class EditAccountDialog(context: Context, val payType: PayType) :
             ToastUtils.showBottomShortToast(R.string.withdraw_account_format_error)
             return
         }
-        CashOutPreferences.instance2.setAccount(payType, account, payeeName)
+        CashOutPreferences.instance.setAccount(payType, account, payeeName)
         ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
         Analytics.logEvent("click_account_save")
         // Fires after the preferences write, so a listener reading the account sees the new value.

@@ -83,7 +83,7 @@ class EditMoneyAccountDialog(context: Context, val payType: PayType) :
         }
         // Writes through setMoneyAccount; the analytics event name differs from the plain-account
         // save.
-        CashOutPreferences.instance2.setMoneyAccount(payType, account, payeeName)
+        CashOutPreferences.instance.setMoneyAccount(payType, account, payeeName)
         ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
         Analytics.logEvent("click_account_save_2")
         savedListener?.onSaved()

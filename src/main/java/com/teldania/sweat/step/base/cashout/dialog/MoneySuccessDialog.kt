@@ -23,7 +23,7 @@ class MoneySuccessDialog(context: Context) :
     init {
         mBinding.descriptionText.setText(R.string.cashui_money_success_desc)
         mBinding.detailText.visibility = View.GONE
-        mBinding.tipText.text = CashOutPreferences.instance2.getQueueNum().toString()
+        mBinding.tipText.text = CashOutPreferences.instance.getQueueNum().toString()
         mBinding.confirmButton.setOnClickListener { onConfirmClick(it) }
     }
 

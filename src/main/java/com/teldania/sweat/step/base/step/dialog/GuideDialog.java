@@ -160,7 +160,7 @@ public class GuideDialog extends BaseNullBgDialog {
                 // Step 2 advances only once user data has been fetched. Otherwise the step stays
                 // at 2: a toast is shown and, if the network is up, the request is retried on the
                 // thread pool. The dialog still closes, so step 2 shows again next time.
-                if (CashOutPreferences.Companion.getInstance2().isEverGotUserData()) {
+                if (CashOutPreferences.Companion.getInstance().isEverGotUserData()) {
                     Analytics.onEvent("app_step2");
                     AppPreferences.getInstance().putInt("key_guide_step_count", 3);
                 } else {
@@ -279,7 +279,7 @@ public class GuideDialog extends BaseNullBgDialog {
         guideThreeLayout.setVisibility(View.GONE);
         guideFour.setVisibility(View.VISIBLE);
         TextView v = guideFour.findViewById(R.id.withdraw_content);
-        BigDecimal bonus = CashOutPreferences.Companion.getInstance2().getBonus();
+        BigDecimal bonus = CashOutPreferences.Companion.getInstance().getBonus();
         v.setText(MoneyFormatter.INSTANCE.formatCompactFixed(bonus));
         guideTwoLayout.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) guideFour.getLayoutParams();
