@@ -18,16 +18,16 @@ class CashOutPreferences private constructor() {
 
     fun getTimestamp(): Int = AppPreferences.getInstance().getInt(KEY_TIMESTAMP, 0)
 
-    fun setBalance7(b7: Int) {
-        AppPreferences.getInstance().putInt(KEY_BALANCE_7, b7)
+    fun setBalance7(balance: Int) {
+        AppPreferences.getInstance().putInt(KEY_BALANCE_7, balance)
     }
 
-    fun setBalance14(b: Int) {
-        AppPreferences.getInstance().putInt(KEY_BALANCE_14, b)
+    fun setBalance14(balance: Int) {
+        AppPreferences.getInstance().putInt(KEY_BALANCE_14, balance)
     }
 
-    fun setBalance28(b: Int) {
-        AppPreferences.getInstance().putInt(KEY_BALANCE_28, b)
+    fun setBalance28(balance: Int) {
+        AppPreferences.getInstance().putInt(KEY_BALANCE_28, balance)
     }
 
     fun getBalance7(): Int {
@@ -128,24 +128,21 @@ class CashOutPreferences private constructor() {
      * Example: stored "10" with honor bonus 3 returns 7, and "10" stays stored.
      */
     fun getBonus(): BigDecimal {
-        val result = if(HonorCashOut.isTypeB()){
+        return if(HonorCashOut.isTypeB()){
             BigDecimal( AppPreferences.getInstance().getString(KEY_BONUS,"0"))
                 .subtract(HonorCashOut.honorBonus)
         }else{
             BigDecimal( AppPreferences.getInstance().getString(KEY_BONUS,"0"))
         }
-        return result
     }
     fun setAddupBonus(value: BigDecimal){
         AppPreferences.getInstance().putString(KEY_ADDUP_BONUS, value.toString())
     }
     fun getAddupBonus(): BigDecimal {
-        val result = BigDecimal( AppPreferences.getInstance().getString(KEY_ADDUP_BONUS,"0"))
-        return result
+        return BigDecimal( AppPreferences.getInstance().getString(KEY_ADDUP_BONUS,"0"))
     }
     fun getRl(): BigDecimal {
-        val result = BigDecimal( AppPreferences.getInstance().getString(KEY_RL,"0"))
-        return result
+        return BigDecimal( AppPreferences.getInstance().getString(KEY_RL,"0"))
     }
     fun setPassLevel(level: Int){
         AppPreferences.getInstance().putInt(KEY_PASS_LEVEL, level)
@@ -159,8 +156,7 @@ class CashOutPreferences private constructor() {
     fun getCoinExchange(): BigDecimal {
         // The "1.00" default has scale 2, and that scale carries into any arithmetic done with the
         // result.
-        val coin = AppPreferences.getInstance().getString(KEY_COIN_EXCHANGE, "1.00")
-        return BigDecimal(coin)
+        return BigDecimal(AppPreferences.getInstance().getString(KEY_COIN_EXCHANGE, "1.00"))
     }
 
     fun setMoneyExchange(value: String){
@@ -171,8 +167,7 @@ class CashOutPreferences private constructor() {
         return AppPreferences.getInstance().getString(KEY_MONEY_EXCHANGE,"0.0000714")
     }
     fun getHundred():BigDecimal{
-        val hundred = java.math.BigDecimal.valueOf(100)
-        return hundred
+        return BigDecimal.valueOf(100)
     }
 
     fun setQueueNum(num: Int){
