@@ -58,10 +58,9 @@ class CashoutRecordAdapter(private val recordList: List<WithdrawInfo>) : Recycle
             payRecordViewHolder.resultText.setText(R.string.withdraw_queue)
             val record = recordList[position]
             // Queue tips depend on which of the three fixed amounts was requested
-            val minLimit = BigDecimal(700000).multiply(BigDecimal(CashOutPreferences.instance.getMoneyExchange()))
             val amount = record.name
             // When none of the three amounts matches, no tip text is set for this row.
-            if (amount == MoneyFormatter.formatIntegerMillions(minLimit)) {
+            if (amount == MoneyFormatter.formatIntegerMillions(BigDecimal(700000).multiply(BigDecimal(CashOutPreferences.instance.getMoneyExchange())))) {
                 // The tip string goes through Html.fromHtml, so markup in the resource is rendered
                 // instead of shown as text.
                 payRecordViewHolder.reasonText.text = Html.fromHtml(holder.itemView.context.getString(R.string.withdraw_pay_tips, CashOutPreferences.instance.getQueueNumOne()))
