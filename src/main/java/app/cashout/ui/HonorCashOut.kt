@@ -140,7 +140,7 @@ object HonorCashOut {
         // Uppercasing makes the config value case-insensitive, so "b" counts as type B. A value
         // other than A, B or C makes isTypeA, isTypeB and isTypeC all false.
         return (ShotConfigManager.getInstance().cashOutConfigType?.takeIf { it.isNotEmpty() }
-            ?: if (isOrganicUser2) CashOutType.typeB else CashOutType.typeA
+            ?: if (isOrganicUser) CashOutType.typeB else CashOutType.typeA
                 ).uppercase()
     }
 
@@ -159,7 +159,7 @@ object HonorCashOut {
     /**
      * Read from ShotConfigManager on every access, never cached here.
      */
-    val isOrganicUser2: Boolean
+    val isOrganicUser: Boolean
         get() = ShotConfigManager.getInstance().isOrganicUser
 
     /**
@@ -208,13 +208,12 @@ object HonorCashOut {
         // 1, which becomes 100.
         val result = HonorLevel(isCoin, level)
         if (isCoin) {
-            val coinResult =
+            result.amount =
                 CashOutPreferences.instance.getCoinExchange().multiply(
                     BigDecimal(baseAmount)
                 ).multiply(
                     BigDecimal(100)
                 ).setScale(0, RoundingMode.CEILING)
-            result.amount = coinResult
         } else {
             var money =
                 CashOutPreferences.instance.getCoinExchange().multiply(
