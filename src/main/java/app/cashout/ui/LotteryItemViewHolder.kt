@@ -13,11 +13,11 @@ import com.teldania.sweat.step.R
  */
 class LotteryItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     /**
-     * Receives the tapped item together with its track, so one listener can serve both the coin
-     * list and the green list.
+     * Receives the tapped item together with whether progress has reached the item's amount. The
+     * item's track is item.coin.
      */
     interface SelectListener {
-        fun onSelect(item: HonorLevel, isCoin: Boolean)
+        fun onSelect(item: HonorLevel, isReached: Boolean)
     }
 
     var payIcon: ImageView = itemView.findViewById(R.id.iv_pay_icon)

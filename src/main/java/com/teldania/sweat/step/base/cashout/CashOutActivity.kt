@@ -619,9 +619,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         adapter.honorListener =
             object : LotteryItemViewHolder.SelectListener {
-                // The button state follows the item's own isUnlocked field. An unlocked item shows
+                // The button state follows the item's own isOpen(), not isReached. An unlocked item shows
                 // a disabled done button.
-                override fun onSelect(data: HonorLevel, isUnlocked: Boolean) {
+                override fun onSelect(data: HonorLevel, isReached: Boolean) {
                     if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
                         binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
