@@ -2,6 +2,7 @@ package app.cashout.ui
 
 import android.graphics.Color
 import android.text.Html
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -72,16 +73,15 @@ class MoneyListAdapter(
    * Properties and init run in declaration order, so mTimer must be declared above the init block.
    * Otherwise schedule is skipped through the safe call.
    */
-  var secondsLeft: Long = oddsecondday(moneyDetail.timeStamp)
+  var secondsLeft: Long = secondsUntilNextDay(moneyDetail.timeStamp)
   var mTimer: Timer? = Timer()
   /**
    * Seconds until timeStamp reaches the next multiple of a day. Example: remainder 23h gives 3600.
    * An exact multiple gives 86400.
    */
-  private fun oddsecondday(timeStamp: Long): Long {
-    val dayInMillis = 24 * 60 * 60 * 1000L // 一天的毫秒数
-    val millisLeft = dayInMillis - timeStamp % dayInMillis // 剩余毫秒数
-    return millisLeft / 1000
+  private fun secondsUntilNextDay(timeStamp: Long): Long {
+    val millisLeft = DateUtils.DAY_IN_MILLIS - timeStamp % DateUtils.DAY_IN_MILLIS // 剩余毫秒数
+    return millisLeft / DateUtils.SECOND_IN_MILLIS
   }
 
   init {
@@ -101,7 +101,7 @@ class MoneyListAdapter(
     mTimer?.schedule(mTimerTask, 1000, 1000)
   }
 
-  private fun isPassLevelReached(): Boolean {
+  private fun needsMoreBubbleClicks(): Boolean {
     val sign = signList.getOrNull(selectedPosition) ?: 0
     // Integer maths: sign 7 needs 20 clicks, sign 3 needs 6.
     val needClicks = sign * 20 / 7
@@ -146,54 +146,53 @@ class MoneyListAdapter(
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     if (holder is LotteryItemViewHolder) {
-      val withdraw = balanceHonorList[position]
-      val withdrawHolder = holder
+      val honorLevel = balanceHonorList[position]
       val drawableRes =
-          HonorCashOut.getRedeemIcon(withdraw.level, withdraw.isOpen(), withdraw.coin)
-      withdrawHolder.payIcon.setImageResource(drawableRes)
-      withdrawHolder.amountText.setText(HonorCashOut.getRedeemLevelName(withdraw.level))
-      val total = withdraw.amount.toInt()
+          HonorCashOut.getRedeemIcon(honorLevel.level, honorLevel.isOpen(), honorLevel.coin)
+      holder.payIcon.setImageResource(drawableRes)
+      holder.amountText.setText(HonorCashOut.getRedeemLevelName(honorLevel.level))
+      val total = honorLevel.amount.toInt()
       var current = 0
-      if (withdraw.coin) {
+      if (honorLevel.coin) {
         // coin
-        withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
+        holder.icon.setImageResource(R.drawable.cash_out_earning_coin_small)
         current = CashOutPreferences.instance.getBonus().toInt()
       } else {
         // rmb
-        withdrawHolder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
+        holder.icon.setImageResource(R.drawable.cash_out_earning_icon_crash)
         // 更改进度条背景
-        withdrawHolder.progressBar.setProgressDrawable(
+        holder.progressBar.setProgressDrawable(
             ResourceUtil.getDrawable(R.drawable.green_progress_bg))
-        withdrawHolder.countText.setTextColor(Color.parseColor("#034FBF"))
+        holder.countText.setTextColor(Color.parseColor("#034FBF"))
         current = MoneyUtils.getTotalCount()
       }
       // An unlocked level always shows a full bar, whatever the stored count.
-      if (withdraw.isOpen()) {
+      if (honorLevel.isOpen()) {
         // 解锁了，设置进度为满
         current = total
       }
-      withdrawHolder.progressBar.max = total
-      withdrawHolder.progressBar.progress = min(current, total)
-      withdrawHolder.countText.text =
+      holder.progressBar.max = total
+      holder.progressBar.progress = min(current, total)
+      holder.countText.text =
           String.format(
               "%s/%s",
               MoneyFormatter.formatThousands(BigDecimal(min(current, total))),
               MoneyFormatter.formatThousands(BigDecimal(total)))
       if (highlightedPosition == position) {
-        withdrawHolder.selectIcon.visibility = View.VISIBLE
-        withdrawHolder.selectView.visibility = View.VISIBLE
+        holder.selectIcon.visibility = View.VISIBLE
+        holder.selectView.visibility = View.VISIBLE
       } else {
-        withdrawHolder.selectIcon.visibility = View.GONE
-        withdrawHolder.selectView.visibility = View.GONE
+        holder.selectIcon.visibility = View.GONE
+        holder.selectView.visibility = View.GONE
       }
       // click
-      withdrawHolder.bgLayout.setOnClickListener {
-        trackClick()
+      holder.bgLayout.setOnClickListener {
+        playClickSound()
         selectedPosition = position
         highlightedPosition = position
         notifyDataSetChanged()
         // The second argument is computed at bind time, not at click time.
-        collectListener?.onSelect(withdraw, current >= total)
+        collectListener?.onSelect(honorLevel, current >= total)
       }
       return
     }
@@ -201,7 +200,6 @@ class MoneyListAdapter(
       // Rows after the condition row are shifted by one. Example: selection 4 means row 7 shows
       // balanceList[6].
       val pos = if (position > (selectedPosition / 3 + 1) * 3) position - 1 else position
-      val holder = holder as MoneyBgViewHolder
 
       holder.amountText.text =
               String.format(
@@ -215,17 +213,16 @@ class MoneyListAdapter(
       holder.selectIcon.visibility = if (selectedPosition == pos) View.VISIBLE else View.INVISIBLE
       holder.tickIcon.visibility = if (selectedPosition == pos) View.VISIBLE else View.INVISIBLE
     } else if (holder is MoneySignViewHolder) {
-      val holder = holder as MoneySignViewHolder
       holder.signLayout.setBackgroundResource(
           if (canWatchRewardAd()) R.drawable.btn_bracket_active
           else R.drawable.btn_bracket_inactive)
       val triangleIconParams = holder.triangleIcon.layoutParams as ConstraintLayout.LayoutParams
       // Half of the screen width left over beyond 374dp. It is added once per column of the
       // selection.
-      val triangleIconLeft =
+      val columnGap =
           (holder.itemView.context.let { DisplayUtils.getScreenWidth(it) } -
               holder.itemView.context.let { DisplayUtils.dpToPx(it, 374) }) / 2
-      val marginLeft = triangleIconLeft * (selectedPosition % 3)
+      val marginLeft = columnGap * (selectedPosition % 3)
       val extraMargin =
           holder.itemView.context.let { DisplayUtils.dpToPx(it, 40 + 118 * (selectedPosition % 3)) }
       // Column c = selectedPosition % 3 gives a margin of c * gap + dp(40 + 118c). Example: column
@@ -241,7 +238,7 @@ class MoneyListAdapter(
                   CashOutPreferences.instance.getSignNum(),
                   signDayAmount))
       holder.passLayout.setBackgroundResource(
-          if (isPassLevelReached()) R.drawable.btn_bracket_active
+          if (needsMoreBubbleClicks()) R.drawable.btn_bracket_active
           else R.drawable.btn_bracket_inactive)
       val bubbleNeedCount = signDayAmount * 20 / 7
       holder.passLevel.text =
@@ -259,15 +256,14 @@ class MoneyListAdapter(
       viewHolder.itemView.setOnClickListener {
         // NO_POSITION while the row is being removed or laid out.
         val position = viewHolder.adapterPosition
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
           return@setOnClickListener
         }
-        trackClick()
+        playClickSound()
         // Uses the selection as it was before this click, because the condition row's place
         // depends on it.
-        val selectedPos =
+        this.selectedPosition =
             if (position > (selectedPosition / 3 + 1) * 3) position - 1 else position
-        this.selectedPosition = selectedPos
         this.highlightedPosition = position
         // A full refresh is needed because the condition row moves to the new group.
         notifyDataSetChanged()
@@ -287,7 +283,7 @@ class MoneyListAdapter(
     viewHolder.signLayout.setOnClickListener {
       LogUtil.d("cash_out_money_list", "This is")
       if (!canWatchRewardAd()) return@setOnClickListener
-      trackClick()
+      playClickSound()
       UnityTool.showRewardAD(
           false,
           "SignIn",
@@ -308,8 +304,8 @@ class MoneyListAdapter(
           })
     }
     viewHolder.passLayout.setOnClickListener {
-      if (!isPassLevelReached()) return@setOnClickListener
-      trackClick()
+      if (!needsMoreBubbleClicks()) return@setOnClickListener
+      playClickSound()
       if (actionListener != null) {
         actionListener!!.onAction()
       }
@@ -321,7 +317,7 @@ class MoneyListAdapter(
     fun onAction()
   }
 
-  fun trackClick() {
+  fun playClickSound() {
     BgmHelper.getInstance().playClickBgm()
   }
 
