@@ -7,5 +7,5 @@ public interface MessageCallback {
     /**
      * Receives one message string, with no success flag beside it.
      */
-    void onMessage(String errorMsg);
+    void onMessage(String message);
 }

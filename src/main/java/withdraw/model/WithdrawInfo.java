@@ -40,9 +40,9 @@ public class WithdrawInfo {
         this.time = time;
     }
 
-    public WithdrawInfo(String amount, String description, int status, long time) {
+    public WithdrawInfo(String amount, String currency, int status, long time) {
         this.name = amount;
-        this.account = description;
+        this.account = currency;
         this.status = status;
         this.time = time;
     }
