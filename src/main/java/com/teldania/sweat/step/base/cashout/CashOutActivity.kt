@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -90,8 +91,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      */
     private fun checkCanWithdraw(targetGear: WithdrawDetailDTO.Gear): Boolean {
         val withdrawPreferences = CashOutPreferences.instance
-        val temp = withdrawPreferences.getBonus()
-        LogUtil.d("目前拥有的钱：" + temp + "--服务端扣除的钱：" + targetGear.getBalance())
+        val bonus = withdrawPreferences.getBonus()
+        LogUtil.d("目前拥有的钱：" + bonus + "--服务端扣除的钱：" + targetGear.getBalance())
 
         // 判断剩余提现次数
         if (targetGear.remanentFrequency <= 0) {
@@ -100,7 +101,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             return false
         }
         // compareTo ignores BigDecimal scale, so 10.0 and 10.00 count as equal here.
-        if (temp.compareTo(targetGear.getBalance()) < 0) {
+        if (bonus.compareTo(targetGear.getBalance()) < 0) {
             LogUtil.d("cash_out", "钱不够")
             ToastUtils.showBottomShortToast(R.string.withdraw_insufficient_balance_tips)
             return false
@@ -121,16 +122,16 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // B 类型：四个荣誉兑换档位
             return arrayOf(
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(10, true, 1)
+                    honorBean = HonorCashOut.createCashOutItem(10, true, HonorCashOut.RedeemLevel.levelOne)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(20, true, 2)
+                    honorBean = HonorCashOut.createCashOutItem(20, true, HonorCashOut.RedeemLevel.levelTwo)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(50, true, 3)
+                    honorBean = HonorCashOut.createCashOutItem(50, true, HonorCashOut.RedeemLevel.levelThree)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(100, true, 4)
+                    honorBean = HonorCashOut.createCashOutItem(100, true, HonorCashOut.RedeemLevel.levelFour)
                 },
             ).toList()
         }
@@ -160,7 +161,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         return CashOutPreferences.instance.isNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
-    private fun trackCashOutClick() {
+    private fun playClickSound() {
         BgmHelper.getInstance().playClickBgm()
     }
 
@@ -375,9 +376,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         // is read back from preferences.
         preferences.setBonus(withdrawDetailDTO.userData.balance)
         // 顶部余额
-        binding.tvBalance.text = String.format(
-            MoneyFormatter.formatMillions(preferences.getBonus())
-        )
+        binding.tvBalance.text = MoneyFormatter.formatMillions(preferences.getBonus())
         // 本币金额
         val localMoney: BigDecimal = preferences.getBonus()
             .divide(preferences.getHundred(), 5, BigDecimal.ROUND_FLOOR)
@@ -407,21 +406,21 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             return
         }
 
-        val withdrawJson: MutableList<WithdrawInfo> = Gson().fromJson(
+        val queue: MutableList<WithdrawInfo> = Gson().fromJson(
             cashOutPreferences.getQueueList(),
             object : TypeToken<MutableList<WithdrawInfo?>?>() {}.getType()
         )
         // Sorting by time ascending puts the oldest entry first.
-        if (withdrawJson != null && withdrawJson.size > 1) {
-            withdrawJson.sortWith(compareBy({ it.time }))
+        if (queue != null && queue.size > 1) {
+            queue.sortWith(compareBy({ it.time }))
         }
         // After the ascending sort, index 0 is the entry with the smallest time, so days counts
         // from the oldest queued withdrawal.
         // A stored list with no entry has no oldest entry to count from.
-        val withdrawInfo = withdrawJson.firstOrNull() ?: return
+        val withdrawInfo = queue.firstOrNull() ?: return
         // One day is 86,400,000 ms and integer division floors, so a gap of 172,800,000 ms gives 2
         // and 172,799,999 ms gives 1.
-        val days = ((serverTime - withdrawInfo.time) / (1000 * 60 * 60 * 24)).toInt()
+        val days = ((serverTime - withdrawInfo.time) / DateUtils.DAY_IN_MILLIS).toInt()
         // timestamp holds a day count, not a time. Zero means nothing is recorded yet, so the
         // first call only stores the baseline and changes no counter.
         if (cashOutPreferences.getTimestamp() == 0) {
@@ -521,14 +520,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
         //提现记录
         binding.ivRecord.setOnClickListener(View.OnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             startActivity(
                 Intent(this@CashOutActivity, CashOutRecordActivity::class.java)
             )
         })
 
         binding.ivBack.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             // While the guide's back callback is enabled, the back icon does nothing either.
             if (backPressCallback?.isEnabled == true) {
                 return@setOnClickListener
@@ -537,7 +536,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         //提现规则
         binding.ivRules.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             WithdrawRulesDialog(this).show()
         }
         showLoadingDialog()
@@ -576,25 +575,24 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             CashOutMethodAdapter(
                 detail.userData.accounts,
                 object : CashOutMethodAdapter.OnMethodSelectedListener {
-                    override fun onMethodSelected(i: Int) {
-                        selectedMethodPosition = i
+                    override fun onMethodSelected(position: Int) {
+                        selectedMethodPosition = position
                         val layoutParams =
                             binding.ivSanjiao.layoutParams as ConstraintLayout.LayoutParams
                         // Places the marker under the selected method, assuming three 118 dp
                         // columns with spare width split into gaps. Worked with 1 px per dp: a 414
-                        // px screen gives length 20, and i = 1 gives 20 + 158 = 178.
-                        val length: Int =
+                        // px screen gives a gap of 20, and position 1 gives 20 + 158 = 178.
+                        val columnGap: Int =
                             (DisplayUtils.getScreenWidth(this@CashOutActivity) -
                                     DisplayUtils.dpToPx(this@CashOutActivity, 374)) / 2
                         // Every fourth method wraps back to the first column.
-                        val itemIndex = i % 3
-                        val length_: Int = length * itemIndex + DisplayUtils.dpToPx(
+                        val itemIndex = position % 3
+                        layoutParams.marginStart = columnGap * itemIndex + DisplayUtils.dpToPx(
                             this@CashOutActivity, itemIndex * 118 + 40
                         )
-                        layoutParams.marginStart = length_
                         binding.ivSanjiao.layoutParams = layoutParams
 
-                        if (detail.userData.accounts[i].isShowEdit) {
+                        if (detail.userData.accounts[position].isShowEdit) {
                             binding.clEditAccount.visibility = View.VISIBLE
                         } else {
                             binding.clEditAccount.visibility = View.GONE
@@ -606,7 +604,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 })
         )
         binding.tvEditAccount.setOnClickListener(View.OnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type
             )
@@ -648,7 +646,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                     // cell.
                     val type = adapter.getItemViewType(position)
                     // 类型 2 占据全部 3 列
-                    return if (type == 2) 3 else 1
+                    return if (type == CashOutAdapter.TYPE_CONDITION) 3 else 1
                 }
             }
         }
@@ -665,7 +663,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             )
         }
         binding.btnCashOut.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             // 获取选中的档位
             val reqBracket = adapter.selectedGear ?: return@setOnClickListener
 
@@ -691,8 +689,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 }
                 return@setOnClickListener
             }
-            val canWithdraw = checkCanWithdraw(reqBracket)
-            if (!canWithdraw) {
+            if (!checkCanWithdraw(reqBracket)) {
                 return@setOnClickListener
             }
             Analytics.logEvent("click_cashout_entrance1")
@@ -722,7 +719,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 binding.withdrawGuideView.setVisibility(View.VISIBLE)
                 binding.withdrawGuideView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        trackCashOutClick()
+                        playClickSound()
                         advanceGuide()
                     }
                 })
