@@ -27,7 +27,7 @@ import withdraw.model.WithdrawInfo
  */
 class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawRecordsCallback {
     lateinit var loadingDialog: LoadingDialog
-    var selectedRecord: WithdrawInfo? = null
+    var record: WithdrawInfo? = null
     private val records: MutableList<WithdrawInfo> = ArrayList()
 
     /**
@@ -49,12 +49,12 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         loadingDialog = LoadingDialog(this) {
             finish()
         }
-        selectedRecord = WithdrawInfo()
+        record = WithdrawInfo()
         loadingDialog.show()
         // Results arrive in onRecordsLoaded, since this activity is the callback. The request
         // starts once the loading dialog exists, which the result dismisses.
         CashOutManager.getInstance().getCashOutRecord(this)
-        binding!!.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             BgmHelper.getInstance().playClickBgm()
             finish()
         }
@@ -76,16 +76,16 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
             // With no stored queue, or with money disabled, only the loaded records are shown. A
             // null list leaves the adapter null.
             if (TextUtils.isEmpty(json) || !MoneyUtils.isMoneyEnabled()) {
-                binding!!.rvWithdrawRecord.layoutManager = LinearLayoutManager(
+                binding.rvWithdrawRecord.layoutManager = LinearLayoutManager(
                     this
                 )
-                binding!!.rvWithdrawRecord.addItemDecoration(
+                binding.rvWithdrawRecord.addItemDecoration(
                     DividerItemDecoration(
                         this,
                         DividerItemDecoration.VERTICAL
                     )
                 )
-                binding!!.rvWithdrawRecord.adapter =
+                binding.rvWithdrawRecord.adapter =
                     if (list == null) null else WithdrawRecordAdapter(
                         list
                     )
@@ -96,12 +96,12 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                     for (dto in list) {
                         // A new WithdrawInfo is made for each record. Reusing one would make every
                         // list entry the same object.
-                        selectedRecord = WithdrawInfo()
-                        selectedRecord?.name = dto.localMoney
-                        selectedRecord?.account = dto.currency
-                        selectedRecord?.status = dto.paymentStatus
-                        selectedRecord?.time = dto.timeStamp
-                        selectedRecord?.let { records.add(it) }
+                        record = WithdrawInfo()
+                        record?.name = dto.localMoney
+                        record?.account = dto.currency
+                        record?.status = dto.paymentStatus
+                        record?.time = dto.timeStamp
+                        record?.let { records.add(it) }
                     }
                 }
                 // Then append the locally stored queue records
@@ -113,19 +113,19 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 // Loaded and local records are merged and then sorted by time ascending, so the
                 // two sources interleave.
                 records.sortWith(CashOutRecordActivity.RecordDateComparator())
-                binding!!.rvWithdrawRecord.layoutManager = LinearLayoutManager(
+                binding.rvWithdrawRecord.layoutManager = LinearLayoutManager(
                     this
                 )
-                binding!!.rvWithdrawRecord.addItemDecoration(
+                binding.rvWithdrawRecord.addItemDecoration(
                     DividerItemDecoration(
                         this,
                         DividerItemDecoration.VERTICAL
                     )
                 )
 
-                binding!!.rvWithdrawRecord.adapter = CashoutRecordAdapter(records)
+                binding.rvWithdrawRecord.adapter = CashoutRecordAdapter(records)
                 // Set Queue click listener
-                (binding!!.rvWithdrawRecord.adapter as CashoutRecordAdapter).onQueueClickListener =
+                (binding.rvWithdrawRecord.adapter as CashoutRecordAdapter).onQueueClickListener =
                     object : CashoutRecordAdapter.OnQueueClickListener {
                         // Tapping a queue entry opens the money rules dialog.
                         override fun onQueueClick() {
