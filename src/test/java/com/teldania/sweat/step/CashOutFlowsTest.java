@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The two cash-out screens opened from the home header or the game, their records, and the rate dialog after a cash-out. */
 @RunWith(RobolectricTestRunner.class)
-public class CashOutJobsTest {
+public class CashOutFlowsTest {
     private StepActivity home;
 
     @Before
