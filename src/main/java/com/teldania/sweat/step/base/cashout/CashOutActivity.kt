@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -40,7 +41,7 @@ import withdraw.callback.WithdrawDetailCallback
 import analytics.StepEvent
 import app.sound.BgmHelper
 import app.ui.util.CoinBubbleManager
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.ResourceUtil
 import app.databinding.ActivityCashOutBinding
 import app.common.lib.core.analytics.Analytics
@@ -89,9 +90,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * failure shows its toast and stops the rest.
      */
     private fun checkCanWithdraw(targetGear: WithdrawDetailDTO.Gear): Boolean {
-        val withdrawPreferences = CashOutPreferences.instance2
-        val temp = withdrawPreferences.getBonus()
-        LogUtil.d("目前拥有的钱：" + temp + "--服务端扣除的钱：" + targetGear.getBalance())
+        val withdrawPreferences = CashOutPreferences.instance
+        val bonus = withdrawPreferences.getBonus()
+        LogUtil.d("目前拥有的钱：" + bonus + "--服务端扣除的钱：" + targetGear.getBalance())
 
         // 判断剩余提现次数
         if (targetGear.remanentFrequency <= 0) {
@@ -100,7 +101,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             return false
         }
         // compareTo ignores BigDecimal scale, so 10.0 and 10.00 count as equal here.
-        if (temp.compareTo(targetGear.getBalance()) < 0) {
+        if (bonus.compareTo(targetGear.getBalance()) < 0) {
             LogUtil.d("cash_out", "钱不够")
             ToastUtils.showBottomShortToast(R.string.withdraw_insufficient_balance_tips)
             return false
@@ -121,16 +122,16 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // B 类型：四个荣誉兑换档位
             return arrayOf(
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(10, true, 1)
+                    honorBean = HonorCashOut.createCashOutItem(10, true, HonorCashOut.RedeemLevel.levelOne)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(20, true, 2)
+                    honorBean = HonorCashOut.createCashOutItem(20, true, HonorCashOut.RedeemLevel.levelTwo)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(50, true, 3)
+                    honorBean = HonorCashOut.createCashOutItem(50, true, HonorCashOut.RedeemLevel.levelThree)
                 },
                 WithdrawDetailDTO.Gear(BigDecimal(0), 0, "", 0, 0, 0, 0).apply {
-                    honorBean = HonorCashOut.createCashOutItem(100, true, 4)
+                    honorBean = HonorCashOut.createCashOutItem(100, true, HonorCashOut.RedeemLevel.levelFour)
                 },
             ).toList()
         }
@@ -157,10 +158,10 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
     }
 
     private fun isGuideEnabled(): Boolean {
-        return CashOutPreferences.instance2.isNeedGuideCashout() && HonorCashOut.isTypeA()
+        return CashOutPreferences.instance.isNeedGuideCashout() && HonorCashOut.isTypeA()
     }
 
-    private fun trackCashOutClick() {
+    private fun playClickSound() {
         BgmHelper.getInstance().playClickBgm()
     }
 
@@ -262,7 +263,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 引导图逻辑
      */
     private fun advanceGuide() {
-        val prefs = CashOutPreferences.instance2
+        val prefs = CashOutPreferences.instance
         // 引导只显示一次
         prefs.setNeedGuideCashout(false)
         guideStep++
@@ -281,7 +282,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawGuide.setText(R.string.withdraw_guide_method)
             // 修改指示文字位置
             var layoutParams = binding.tvWithdrawGuide.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = DeviceUtils.dpToPx(this, 320)
+            layoutParams.topMargin = DisplayUtils.dpToPx(this, 320)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
@@ -304,9 +305,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // The first account's edit row pushes the amount list down, so both offsets depend on
             // isShowEdit.
             layoutParams.topMargin =
-                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DeviceUtils.dpToPx(
+                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DisplayUtils.dpToPx(
                     this, 590
-                ) else DeviceUtils.dpToPx(this, 536)
+                ) else DisplayUtils.dpToPx(this, 536)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
@@ -316,9 +317,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             layoutParams =
                 binding.clGuideWithdrawItemRect.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin =
-                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DeviceUtils.dpToPx(
+                if (withdrawDetailDTO.userData.accounts[0].isShowEdit) DisplayUtils.dpToPx(
                     this, 340
-                ) else DeviceUtils.dpToPx(
+                ) else DisplayUtils.dpToPx(
                     this, 280
                 )
             binding.clGuideWithdrawItemRect.layoutParams = layoutParams
@@ -337,14 +338,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // cleared first.
             layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 100)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(this, 100)
             binding.tvWithdrawGuide.layoutParams = layoutParams
             // 修改手指指示位置
             layoutParams = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.horizontalBias = 0.8f
             layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 6)
+            layoutParams.bottomMargin = DisplayUtils.dpToPx(this, 6)
             binding.ivGuideFinger.layoutParams = layoutParams
             binding.ivGuideFinger.setRotation(-20f)
             // 隐藏 rect
@@ -370,14 +371,12 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      * 更新余额显示
      */
     private fun updateBalanceViews() {
-        val preferences = CashOutPreferences.instance2
+        val preferences = CashOutPreferences.instance
         // The server balance is written to preferences first, because every displayed amount below
         // is read back from preferences.
         preferences.setBonus(withdrawDetailDTO.userData.balance)
         // 顶部余额
-        binding.tvBalance.text = String.format(
-            MoneyFormatter.formatMillions(preferences.getBonus())
-        )
+        binding.tvBalance.text = MoneyFormatter.formatMillions(preferences.getBonus())
         // 本币金额
         val localMoney: BigDecimal = preferences.getBonus()
             .divide(preferences.getHundred(), 5, BigDecimal.ROUND_FLOOR)
@@ -399,7 +398,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         if (isDestroyed || isFinishing) {
             return
         }
-        val cashOutPreferences = CashOutPreferences.instance2
+        val cashOutPreferences = CashOutPreferences.instance
         // 队列为空时不处理
         val queueList = cashOutPreferences.getQueueList()
         // A null or empty stored queue skips all counter updates.
@@ -407,21 +406,21 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             return
         }
 
-        val withdrawJson: MutableList<WithdrawInfo> = Gson().fromJson(
+        val queue: MutableList<WithdrawInfo> = Gson().fromJson(
             cashOutPreferences.getQueueList(),
             object : TypeToken<MutableList<WithdrawInfo?>?>() {}.getType()
         )
         // Sorting by time ascending puts the oldest entry first.
-        if (withdrawJson != null && withdrawJson.size > 1) {
-            withdrawJson.sortWith(compareBy({ it.time }))
+        if (queue != null && queue.size > 1) {
+            queue.sortWith(compareBy({ it.time }))
         }
         // After the ascending sort, index 0 is the entry with the smallest time, so days counts
         // from the oldest queued withdrawal.
         // A stored list with no entry has no oldest entry to count from.
-        val withdrawInfo = withdrawJson.firstOrNull() ?: return
+        val withdrawInfo = queue.firstOrNull() ?: return
         // One day is 86,400,000 ms and integer division floors, so a gap of 172,800,000 ms gives 2
         // and 172,799,999 ms gives 1.
-        val days = ((serverTime - withdrawInfo.time) / (1000 * 60 * 60 * 24)).toInt()
+        val days = ((serverTime - withdrawInfo.time) / DateUtils.DAY_IN_MILLIS).toInt()
         // timestamp holds a day count, not a time. Zero means nothing is recorded yet, so the
         // first call only stores the baseline and changes no counter.
         if (cashOutPreferences.getTimestamp() == 0) {
@@ -521,14 +520,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
         //提现记录
         binding.ivRecord.setOnClickListener(View.OnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             startActivity(
                 Intent(this@CashOutActivity, CashOutRecordActivity::class.java)
             )
         })
 
         binding.ivBack.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             // While the guide's back callback is enabled, the back icon does nothing either.
             if (backPressCallback?.isEnabled == true) {
                 return@setOnClickListener
@@ -537,7 +536,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         //提现规则
         binding.ivRules.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             WithdrawRulesDialog(this).show()
         }
         showLoadingDialog()
@@ -576,25 +575,24 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             CashOutMethodAdapter(
                 detail.userData.accounts,
                 object : CashOutMethodAdapter.OnMethodSelectedListener {
-                    override fun onMethodSelected(i: Int) {
-                        selectedMethodPosition = i
+                    override fun onMethodSelected(position: Int) {
+                        selectedMethodPosition = position
                         val layoutParams =
                             binding.ivSanjiao.layoutParams as ConstraintLayout.LayoutParams
                         // Places the marker under the selected method, assuming three 118 dp
                         // columns with spare width split into gaps. Worked with 1 px per dp: a 414
-                        // px screen gives length 20, and i = 1 gives 20 + 158 = 178.
-                        val length: Int =
-                            (DeviceUtils.getScreenWidth(this@CashOutActivity) -
-                                    DeviceUtils.dpToPx(this@CashOutActivity, 374)) / 2
+                        // px screen gives a gap of 20, and position 1 gives 20 + 158 = 178.
+                        val columnGap: Int =
+                            (DisplayUtils.getScreenWidth(this@CashOutActivity) -
+                                    DisplayUtils.dpToPx(this@CashOutActivity, 374)) / 2
                         // Every fourth method wraps back to the first column.
-                        val itemIndex = i % 3
-                        val length_: Int = length * itemIndex + DeviceUtils.dpToPx(
+                        val itemIndex = position % 3
+                        layoutParams.marginStart = columnGap * itemIndex + DisplayUtils.dpToPx(
                             this@CashOutActivity, itemIndex * 118 + 40
                         )
-                        layoutParams.marginStart = length_
                         binding.ivSanjiao.layoutParams = layoutParams
 
-                        if (detail.userData.accounts[i].isShowEdit) {
+                        if (detail.userData.accounts[position].isShowEdit) {
                             binding.clEditAccount.visibility = View.VISIBLE
                         } else {
                             binding.clEditAccount.visibility = View.GONE
@@ -606,7 +604,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 })
         )
         binding.tvEditAccount.setOnClickListener(View.OnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type
             )
@@ -619,9 +617,9 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
         adapter.honorListener =
             object : LotteryItemViewHolder.SelectListener {
-                // The button state follows the item's own isUnlocked field. An unlocked item shows
+                // The button state follows the item's own isOpen(), not isReached. An unlocked item shows
                 // a disabled done button.
-                override fun onSelect(data: HonorLevel, isUnlocked: Boolean) {
+                override fun onSelect(data: HonorLevel, isReached: Boolean) {
                     if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
                         binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
@@ -648,7 +646,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                     // cell.
                     val type = adapter.getItemViewType(position)
                     // 类型 2 占据全部 3 列
-                    return if (type == 2) 3 else 1
+                    return if (type == CashOutAdapter.TYPE_CONDITION) 3 else 1
                 }
             }
         }
@@ -665,7 +663,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             )
         }
         binding.btnCashOut.setOnClickListener { v: View? ->
-            trackCashOutClick()
+            playClickSound()
             // 获取选中的档位
             val reqBracket = adapter.selectedGear ?: return@setOnClickListener
 
@@ -691,12 +689,11 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 }
                 return@setOnClickListener
             }
-            val canWithdraw = checkCanWithdraw(reqBracket)
-            if (!canWithdraw) {
+            if (!checkCanWithdraw(reqBracket)) {
                 return@setOnClickListener
             }
             Analytics.logEvent("click_cashout_entrance1")
-            val withdrawPreferences = CashOutPreferences.instance2
+            val withdrawPreferences = CashOutPreferences.instance
             // 判断是否存在本条提现方式的账号
             val payType: PayType = PayType.valueOf(
                 withdrawDetailDTO.userData.accounts[selectedMethodPosition].type
@@ -722,7 +719,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 binding.withdrawGuideView.setVisibility(View.VISIBLE)
                 binding.withdrawGuideView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        trackCashOutClick()
+                        playClickSound()
                         advanceGuide()
                     }
                 })
