@@ -5,12 +5,13 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
+import com.ss.baselib.base.ad.common.interf.AdType
 
 /**
  * The MAX interstitial. A show ends in adClose(true) once the ad is hidden, adClose(false) when
  * it fails to display.
  */
-class ApplovinInterTool(adUnitId: String) : MaxFullscreenTool("inter", "applovin_inter", adUnitId) {
+class ApplovinInterTool(adUnitId: String) : MaxFullscreenTool(AdType.INTER, "applovin_inter", adUnitId) {
     private val interstitialAd = MaxInterstitialAd(adUnitId)
 
     override val statisticAdType: String

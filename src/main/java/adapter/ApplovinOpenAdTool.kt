@@ -3,13 +3,14 @@ package adapter
 import android.app.Activity
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.ss.baselib.BaseLibApp
+import com.ss.baselib.base.ad.common.interf.AdType
 import com.ss.baselib.base.ad.openad.OpenAdManager
 
 /**
  * The MAX app-open ad. It reports to OpenAdManager under TAG: each ended load (hasLoadAdEnd),
  * a show that fails (onShowOpenAdResult false) or displays (true), and the close (closeOpenAd).
  */
-class ApplovinOpenAdTool(adUnitId: String) : MaxFullscreenTool("open", TAG, adUnitId) {
+class ApplovinOpenAdTool(adUnitId: String) : MaxFullscreenTool(AdType.OPEN, TAG, adUnitId) {
     private val appOpenAd = MaxAppOpenAd(adUnitId)
 
     override val statisticAdType: String

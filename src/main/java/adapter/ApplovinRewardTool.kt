@@ -7,12 +7,13 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
+import com.ss.baselib.base.ad.common.interf.AdType
 
 /**
  * The MAX rewarded ad. A show ends in adClose(true, amount) when the user earned the reward
  * before the ad was hidden, else adClose(false, 0).
  */
-class ApplovinRewardTool(adUnitId: String) : MaxFullscreenTool("reward", "applovin_reward", adUnitId) {
+class ApplovinRewardTool(adUnitId: String) : MaxFullscreenTool(AdType.REWARD, "applovin_reward", adUnitId) {
     private val rewardedAd = MaxRewardedAd.getInstance(adUnitId)
     private var rewardAmount = 0
 

@@ -245,7 +245,7 @@ class MrecAd(activity: Activity, adUnitId: String) : IBidding {
         // 0.0.
         val maxRevenue = loadedAd?.revenue ?: 0.0
         if (maxRevenue.compareTo(revenue) != 0) {
-            LogUtil.e("applovin_reward", "修正广告价值为：$maxRevenue")
+            LogUtil.e("applovin_mrecs", "修正广告价值为：$maxRevenue")
             revenue = maxRevenue
         }
     }
