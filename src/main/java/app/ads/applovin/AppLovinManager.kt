@@ -116,11 +116,10 @@ object AppLovinManager {
     }
 
     fun setTestDeviceIds(context: Context, testDeviceList: List<String>) {
-        val settings = AppLovinSdk.getInstance(context).settings
-        settings.setTestDeviceAdvertisingIds(testDeviceList)
+        AppLovinSdk.getInstance(context).settings.setTestDeviceAdvertisingIds(testDeviceList)
     }
 
-    fun showMediationDebugger2(context: Context) {
+    fun showMediationDebugger(context: Context) {
         AppLovinSdk.getInstance(context).showMediationDebugger()
     }
 }

@@ -426,7 +426,7 @@ public class UnityTool {
     //显示测试界面
     @Keep
     public static void showAdDebugger(Activity context) {
-        AppLovinManager.INSTANCE.showMediationDebugger2(context);
+        AppLovinManager.INSTANCE.showMediationDebugger(context);
     }
 
     /**
