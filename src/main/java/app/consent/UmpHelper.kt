@@ -64,7 +64,7 @@ object UmpHelper {
             listener.onResult(true, -1, "")
             return
         }
-        if (canRequestAds2) {
+        if (canRequestAds) {
             listener.onResult(true, -1, "")
             return
         }
@@ -76,7 +76,7 @@ object UmpHelper {
             listener.onResult(false, -99999, "activity is null")
             return
         }
-        requestConsentInfoUpdate2(activity = activity, listener = listener)
+        requestConsentInfoUpdate(activity = activity, listener = listener)
     }
 
     fun hasPurposeOneConsent(context: Context): Boolean {
@@ -100,7 +100,7 @@ object UmpHelper {
     /**
      * The default parameters carry no debug geography or test device settings.
      */
-    fun requestConsentInfoUpdate2(
+    fun requestConsentInfoUpdate(
         activity: Activity,
         listener: ConsentListener,
         consentRequestParameters: ConsentRequestParameters = ConsentRequestParameters.Builder()
@@ -111,18 +111,17 @@ object UmpHelper {
         // success reaches the listener once. Failure results do not use this flag.
         adsRequestPending.set(false)
         val listenerWrapper = ListenerWrapper(listener)
-        val appLovinManager = AppLovinManager
         LogUtil.i(
             TAG,
             "使用Google UMP方案 isGdprUser = ${
-                appLovinManager.isGdprUser(activity)
+                AppLovinManager.isGdprUser(activity)
             }"
         )
 
         val isFirstLaunch = BaseLibApp.isFirstLaunch()
         Analytics.logEvent(
             "GoogleUMP_Request", "", if (isFirstLaunch) "1" else "0",
-            if (!appLovinManager.isGdprUser(activity)) "0" else "1"
+            if (!AppLovinManager.isGdprUser(activity)) "0" else "1"
         )
 
         consentInformation.requestConsentInfoUpdate(
@@ -146,7 +145,7 @@ object UmpHelper {
         )
 
         // Consent has already been gathered.
-        if (canRequestAds2 && !adsRequestPending.getAndSet(true)) {
+        if (canRequestAds && !adsRequestPending.getAndSet(true)) {
             // Posted to the main scope, so the listener runs on the main thread after this method
             // has returned rather than inside the caller's stack.
             coroutineScope.launch {
@@ -165,7 +164,7 @@ object UmpHelper {
      * @return true if it is believed that the user's consent has already been gathered.
      * This method should be consulted before making a request to load ads.
      */
-    val canRequestAds2 get() = consentInformation.canRequestAds().also {
+    val canRequestAds get() = consentInformation.canRequestAds().also {
         LogUtil.i(TAG, "canRequestAds = $it")
     }
 
@@ -198,8 +197,7 @@ object UmpHelper {
         error: FormError?
     ) {
         if (error != null) {
-            val log = String.format("onConsentFormDismissed %s: %s", error.errorCode, error.message)
-            LogUtil.e(TAG, log)
+            LogUtil.e(TAG, String.format("onConsentFormDismissed %s: %s", error.errorCode, error.message))
         }
 
 
@@ -238,8 +236,7 @@ object UmpHelper {
         listenerWrapper: ListenerWrapper,
         error: FormError
     ) {
-        val log = String.format("onConsentInfoUpdateFailure %s: %s", error.errorCode, error.message)
-        LogUtil.e(TAG, log)
+        LogUtil.e(TAG, String.format("onConsentInfoUpdateFailure %s: %s", error.errorCode, error.message))
 
 
         Analytics.logEvent(

@@ -79,7 +79,7 @@ public class AdFlowsTest {
         List<String> results = new ArrayList<>();
         UmpHelper.ConsentListener listener = (canRequestAds, errorCode, errorMsg) ->
                 results.add(canRequestAds + "/" + errorCode);
-        UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
+        UmpHelper.INSTANCE.requestConsentInfoUpdate(activity, listener,
                 new ConsentRequestParameters.Builder().build());
         idle();
         assertEquals(Collections.singletonList("true/-1"), results);

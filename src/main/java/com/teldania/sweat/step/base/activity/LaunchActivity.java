@@ -95,7 +95,7 @@ public class LaunchActivity extends BaseBarActivity {
         }
 
         ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
-        UmpHelper.INSTANCE.requestConsentInfoUpdate2(this, this::onConsentResult, builder.build());
+        UmpHelper.INSTANCE.requestConsentInfoUpdate(this, this::onConsentResult, builder.build());
 
 
     }
