@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adapter.AdmobOpenAdTool;
 import adapter.ApplovinOpenAdTool;
 import adapter.MrecAd;
 import app.consent.UmpHelper;
@@ -114,12 +115,12 @@ public class AdFlowsTest {
         List<Boolean> loaded = new ArrayList<>();
         manager.setLoadCallback(loaded::add);
         manager.setAppOpenEnabled(true);
-        manager.hasLoadAdEnd("admob_open", true);
+        manager.hasLoadAdEnd(AdmobOpenAdTool.TAG, true);
         // The other networks' loads end after AdMob's callback has fired.
         manager.hasLoadAdEnd(ApplovinOpenAdTool.TAG, true);
         manager.hasLoadAdEnd(BigoOpenAdTool.TAG, false);
         assertEquals(Collections.singletonList(true), loaded);
-        manager.onOpenAdClosed("admob_open", true);
+        manager.onOpenAdClosed(AdmobOpenAdTool.TAG, true);
         manager.reset();
     }
 

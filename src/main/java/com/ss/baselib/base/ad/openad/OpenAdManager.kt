@@ -1,10 +1,12 @@
 package com.ss.baselib.base.ad.openad
 
+import adapter.AdmobOpenAdTool
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import lib.sdk.core.support.ads.AdUtil as AdAnalytics
+import lib.sdk.core.support.ads.AdUtil
+import app.ads.applovin.LaunchType
 import app.sdk.lib.core.ads.manager.AdLoadTracker
 import app.sdk.lib.core.ads.manager.AdManagerHolder
 import app.sdk.lib.core.ads.manager.OpenAdCloseCallback
@@ -62,11 +64,11 @@ class OpenAdManager : DefaultLifecycleObserver {
     }
 
     private fun showColdStartAd() {
-        showOpenAd("cold_start")
+        showOpenAd(LaunchType.coldStart)
     }
 
     private fun showHotStartAd() {
-        showOpenAd("hot_start")
+        showOpenAd(LaunchType.hotStart)
     }
 
     @Deprecated(
@@ -74,7 +76,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         replaceWith = ReplaceWith("AdUtil.initAdSdk(activity)", "lib.sdk.core.support.ads.AdUtil")
     )
     fun initAdSdk(activity: Activity) {
-        AdAnalytics.initAdSdk(activity)
+        AdUtil.initAdSdk(activity)
     }
 
     /**
@@ -84,7 +86,7 @@ class OpenAdManager : DefaultLifecycleObserver {
     private fun resolveOpenAdNetwork(): String {
         if (this.isAdmobLoaded) {
             if (AppPreferences.getAdLoadCount() < AD_LOAD_LIMIT) {
-                return "admob_open"
+                return AdmobOpenAdTool.TAG
             }
         }
         return AdManagerHolder.instance.getOpenAdNetwork()
@@ -111,7 +113,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         // "default_open" show statistic and returns false.
         if (isAdReady) {
             val adNetwork =
-                if (AdAnalytics.isShowingAd("open") || AdAnalytics.isShowingAd("reward") || AdAnalytics.isShowingAd("inter")) {
+                if (AdUtil.isShowingAd("open") || AdUtil.isShowingAd("reward") || AdUtil.isShowingAd("inter")) {
                     LogUtil.i(tag, "showOpenAd: ------ isShowing now,  open ad can‘t show repeated")
                     return false
                 } else {
@@ -119,7 +121,7 @@ class OpenAdManager : DefaultLifecycleObserver {
                 }
 
             //先展示 admob 的 开屏广告
-            if (adNetwork == "admob_open") {
+            if (adNetwork == AdmobOpenAdTool.TAG) {
                 // 发送 广告显示的遥测
                 E_AdType.OPEN.showStatistic(entrance, adNetwork)
                 LogUtil.i(tag, "showOpenAd: ------ admob")
@@ -156,7 +158,7 @@ class OpenAdManager : DefaultLifecycleObserver {
     fun onOpenAdClosed(tag: String, isTargetTag: Boolean) {
         // An AdMob close only drops its loaded flag; other networks are released through
         // AdManagerHolder.
-        if (tag == "admob_open") {
+        if (tag == AdmobOpenAdTool.TAG) {
             this.isAdmobLoaded = false
             return
         }
@@ -191,7 +193,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         AdLoadTracker.recordLoadResult(tag, isSuccess)
         // AdMob results go through onAdLoadEnd; other networks notify only when AdManagerHolder
         // reports the load ended.
-        val isAdmob = tag == "admob_open"
+        val isAdmob = tag == AdmobOpenAdTool.TAG
         if (isAdmob) {
             this.isAdmobLoaded = isSuccess
             onAdLoadEnd(true, isAdmobLoaded)
@@ -199,9 +201,9 @@ class OpenAdManager : DefaultLifecycleObserver {
         }
         val isLoadEnd = AdManagerHolder.instance.onLoadAdEnd(tag, isSuccess)
         // A missing AdMob tool counts as finished, so it does not block the callback.
-        val isReady = UnityTool.getAdmobOpenAdTool()?.isLoadFinished() ?: true
+        val isAdmobLoadFinished = UnityTool.getAdmobOpenAdTool()?.isLoadFinished() ?: true
 
-        if (this.isAppOpenEnabled && isReady && isLoadEnd) {
+        if (this.isAppOpenEnabled && isAdmobLoadFinished && isLoadEnd) {
             notifyOtherNetworksLoaded()
         }
     }

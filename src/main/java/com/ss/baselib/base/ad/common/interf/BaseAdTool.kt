@@ -3,6 +3,7 @@ package com.ss.baselib.base.ad.common.interf
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
+import app.ads.stat.AdStatReporter
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.util.LogUtil
@@ -27,7 +28,7 @@ abstract class BaseAdTool(@param:AdType val adType: String, val tag: String) :
 
     var retryAttempt: Int = 0
     private var isRetry = false
-    var entrance: String = "unknown_entrance"
+    var entrance: String = AdStatReporter.DEFAULT_ENTRANCE
 
     /**
      * Subclasses must call super so a fresh load resets the backoff count while a retry keeps it.
