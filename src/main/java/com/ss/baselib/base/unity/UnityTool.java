@@ -30,6 +30,7 @@ import com.ss.baselib.base.widget.dialog.LoadingDialog;
 
 import app.consent.BaseLibInitData;
 import app.ads.applovin.AppLovinManager;
+import app.cashout.ui.CashOutPreferences;
 import adapter.AdmobOpenAdTool;
 import adapter.ApplovinBannerTool;
 import adapter.ApplovinInterTool;
@@ -77,7 +78,7 @@ public class UnityTool {
     private static BigoInterTool sBigoInterTool;
     private static BigoRewardTool sBigoRewardTool;
     private static ApplovinNativeTool sApplovinNativeTool;
-    private static MrecAd sApplovinMRECsTool;
+    private static MrecAd sApplovinMrecTool;
 
     /**
      * Replaces the data read by every init and show method. Before this call, a
@@ -103,8 +104,8 @@ public class UnityTool {
             sApplovinNativeTool = new ApplovinNativeTool(context, sBaseLibInitData.getNativeAdId());
         }
 
-        if (!TextUtils.isEmpty(sBaseLibInitData.getMrecAdId()) && sApplovinMRECsTool == null) {
-            sApplovinMRECsTool = new MrecAd(context, sBaseLibInitData.getMrecAdId());
+        if (!TextUtils.isEmpty(sBaseLibInitData.getMrecAdId()) && sApplovinMrecTool == null) {
+            sApplovinMrecTool = new MrecAd(context, sBaseLibInitData.getMrecAdId());
         }
 
     }
@@ -272,9 +273,9 @@ public class UnityTool {
      * builds return with the task already in the background; debug builds throw.
      */
     public static void returnHome() {
-        Activity tempContext = BaseLibApp.getTopActivity();
-        if (tempContext != null) {
-            tempContext.moveTaskToBack(true);
+        Activity topActivity = BaseLibApp.getTopActivity();
+        if (topActivity != null) {
+            topActivity.moveTaskToBack(true);
         }
         LogUtil.e("cqw", "returnHome");
 
@@ -292,7 +293,7 @@ public class UnityTool {
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(BaseLibApp.getApplication().getBaseContext(), sBaseLibInitData.getHomeActClazz());
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(BaseLibApp.getApplication().getBaseContext(), intent);
+        startActivitySafely(BaseLibApp.getApplication().getBaseContext(), intent);
     }
 
     /**
@@ -366,19 +367,19 @@ public class UnityTool {
         // missing method or invoke failure is logged and swallowed, never thrown.
         LogUtil.i("UnityTool", "sendMsgToUnity methodName = " + methodName + ", content = " + content);
         try {
-            String UnityPlayerClassName = "com.unity3d.player.UnityPlayer";
-            String mUnitySendMessageMethodName = "UnitySendMessage";
-            String mUnityHandleClassName = "MainThreadHandler";
-            Class<?> mUnityPlayerClass;
-            Method mUnitySendMessageMethod;
+            String unityPlayerClassName = "com.unity3d.player.UnityPlayer";
+            String sendMessageMethodName = "UnitySendMessage";
+            String handlerObjectName = "MainThreadHandler";
+            Class<?> unityPlayerClass;
+            Method sendMessageMethod;
 
-            mUnityPlayerClass = Class.forName(UnityPlayerClassName);
-            mUnitySendMessageMethod = mUnityPlayerClass.getMethod(mUnitySendMessageMethodName,
+            unityPlayerClass = Class.forName(unityPlayerClassName);
+            sendMessageMethod = unityPlayerClass.getMethod(sendMessageMethodName,
                     new Class<?>[]{String.class, String.class, String.class});
             // UnitySendMessage is static, hence the null receiver. The message targets the object
             // named "MainThreadHandler".
-            mUnitySendMessageMethod.invoke(null,
-                    new Object[]{mUnityHandleClassName, methodName, content});
+            sendMessageMethod.invoke(null,
+                    new Object[]{handlerObjectName, methodName, content});
         } catch (Exception e) {
             LogUtil.e("UnityTool", "invoke UnitySendMessage failed", e);
         }
@@ -400,27 +401,27 @@ public class UnityTool {
      * 分享
      */
     public static void shareApp(String content) {
-        Intent share_intent = new Intent();//创建分享的Intent
-        share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
-        share_intent.setType("text/plain");//设置分享内容的类型
-        share_intent.putExtra(Intent.EXTRA_TEXT, content);//添加分享内容
+        Intent shareIntent = new Intent();//创建分享的Intent
+        shareIntent.setAction(Intent.ACTION_SEND);//设置分享行为
+        shareIntent.setType("text/plain");//设置分享内容的类型
+        shareIntent.putExtra(Intent.EXTRA_TEXT, content);//添加分享内容
         //创建分享的Dialog
-        share_intent = Intent.createChooser(share_intent, null);
-        Activity context = BaseLibApp.getTopActivity();
-        if (context != null) {
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, share_intent);
+        shareIntent = Intent.createChooser(shareIntent, null);
+        Activity activity = BaseLibApp.getTopActivity();
+        if (activity != null) {
+            startActivitySafely(activity, shareIntent);
         }
     }
 
     public static void setBonus(String bonus) {
-        AppPreferences.getInstance().putString("key_bonus", bonus);
+        AppPreferences.getInstance().putString(CashOutPreferences.KEY_BONUS, bonus);
     }
 
     /**
      * Stored as a string; "0" when never set.
      */
     public static String getBonus() {
-        return AppPreferences.getInstance().getString("key_bonus", "0");
+        return AppPreferences.getInstance().getString(CashOutPreferences.KEY_BONUS, "0");
     }
 
     //显示测试界面
@@ -485,13 +486,13 @@ public class UnityTool {
      * to the caller and to the deprecated adUnifyListener.
      */
     @Keep
-    public static void showFullVideoAD(boolean isFromUnity, final String entrance, final AdCloseListener leisure) {
+    public static void showFullVideoAD(boolean isFromUnity, final String entrance, final AdCloseListener callerListener) {
 
         AdCloseListener listener = new AdCloseListener() {
             @Override
             public void adClose(boolean isSuc) {
-                if (leisure != null) {
-                    leisure.adClose(isSuc);
+                if (callerListener != null) {
+                    callerListener.adClose(isSuc);
                 }
                 if (adUnifyListener != null) {
                     adUnifyListener.fullAdClose(isSuc);
@@ -504,9 +505,9 @@ public class UnityTool {
             return;
         }
 
-        // Stores the caller's raw listener. The wrappers capture leisure themselves, so clearing
+        // Stores the caller's raw listener. The wrappers capture it themselves, so clearing
         // this field later does not stop their callbacks.
-        sAdCloseListener = leisure;
+        sAdCloseListener = callerListener;
 
         LogUtil.e("applovin_inter", "showInterAD: " + entrance);
 
@@ -594,23 +595,23 @@ public class UnityTool {
     }
 
     @Keep
-    public static void showMRECsAd(boolean isFromUnity, String entrance, ViewGroup adLayout, AdCloseListener leisure) {
+    public static void showMRECsAd(boolean isFromUnity, String entrance, ViewGroup adLayout, AdCloseListener callerListener) {
         if (AppUtils.isFastDoubleClick()) {
             return;
         }
 
-        // A null layout goes straight to leisure, not through the wrapper, so adUnifyListener is
-        // not told. leisure must be non-null in this case.
+        // A null layout goes straight to callerListener, not the wrapper, so adUnifyListener is
+        // not told. callerListener must be non-null in this case.
         if (adLayout == null) {
-            leisure.adClose(false);
+            callerListener.adClose(false);
             return;
         }
 
         AdCloseListener listener = new AdCloseListener() {
             @Override
             public void adClose(boolean isSuc) {
-                if (leisure != null) {
-                    leisure.adClose(isSuc);
+                if (callerListener != null) {
+                    callerListener.adClose(isSuc);
                 }
                 if (adUnifyListener != null) {
                     adUnifyListener.fullAdClose(isSuc);
@@ -618,7 +619,7 @@ public class UnityTool {
             }
         };
 
-        sAdCloseListener = leisure;
+        sAdCloseListener = callerListener;
 
         LogUtil.i("applovin_mrecs", "showMRECsAd: " + entrance);
 
@@ -640,8 +641,8 @@ public class UnityTool {
 
                 AdEventReporter.report(entrance, "mobpub_media_mrecs", null);
 
-                if (sApplovinMRECsTool != null) {
-                    sApplovinMRECsTool.show(entrance, adLayout, listener);
+                if (sApplovinMrecTool != null) {
+                    sApplovinMrecTool.show(entrance, adLayout, listener);
                 } else {
                     LogUtil.i("applovin_mrecs", "tool is null" + entrance);
                     initAdUnit(act);
@@ -658,24 +659,24 @@ public class UnityTool {
      * @param entrance 广告位
      */
     @Keep
-    public static void showNativeAd(boolean isFromUnity, final String entrance, final ViewGroup adLayout, final AdListener leisure) {
+    public static void showNativeAd(boolean isFromUnity, final String entrance, final ViewGroup adLayout, final AdListener callerListener) {
 
         if (AppUtils.isFastDoubleClick()) {
             return;
         }
 
-        // Same as the MREC path: a null layout calls leisure directly, leisure must be non-null,
+        // Same as the MREC path: a null layout calls callerListener directly, it must be non-null,
         // and adUnifyListener is not told.
         if (adLayout == null) {
-            leisure.adClose(false);
+            callerListener.adClose(false);
             return;
         }
 
         AdListener unityListener = new AdListener() {
             @Override
             public void adClose(boolean isSuc) {
-                if (leisure != null) {
-                    leisure.adClose(isSuc);
+                if (callerListener != null) {
+                    callerListener.adClose(isSuc);
                 }
                 if (adUnifyListener != null) {
                     adUnifyListener.fullAdClose(isSuc);
@@ -684,15 +685,15 @@ public class UnityTool {
 
             @Override
             public void adFailed() {
-                if (leisure != null) {
-                    leisure.adFailed();
+                if (callerListener != null) {
+                    callerListener.adFailed();
                 }
             }
 
             @Override
             public void adPreShow() {
-                if (leisure != null) {
-                    leisure.adPreShow();
+                if (callerListener != null) {
+                    callerListener.adPreShow();
                 }
             }
         };
@@ -743,12 +744,12 @@ public class UnityTool {
      * or through the tool or rewardAdDelayLoading.
      */
     @Keep
-    public static void showRewardAD(boolean isFromUnity, final String entrance, final RewardAdCloseListener leisure) {
+    public static void showRewardAD(boolean isFromUnity, final String entrance, final RewardAdCloseListener callerListener) {
         RewardAdCloseListener listener = new RewardAdCloseListener() {
             @Override
             public void adClose(boolean isSuc, int amount) {
-                if (leisure != null) {
-                    leisure.adClose(isSuc, amount);
+                if (callerListener != null) {
+                    callerListener.adClose(isSuc, amount);
                 }
                 if (adUnifyListener != null) {
                     adUnifyListener.rewardAdClose(isSuc, amount);
@@ -760,7 +761,7 @@ public class UnityTool {
             return;
         }
 
-        sRewardAdCloseListener = leisure;
+        sRewardAdCloseListener = callerListener;
 
         TaskManager.execTaskOnUIThread(new Runnable() {
             @Override
@@ -919,7 +920,7 @@ public class UnityTool {
     }
 
     public static MrecAd getApplovinMREcsTool() {
-        return sApplovinMRECsTool;
+        return sApplovinMrecTool;
     }
 
     /**
@@ -976,7 +977,7 @@ public class UnityTool {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(BaseLibApp.getApplication().getBaseContext(), sBaseLibInitData.getCoinCashOutActClazz());
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(BaseLibApp.getApplication().getBaseContext(), intent);
+        startActivitySafely(BaseLibApp.getApplication().getBaseContext(), intent);
     }
 
     @Keep
@@ -991,7 +992,7 @@ public class UnityTool {
     /**
      * Ignores a null intent; otherwise starts it from the given activity after logging the call.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -1003,7 +1004,7 @@ public class UnityTool {
      * Ignores a null intent; otherwise starts it from the given context. Non-Activity contexts
      * need NEW_TASK set by the caller.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
