@@ -24,7 +24,7 @@ public abstract class BaseDialog extends Dialog {
     protected boolean fullScreen;
 
     /** Set in a hook: the window spans the screen. */
-    protected boolean configEnabled;
+    protected boolean spanScreen;
 
     public BaseDialog(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        if (window == null || !(fullScreen || configEnabled)) {
+        if (window == null || !(fullScreen || spanScreen)) {
             return;
         }
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

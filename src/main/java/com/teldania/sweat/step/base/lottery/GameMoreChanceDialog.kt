@@ -25,7 +25,7 @@ class GameMoreChanceDialog(
     var listener: Listener? = null
 
     override fun setupViews() {
-        configEnabled = true
+        spanScreen = true
         setCanceledOnTouchOutside(false)
     }
 

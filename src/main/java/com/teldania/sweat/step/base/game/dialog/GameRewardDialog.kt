@@ -26,7 +26,7 @@ open class GameRewardDialog @JvmOverloads constructor(
     override fun getLayoutId(): Int = R.layout.dialog_game_reward_multi
 
     override fun setupViews() {
-        configEnabled = true
+        spanScreen = true
         setCancelable(false)
     }
 
