@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import com.teldania.sweat.step.base.widget.indicator.BaseIndicatorView
 
 class LoadingIndicatorView @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class LoadingIndicatorView @JvmOverloads constructor(
 ) : BaseIndicatorView(context, attrs, defStyleAttr) {
 
     init {
-        val indicatorSize = DeviceUtils.dpToPx(context, 35)
+        val indicatorSize = DisplayUtils.dpToPx(context, 35)
         val loadingView = ProgressBar(context)
         val layoutParams =
             FrameLayout.LayoutParams(indicatorSize, indicatorSize, Gravity.CENTER)

@@ -32,7 +32,7 @@ class WebActivity : BaseWebActivity<ActivityWebBinding>() {
 
     override fun initData() {
         intent?.getStringExtra("target_url").also { url = it }
-        LogUtil.i("WebActivity", "initGifAd: ----------- url = ${url}")
+        LogUtil.i("WebActivity", "initData: url = $url")
         url?.apply {
             if (!isNullOrBlank()) {
                 loadUrl(this)
