@@ -87,11 +87,11 @@ public class MainActivity extends Activity {
         addControl(root, R.id.unity_banner_show, R.string.unity_banner_show, () -> {
             UnityTool.initBannerAdUnit(this);
             UnityTool.showBannerAds("unity_banner");
-            showBanner();
+            showBannerStatus();
         });
         addControl(root, R.id.unity_banner_hide, R.string.unity_banner_hide, () -> {
             UnityTool.hideBannerAds();
-            showBanner();
+            showBannerStatus();
         });
         EditText message = new EditText(this);
         message.setId(R.id.unity_message);
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
     }
 
     /** Whether the banner stands at the bottom of this screen, shown. */
-    private void showBanner() {
+    private void showBannerStatus() {
         ViewGroup content = findViewById(android.R.id.content);
         boolean shown = false;
         for (int i = 0; i < content.getChildCount(); i++) {
