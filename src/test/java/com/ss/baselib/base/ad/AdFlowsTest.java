@@ -41,7 +41,7 @@ import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
 /**
- * The ad jobs as the app drives them: consent at launch, the launch open ad, the rewarded ads and
+ * The ad flows as the app drives them: consent at launch, the launch open ad, the rewarded ads and
  * interstitials that gate rewards, each ending in exactly one result, and the MREC's retry.
  */
 @RunWith(RobolectricTestRunner.class)
