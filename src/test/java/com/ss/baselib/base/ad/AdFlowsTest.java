@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adapter.AdmobOpenAdTool;
 import adapter.ApplovinOpenAdTool;
 import adapter.MrecAd;
 import app.consent.UmpHelper;
@@ -40,7 +41,7 @@ import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
 /**
- * The ad jobs as the app drives them: consent at launch, the launch open ad, the rewarded ads and
+ * The ad flows as the app drives them: consent at launch, the launch open ad, the rewarded ads and
  * interstitials that gate rewards, each ending in exactly one result, and the MREC's retry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class AdFlowsTest {
         List<String> results = new ArrayList<>();
         UmpHelper.ConsentListener listener = (canRequestAds, errorCode, errorMsg) ->
                 results.add(canRequestAds + "/" + errorCode);
-        UmpHelper.INSTANCE.requestConsentInfoUpdate2(activity, listener,
+        UmpHelper.INSTANCE.requestConsentInfoUpdate(activity, listener,
                 new ConsentRequestParameters.Builder().build());
         idle();
         assertEquals(Collections.singletonList("true/-1"), results);
@@ -114,12 +115,12 @@ public class AdFlowsTest {
         List<Boolean> loaded = new ArrayList<>();
         manager.setLoadCallback(loaded::add);
         manager.setAppOpenEnabled(true);
-        manager.hasLoadAdEnd("admob_open", true);
+        manager.hasLoadAdEnd(AdmobOpenAdTool.TAG, true);
         // The other networks' loads end after AdMob's callback has fired.
         manager.hasLoadAdEnd(ApplovinOpenAdTool.TAG, true);
         manager.hasLoadAdEnd(BigoOpenAdTool.TAG, false);
         assertEquals(Collections.singletonList(true), loaded);
-        manager.onOpenAdClosed("admob_open", true);
+        manager.onOpenAdClosed(AdmobOpenAdTool.TAG, true);
         manager.reset();
     }
 
