@@ -86,7 +86,7 @@ class CardAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
             viewHolder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.card_bg_color))
         } else {
             val colorRes = if (revealing) R.color.card_num_select_color else R.color.card_num_color
-            val bgColorRes = if (revealing) sg.bigo.ads.R.color.white else R.color.card_bg_color
+            val bgColorRes = if (revealing) R.color.white else R.color.card_bg_color
 
             viewHolder.rootLayout.setBackgroundColor(context.resources.getColor(bgColorRes))
             viewHolder.cardImage.setImageResource(if (revealing) R.drawable.ic_card_money_01 else R.drawable.ic_card_money)

@@ -16,7 +16,7 @@ import java.util.Date;
 public class CardManager {
     private static CardManager instance;
 
-    public static final String cardClaim1Key = "key_card_count";
+    public static final String cardCountKey = "key_card_count";
 
     public static final String cardRefreshCountKey = "key_card_refresh_count";
 
@@ -28,7 +28,7 @@ public class CardManager {
     public static final String showCardCountKey = "key_show_card_count";
     public static final String showCardCountTodayKey = "key_show_card_count_today";
 
-    public static final String cardClaim1CountKey = "key_card_claim1_count";
+    public static final String cardClaimCountKey = "key_card_claim1_count";
 
     public static final   int maxCards = 5;
 
@@ -51,8 +51,8 @@ public class CardManager {
         }
         Date newDate = new Date(currentTime);
         Date oldDate = new Date(newestDate);
-        boolean isNewDay = TimeUtils.isSameDay(newDate, oldDate);
-        if (!isNewDay) {
+        boolean isToday = TimeUtils.isSameDay(newDate, oldDate);
+        if (!isToday) {
             // The new date is saved before the resets, so any call back into this method during
             // the reset chain sees the same day and does not reset again.
             PreferenceStore.getInstance().putLong(appNewestDateKey, currentTime);
@@ -65,12 +65,12 @@ public class CardManager {
             TaskStateManager.INSTANCE.resetDayTasks();
 
         }
-        return isNewDay;
+        return isToday;
     }
     public static void resetDailyCards() {
         // Start of day: full allowance of maxCards cards and maxRefreshCount refreshes, with no
         // cooldown.
-        PreferenceStore.getInstance().putInt(cardClaim1Key, maxCards);
+        PreferenceStore.getInstance().putInt(cardCountKey, maxCards);
         PreferenceStore.getInstance().putInt(cardRefreshCountKey, maxRefreshCount);
         PreferenceStore.getInstance().putLong(cdTimeTodayKey, 0L);
 
@@ -93,16 +93,16 @@ public class CardManager {
         return instance;
     }
 
-    public int incrementCardClaim1Count() {
-        int count = getCardClaim1Count();
+    public int incrementCardClaimCount() {
+        int count = getCardClaimCount();
         count+=1;
-        PreferenceStore.getInstance().putInt(cardClaim1CountKey, count);
+        PreferenceStore.getInstance().putInt(cardClaimCountKey, count);
         return count;
     }
     public int resetCardCount() {
 
         // Sets the remaining cards to claimRewardCards (3), whatever the current count.
-        PreferenceStore.getInstance().putInt(cardClaim1Key, CardManager.claimRewardCards);
+        PreferenceStore.getInstance().putInt(cardCountKey, CardManager.claimRewardCards);
         return CardManager.claimRewardCards;
     }
 
@@ -112,9 +112,9 @@ public class CardManager {
        PreferenceStore.getInstance().putInt(showCardCountKey, count);
         return count;
     }
-  public   int getCardClaim1Count() {
+  public   int getCardClaimCount() {
 
-       return  PreferenceStore.getInstance().getInt(cardClaim1CountKey, 0);
+       return  PreferenceStore.getInstance().getInt(cardClaimCountKey, 0);
     }
 
     public   int getCardCount() {
@@ -124,7 +124,7 @@ public class CardManager {
         if(!isToday){
             return CardManager.maxCards;
         }
-        return    PreferenceStore.getInstance().getInt(cardClaim1Key, maxCards);
+        return    PreferenceStore.getInstance().getInt(cardCountKey, maxCards);
     }
 
     public int getShowCountToday() {
@@ -154,9 +154,9 @@ public class CardManager {
         PreferenceStore.getInstance().putInt(showCardCountTodayKey, showCount);
 
 
-        int count = PreferenceStore.getInstance().getInt(cardClaim1Key, maxCards);
+        int count = PreferenceStore.getInstance().getInt(cardCountKey, maxCards);
         count-=1;
-        PreferenceStore.getInstance().putInt(cardClaim1Key, count);
+        PreferenceStore.getInstance().putInt(cardCountKey, count);
         return count;
 
     }

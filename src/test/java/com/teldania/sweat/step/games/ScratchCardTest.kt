@@ -82,8 +82,8 @@ class ScratchCardTest {
     fun claimCounterCountsClaimsNotShows() {
         val cards = CardManager.getInstance()
         repeat(3) { cards.incrementShowCount() }
-        assertEquals(1, cards.incrementCardClaim1Count())
-        assertEquals(2, cards.incrementCardClaim1Count())
+        assertEquals(1, cards.incrementCardClaimCount())
+        assertEquals(2, cards.incrementCardClaimCount())
     }
 
     @Test

@@ -97,11 +97,11 @@ class ScratchCardHelper {
 
     /** The ×5 offer is made for the first cards a user claims, counted by the claim counter. */
     fun hasMoreReward(): Boolean =
-        CardManager.getInstance().cardClaim1Count < MULTI_REWARD_CLAIMS
+        CardManager.getInstance().cardClaimCount < MULTI_REWARD_CLAIMS
 
     /** Counts the claim and flies coins from below the centre to the money counter. */
     fun onRewardCollected() {
-        CardManager.getInstance().incrementCardClaim1Count()
+        CardManager.getInstance().incrementCardClaimCount()
         val activity = activity ?: return
         val flyRoot = activity.findViewById<FrameLayout>(R.id.fly_anim_root) ?: return
         val target = activity.findViewById<View>(R.id.tv_money_count) ?: return
