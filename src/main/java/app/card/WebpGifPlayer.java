@@ -25,14 +25,6 @@ public class WebpGifPlayer {
     private WebpGifPlayer.StartListener listener;
     public WebpDrawable drawable = null;
 
-    /**
-     * Static accessor that the anonymous animation callback uses to reach the current start
-     * listener.
-     */
-    public static WebpGifPlayer.StartListener getListener(WebpGifPlayer WebpGifPlayer) {
-        return WebpGifPlayer.listener;
-    }
-
     public static WebpGifPlayer getInstance() {
 
         if (instance == null) {
@@ -132,7 +124,6 @@ public class WebpGifPlayer {
                             });
                         }
                         if (resource instanceof WebpDrawable) {
-                            drawable = null;
                             drawable = (WebpDrawable) resource;
 
                             // Frame durations are rewritten only when the requested duration is
@@ -147,7 +138,7 @@ public class WebpGifPlayer {
                                     // plays at its encoded speed.
                                     Field f = drawable.getClass().getDeclaredField("state");
                                     f.setAccessible(true);
-                                    Object wpbState = f.get(resource);
+                                    Object webpState = f.get(resource);
 
 
 
@@ -156,7 +147,7 @@ public class WebpGifPlayer {
                                     Field frameLoader = cls.getDeclaredField("frameLoader");
                                     frameLoader.setAccessible(true);
 
-                                    Object frameLoaderObj = frameLoader.get(wpbState);
+                                    Object frameLoaderObj = frameLoader.get(webpState);
 
                                     Class<?> frameLoaderCls = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader");
 
@@ -166,23 +157,23 @@ public class WebpGifPlayer {
 
                                     Field  mFrameDurationsField = webpDecoder.getClass().getDeclaredField("mFrameDurations");
                                     mFrameDurationsField.setAccessible(true);
-                                    int[] args = (int[]) mFrameDurationsField.get(webpDecoder);
+                                    int[] frameDurations = (int[]) mFrameDurationsField.get(webpDecoder);
 
 
 
-                                    LogUtil.i("TAG", "onResourceReady: ---------------frameDuration = " + frameDuration +"---- args.length = " + args.length);
+                                    LogUtil.i("TAG", "onResourceReady: ---------------frameDuration = " + frameDuration +"---- frameDurations.length = " + frameDurations.length);
 
 
-                                    if(args.length>0){
-                                        for (int i = 0; i < args.length; i++) {
-                                            if (args[i] > frameDuration) {
-                                                args[i] = frameDuration;
+                                    if(frameDurations.length>0){
+                                        for (int i = 0; i < frameDurations.length; i++) {
+                                            if (frameDurations[i] > frameDuration) {
+                                                frameDurations[i] = frameDuration;
                                             }
                                         }
                                     }
                                     // The array was already changed in place. Setting it back also
                                     // covers the case where the getter returned a copy.
-                                    mFrameDurationsField.set(webpDecoder,args);//赋值修改后的 mFrameDurations
+                                    mFrameDurationsField.set(webpDecoder,frameDurations);//赋值修改后的 mFrameDurations
 
                                 } catch (Exception e) {
 
@@ -198,8 +189,8 @@ public class WebpGifPlayer {
                                 public void onAnimationStart(Drawable drawable) {
                                     super.onAnimationStart(drawable);
 
-                                    if( WebpGifPlayer.getListener(WebpGifPlayer.this)!=null){
-                                        WebpGifPlayer.getListener(WebpGifPlayer.this).onStart();
+                                    if( WebpGifPlayer.this.listener!=null){
+                                        WebpGifPlayer.this.listener.onStart();
                                     }
 
                                 }
