@@ -5,6 +5,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import analytics.StepEvent
+import app.card.CardManager
 import app.databinding.CardFragmentBinding
 import app.minigame.bubble.MoneyUtils
 import app.step.home.BaseBindingFragment
@@ -63,7 +64,7 @@ class ScratchCardFragment : BaseBindingFragment<CardFragmentBinding>() {
     fun refreshView() {
         // Styling errors are logged and swallowed, so the log line below still runs.
         try {
-            binding.multipleText.setText(String.format("× 3"))
+            binding.multipleText.setText("× ${CardManager.claimRewardCards}")
             binding.multipleText.setColorStr("#FFFFFF")
             binding.multipleText.setMyStrokeWidth(3)
         }catch (e:Exception){
@@ -81,11 +82,11 @@ class ScratchCardFragment : BaseBindingFragment<CardFragmentBinding>() {
     }
 
     private fun showRewardAd() {
-        UnityTool.showRewardAD(false,"scratchcard_refresh"){fromAd: Boolean, rewardCount: Int->
-            LogUtil.i(TAG,"startAd: ----- ad end  --- fromAd = $fromAd  --- rewardCount = $rewardCount ")
+        UnityTool.showRewardAD(false,"scratchcard_refresh"){isSuc: Boolean, rewardCount: Int->
+            LogUtil.i(TAG,"startAd: ----- ad end  --- isSuc = $isSuc  --- rewardCount = $rewardCount ")
             // The reward event is posted only when the ad actually granted a positive count. A
-            // zero count or a non-ad result posts nothing.
-            if (rewardCount > 0 && fromAd){
+            // zero count or an unearned result posts nothing.
+            if (rewardCount > 0 && isSuc){
                 postRewardEvent()
             }
 
