@@ -29,7 +29,7 @@ public class StepUtils {
     private static final String curStepRewardCountKey = "key_curr_get_reward_step_count";
 
     private static final String todayStepRewardMaxCountKey = "key_today_step_reward_max_count";
-    private static final String dailyStepGaolKey = "key_step_gaol_daily";
+    private static final String dailyStepGoalKey = "key_step_gaol_daily";
     private static final String stepStartTodayKey = "key_step_start_today";
     private static final String stepBeforeRestartKey = "key_step_before_restart";
 
@@ -128,7 +128,7 @@ public class StepUtils {
         return AppPreferences.getInstance().getInt(allStepKey, defaultValue());
     }
     public static int getDailyGoal() {
-        return AppPreferences.getInstance().getInt(dailyStepGaolKey, 20000);
+        return AppPreferences.getInstance().getInt(dailyStepGoalKey, 20000);
     }
 
     public static int getNextStepCount() {
@@ -181,12 +181,12 @@ public class StepUtils {
         }
         Date newDate = new Date(currentTime);
         Date oldDate = new Date(newestDate);
-        boolean isNewDay = TimeUtils.isSameDay( newDate, oldDate);
-        if (!isNewDay) {
+        boolean isToday = TimeUtils.isSameDay( newDate, oldDate);
+        if (!isToday) {
             clearData();
             AppPreferences.getInstance().putLong("key_task_newest_date", currentTime);
         }
-        return isNewDay;
+        return isToday;
     }
 
 
@@ -215,7 +215,7 @@ public class StepUtils {
         // Zero or negative goals are ignored, and the previous goal (20000 by default) stays in
         // place.
         if(stepCount<=0)return;
-        AppPreferences.getInstance().putInt(dailyStepGaolKey, stepCount);
+        AppPreferences.getInstance().putInt(dailyStepGoalKey, stepCount);
     }
 
     private static int calcNextStepTarget(int tempStep) {
