@@ -115,8 +115,8 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         }
     }
 
-    fun onVisibilityChanged(visibility: Int) {
-        smallBubble?.onVisible(visibility)
+    fun onVisibilityChanged(height: Int) {
+        smallBubble?.onVisible(height)
         bigBubble?.onVisible()
         Log.i("TAG","onVisible: -------" )
     }
@@ -188,7 +188,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
             v?.id == R.id.money_flash -> bigBubble?.let {
                 // The big bubble opens the dialog only when canClick() is true. The small bubble
                 // opens it on every click.
-                if (it.canClick() == true) {
+                if (it.canClick()) {
                     bigBubble?.onStop()
                     Analytics.logEvent("click_minigame_bubble")
                     showRewardDialog(true)
