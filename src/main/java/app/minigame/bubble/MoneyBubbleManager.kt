@@ -25,27 +25,27 @@ object MoneyBubbleManager {
     /**
      * Updates the daily and lifetime counters, then adds the money and returns MoneyUtils' total.
      */
-    fun addRewardCount(saveRewordCount: Int): Int {
+    fun addRewardCount(rewardCount: Int): Int {
 
-        // When isNewDay() is false, the daily count is replaced by this reward; otherwise the
+        // When isToday() is false, the daily count is replaced by this reward; otherwise the
         // reward is added to it.
-        if (!MoneyUtils.isNewDay()) {
+        if (!MoneyUtils.isToday()) {
             PreferenceStore.getInstance()
-                .putInt(KEY_GAME_BALL_TODAY_COUNT, saveRewordCount)
+                .putInt(KEY_GAME_BALL_TODAY_COUNT, rewardCount)
         } else {
             val oldRewardCount = PreferenceStore.getInstance()
                 .getInt(KEY_GAME_BALL_TODAY_COUNT, 0)
             PreferenceStore.getInstance()
-                .putInt(KEY_GAME_BALL_TODAY_COUNT, oldRewardCount+saveRewordCount)
+                .putInt(KEY_GAME_BALL_TODAY_COUNT, oldRewardCount+rewardCount)
         }
 
         PreferenceStore.getInstance()
             .putInt(
                 KEY_GAME_BALL_COUNT,
-                PreferenceStore.getInstance().getInt(KEY_GAME_BALL_COUNT, 0) + saveRewordCount
+                PreferenceStore.getInstance().getInt(KEY_GAME_BALL_COUNT, 0) + rewardCount
             )
 
-        val saveResult = MoneyUtils.addMoney(saveRewordCount)
+        val saveResult = MoneyUtils.addMoney(rewardCount)
         val all: Int = MoneyUtils.getTotalCount()
 
 
@@ -71,18 +71,16 @@ object MoneyBubbleManager {
     }
 
     /**
-     * Smaller of the daily and the lifetime allowance. E.g. with isNewDay true, 150000 counted
+     * Smaller of the daily and the lifetime allowance. E.g. with isToday true, 150000 counted
      * today and 2790000 overall: min(50000, 10000) = 10000.
      */
     fun getRemainingCount(): Int {
-        val isNewDay = MoneyUtils.isNewDay()
-        val totalRewardCount = if (isNewDay) DAILY_LIMIT - PreferenceStore.getInstance().getInt(KEY_GAME_BALL_TODAY_COUNT, 0)
+        val isToday = MoneyUtils.isToday()
+        val dailyLeft = if (isToday) DAILY_LIMIT - PreferenceStore.getInstance().getInt(KEY_GAME_BALL_TODAY_COUNT, 0)
         else DAILY_LIMIT
         val left = TOTAL_LIMIT - PreferenceStore.getInstance().getInt(KEY_GAME_BALL_COUNT, 0)
 
-        val moneyCount = if (totalRewardCount < left) totalRewardCount else left
-
-        return moneyCount
+        return if (dailyLeft < left) dailyLeft else left
     }
 
     fun resetDayCount() {

@@ -32,7 +32,7 @@ public class MoneyUtils {
 
 
     private static int aDayBubbleCount = 80000;
-    private static int aDayBubbleTotalCount = 1120000;
+    private static int bubbleTotalMaxCount = 1120000;
     private static int stepAllMaxCount = 3000000;
 
 
@@ -95,14 +95,14 @@ public class MoneyUtils {
 
         int leastCount = aDayBubbleCount;
 
-        // isNewDay() is true on the same day. After a day change the today counter has just been
+        // isToday() is true on the same day. After a day change the today counter has just been
         // zeroed, so it is not read.
-        if (isNewDay()) {
+        if (isToday()) {
             int todayBubbleCount = PreferenceStore.getInstance().getInt(todayMoneyBubbleKey, 0);
             leastCount = leastCount - todayBubbleCount;
         }
         int bubbleCount = PreferenceStore.getInstance().getInt(allMoneyBubbleKey, 0);
-        int allLeastCount = aDayBubbleTotalCount - bubbleCount;
+        int allLeastCount = bubbleTotalMaxCount - bubbleCount;
 
         leastCount = leastCount >= allLeastCount ? allLeastCount : leastCount;
 
@@ -146,7 +146,7 @@ public class MoneyUtils {
          return 4 ;
         }
 
-        if((stepMaxCount-getStepHasExchangedTody()) <50){
+        if((stepMaxCount-getStepHasExchangedToday()) <50){
             return 3 ;
         }
 
@@ -154,9 +154,9 @@ public class MoneyUtils {
 
     }
 
-    public static int getStepHasExchangedTody() {
+    public static int getStepHasExchangedToday() {
 
-        if (!isNewDay()) {
+        if (!isToday()) {
 
             return 0;
         }
@@ -167,8 +167,7 @@ public class MoneyUtils {
 
     public static int getTotalCount() {
 
-        int count =  PreferenceStore.getInstance().getInt(moneyTotalCountKey, 0);
-        return count;
+        return PreferenceStore.getInstance().getInt(moneyTotalCountKey, 0);
     }
 
 
@@ -192,7 +191,7 @@ public class MoneyUtils {
         lastCheckTime = now;
         return false;
     }
-    public static boolean isNewDay() {
+    public static boolean isToday() {
         return CardManager.checkDailyReset();
     }
 
@@ -207,7 +206,7 @@ public class MoneyUtils {
 
         // On a day change the today counter has just been reset, so it starts at this award. On
         // the same day it accumulates. The lifetime total above always grows.
-        if (!isNewDay()) {
+        if (!isToday()) {
             PreferenceStore.getInstance().putInt(todayMoneyBubbleKey, award);
         } else {
             int todayCount = PreferenceStore.getInstance().getInt(todayMoneyBubbleKey, 0);

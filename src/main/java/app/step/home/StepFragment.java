@@ -122,7 +122,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         dailyGoal = StepUtils.getDailyGoal();
         goalText.setText(getString(R.string.daily_goal, dailyGoal));
 
-        stepBeforeRestart = MoneyUtils.getStepHasExchangedTody();
+        stepBeforeRestart = MoneyUtils.getStepHasExchangedToday();
         int state = CoinBubbleManager.getState();
         // A state of 1000 marks the guide as finished. Any other value keeps the guide on, which
         // blocks clicks and scrolling.

@@ -107,7 +107,7 @@ class StepBtnView : FrameLayout {
             // Steps still available to exchange today, clamped at 0. For example, 120 walked and
             // 100 exchanged gives 20, shown as "20/50" with the off background. 180 walked and 100
             // exchanged gives 80, shown as "80" and ready.
-            var steps = step - MoneyUtils.getStepHasExchangedTody()
+            var steps = step - MoneyUtils.getStepHasExchangedToday()
             if (steps < 0) {
                 steps = 0
             }

@@ -88,7 +88,7 @@ public class RewardVirtualDialogTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(5000, MoneyUtils.getTotalCount());
-        assertEquals(1000, MoneyUtils.getStepHasExchangedTody());
+        assertEquals(1000, MoneyUtils.getStepHasExchangedToday());
         assertArrayEquals(new int[]{5000, 1000}, update);
 
         // Only what is left of the day's 20000 steps is exchanged.

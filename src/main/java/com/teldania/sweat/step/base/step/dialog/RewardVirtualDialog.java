@@ -110,7 +110,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         if (exchangeCount > 1000)
             exchangeCount = 1000;
         int maxStepCount = MoneyUtils.stepMaxCount;
-        int count = MoneyUtils.getStepHasExchangedTody();
+        int count = MoneyUtils.getStepHasExchangedToday();
         if (exchangeCount > (maxStepCount - count)) {
             exchangeCount = maxStepCount - count;
         }
@@ -277,7 +277,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         int step_exchanged_today = 0;
         if (exchangeCount > 0) {
             // The stored count is the running total for today. Bubbles pass 0 to onUpdate.
-            step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedTody();
+            step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedToday();
             PreferenceStore.getInstance().putInt("key_step_has_exchanged_today", step_exchanged_today);
         }
         int remainingAmount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
