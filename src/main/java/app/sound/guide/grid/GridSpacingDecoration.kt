@@ -15,7 +15,6 @@ class GridSpacingDecoration(
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
-        val position = parent.getChildAdapterPosition(view) // item position
         // Every item gets interval on all four sides, so neighbours end up twice interval apart.
         // For example, 8 px gives a 16 px gap.
         outRect.set(interval, interval, interval, interval)
