@@ -11,17 +11,16 @@ object MoneySavedStore {
     const val MONEY_SAVED_TODAY = "money_saved_today"
 
 
-    fun getTodaySaved(): Int = PreferenceStore.getInstance().getInt(MONEY_SAVED_TODAY, 0).toInt()
-    fun getYesterdaySaved(): Int = PreferenceStore.getInstance().getInt(MONEY_SAVED_YESTERDAY, 0).toInt()
+    fun getTodaySaved(): Int = PreferenceStore.getInstance().getInt(MONEY_SAVED_TODAY, 0)
+    fun getYesterdaySaved(): Int = PreferenceStore.getInstance().getInt(MONEY_SAVED_YESTERDAY, 0)
 
     /**
      * 给存钱罐补钱
      */
     fun addSaved(amount: Int) {
         // Rounds to the nearest tenth. For example, 14 becomes 1 and 15 becomes 2.
-        val amount = (amount + 5) / 10
-        val saved1 = getTodaySaved() + amount
-        PreferenceStore.getInstance().put(MONEY_SAVED_TODAY, saved1)
+        val rounded = (amount + 5) / 10
+        PreferenceStore.getInstance().put(MONEY_SAVED_TODAY, getTodaySaved() + rounded)
     }
 
     /**
