@@ -51,12 +51,12 @@ class SavePotHelper {
     /* -------------------------------------------- 小猪 -------------------------------------------- */
 
 
-    private fun createPig(aniName: String, lifecycleOwner: Activity): View? {
+    private fun createPig(aniName: String, activity: Activity): View? {
         NativeLoader.instance.warmUp()
         val spineActor = SpineActor()
         spineActor.playAnimation(aniName, MoneySavedStore.hasYesterdaySaving())
         currentPig = spineActor
-        return FloatViewUtils.createFloatView(spineActor, lifecycleOwner)
+        return FloatViewUtils.createFloatView(spineActor, activity)
     }
 
     /* -------------------------------------------- 业务逻辑 -------------------------------------------- */
@@ -94,11 +94,11 @@ class SavePotHelper {
         }
     }
 
-    fun showPig(parentLayout: FrameLayout, lifecycleOwner: Activity) {
+    fun showPig(parentLayout: FrameLayout, activity: Activity) {
         // The view is created once and reused. hidePig only makes it invisible, so later calls
         // just attach it or unhide it.
         if (pigView == null) {
-            pigView = createPig(aniName = "pig", lifecycleOwner)
+            pigView = createPig(aniName = "pig", activity)
             pigView?.layoutParams = SpineActor.createLayoutParams()
         }
         pigView?.let {
@@ -117,7 +117,7 @@ class SavePotHelper {
         }
         currentPig?.let {
             it.setClickListener {
-                onPigClicked(lifecycleOwner, parentLayout)
+                onPigClicked(activity, parentLayout)
             }
         }
 
@@ -128,25 +128,25 @@ class SavePotHelper {
     /**
      * 点击小猪打开存钱界面
      */
-    private fun onPigClicked(lifecycleOwner: Activity, parentLayout: FrameLayout) {
+    private fun onPigClicked(activity: Activity, parentLayout: FrameLayout) {
         // Taps that MoneyUtils.isRecentClick reports are ignored and not logged.
         if (!MoneyUtils.isRecentClick()) {
             // 上报 点击存钱罐事件
             Analytics.logEvent("click_moneybox")
             TaskManager.execTaskOnUIThread {
-                showSavingDialog(lifecycleOwner, parentLayout)
+                showSavingDialog(activity, parentLayout)
             }
         }
     }
 
-    private fun showSavingDialog(lifecycleOwner: Activity, parentLayout: FrameLayout) {
+    private fun showSavingDialog(activity: Activity, parentLayout: FrameLayout) {
         BgmHelper.getInstance().playClickBgm()
         // The pig is hidden while the dialog is open. The dismiss listener shows it again in the
         // same layout.
         hidePig()
-        val dialog = SavingPotDialog(lifecycleOwner).apply {
+        val dialog = SavingPotDialog(activity).apply {
             dismissListener = {
-                showPig(parentLayout, lifecycleOwner)
+                showPig(parentLayout, activity)
             }
         }
         dialog.show()
