@@ -6,7 +6,7 @@ import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
 import android.widget.FrameLayout
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import lib.spine.view.FloatViewUtils
 import lib.spine.view.SpineClickListener
 
@@ -23,21 +23,21 @@ class SpineActor : FloatViewUtils {
     constructor(paddingStart: Int, paddingTop: Int, paddingEnd: Int, paddingBottom: Int) :
         super(paddingStart, paddingTop, paddingEnd, paddingBottom)
 
-    fun playAnimation(tagStr: String, isInGame: Boolean) {
+    fun playAnimation(tagStr: String, isFull: Boolean) {
         setSkin(defaultName)
-        // In-game uses the Full animation and otherwise NotFull. playState uses the same mapping
-        // keyed by isStart.
-        setAnimation(if (isInGame) fullName else notFullName)
+        // isFull picks the Full animation and otherwise NotFull. playState uses the same mapping
+        // keyed by isFull.
+        setAnimation(if (isFull) fullName else notFullName)
         setDebugMode(false)
         setTag(tagStr)
         setClickMode(1)
         setClickListener(LogClickListener(tagStr))
     }
 
-    fun playState(isStart: Boolean) {
+    fun playState(isFull: Boolean) {
         try {
             // A failure here is printed and swallowed, and the caller gets no signal.
-            playAnimation(0, if (isStart) fullName else notFullName, true)
+            playAnimation(0, if (isFull) fullName else notFullName, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -69,7 +69,7 @@ class SpineActor : FloatViewUtils {
     override fun onSkeletonCreated(skeleton: Skeleton?) {
         // Maps 300 skeleton units to 100 dp. At density 3, 300 px / 300 gives a scale of 1.0; at
         // density 2, 200 / 300 gives about 0.667.
-        val scale = DeviceUtils.dpToPx(BaseLibApp.getContext(), 100) / 300f
+        val scale = DisplayUtils.dpToPx(BaseLibApp.getContext(), 100) / 300f
         skeleton?.setScale(scale, scale)
     }
 
@@ -81,8 +81,8 @@ class SpineActor : FloatViewUtils {
 
     companion object {
         fun createLayoutParams(): FrameLayout.LayoutParams {
-            val screenWidth = DeviceUtils.getScreenWidth(BaseLibApp.getContext())
-            val screenHeight = DeviceUtils.getScreenHeight(BaseLibApp.getContext())
+            val screenWidth = DisplayUtils.getScreenWidth(BaseLibApp.getContext())
+            val screenHeight = DisplayUtils.getScreenHeight(BaseLibApp.getContext())
             // The view covers the full screen size, centred.
             return FrameLayout.LayoutParams(screenWidth, screenHeight,Gravity.CENTER)
         }

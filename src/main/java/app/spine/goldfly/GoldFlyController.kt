@@ -56,9 +56,9 @@ class GoldFlyController {
         startY = location[1].toFloat()
     }
 
-    fun show(parentLayout: FrameLayout, activity: Activity, flyIn1: Boolean = true) {
+    fun show(parentLayout: FrameLayout, activity: Activity, isCurrency: Boolean = true) {
         if (view == null) {
-            view = createView("fly", flyIn1, activity)
+            view = createView("fly", isCurrency, activity)
 
             view?.apply {
                 layoutParams = GoldFlyInView.createLayoutParams()
@@ -83,7 +83,7 @@ class GoldFlyController {
             }
 
             flyIn?.apply {
-                playFly(flyIn1)
+                playFly(isCurrency)
             }
         }
 

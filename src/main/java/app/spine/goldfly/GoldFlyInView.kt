@@ -7,7 +7,7 @@ import com.esotericsoftware.spine.Skeleton
 import com.esotericsoftware.spine.SkeletonData
 import com.ss.baselib.BaseLibApp
 import lib.spine.view.FloatViewUtils
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 
 class GoldFlyInView : FloatViewUtils {
     constructor() : super()
@@ -54,13 +54,13 @@ class GoldFlyInView : FloatViewUtils {
         // 760. This turns window coordinates (top-left origin, y down) into centre-origin, y-up
         // offsets.
         val context = BaseLibApp.getContext()
-        val screenWidth = DeviceUtils.getScreenWidth(context)
-        val screenHeight = DeviceUtils.getScreenHeight(context)
+        val screenWidth = DisplayUtils.getScreenWidth(context)
+        val screenHeight = DisplayUtils.getScreenHeight(context)
 
 
         // The reciprocal of the skeleton scale set in onSkeletonCreated. Data sizes and bone
         // offsets are multiplied by it, and the skeleton's own scale multiplies them back.
-        val spineScale = 300f/ DeviceUtils.dpToPx(context, 100)
+        val spineScale = 300f/ DisplayUtils.dpToPx(context, 100)
 
         val targetX = startX - (screenWidth/2)
         // startX and startY must be set before loading, because they are read only here.
@@ -93,7 +93,7 @@ class GoldFlyInView : FloatViewUtils {
 
     override fun onSkeletonCreated(skeleton: Skeleton?) {
         val context = BaseLibApp.getContext()
-        val spineScale = DeviceUtils.dpToPx(context, 100)/300f
+        val spineScale = DisplayUtils.dpToPx(context, 100)/300f
 
         skeleton?.apply {
             setScale(spineScale, spineScale)
@@ -104,8 +104,8 @@ class GoldFlyInView : FloatViewUtils {
 
         fun createLayoutParams(): FrameLayout.LayoutParams {
             val context = BaseLibApp.getContext()
-            var width = DeviceUtils.getScreenWidth(context)
-            var height = DeviceUtils.getScreenHeight(context)
+            var width = DisplayUtils.getScreenWidth(context)
+            var height = DisplayUtils.getScreenHeight(context)
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)
         }
     }

@@ -39,7 +39,7 @@ class LotteryController {
         }
     }
 
-    fun show(parentLayout: FrameLayout, isLottery1: Boolean, activity: Activity) {
+    fun show(parentLayout: FrameLayout, lightsOn: Boolean, activity: Activity) {
         // The view is built only once. Later calls reuse it and just re-attach it.
         if (view == null) {
             view = createView("fly", activity)
@@ -67,7 +67,7 @@ class LotteryController {
 
 
             lottery?.apply {
-                playLights(isLottery1)
+                playLights(lightsOn)
             }
         }
     }

@@ -8,10 +8,10 @@ import com.esotericsoftware.spine.SkeletonData
 import com.ss.baselib.BaseLibApp
 import lib.spine.view.FloatViewUtils
 import lib.spine.view.SpineClickListener
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 
 class LotterySpineView : FloatViewUtils {
-    private val defaultAnim = "default"
+    private val defaultSkin = "default"
     private val noLightsAnim = "NoLights"
     val lightUpAnim = "LightUp_Slow"
 
@@ -32,7 +32,7 @@ class LotterySpineView : FloatViewUtils {
     }
 
     fun setup(tagStr:String) {
-        setSkin(defaultAnim)
+        setSkin(defaultSkin)
         setAnimation(noLightsAnim)
         // Nothing plays on its own; playback starts from onAssetsLoaded or playLights.
         autoPlay = false
@@ -99,8 +99,8 @@ class LotterySpineView : FloatViewUtils {
          */
         fun createLayoutParams(): FrameLayout.LayoutParams {
             val context = BaseLibApp.getContext()
-            var width = DeviceUtils.getScreenWidth(context)
-            var height = DeviceUtils.getScreenHeight(context)
+            var width = DisplayUtils.getScreenWidth(context)
+            var height = DisplayUtils.getScreenHeight(context)
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)
         }
     }

@@ -3,7 +3,7 @@ package app.spine.scratch
 import android.util.Log
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.ss.baselib.base.stat.util.DisplayUtils as DeviceUtils
+import com.ss.baselib.base.stat.util.DisplayUtils
 import com.badlogic.gdx.Files
 import com.esotericsoftware.spine.Skeleton
 import com.ss.baselib.BaseLibApp
@@ -35,8 +35,8 @@ class SpineMarqueeView :FloatViewUtils{
          * Sized to the whole screen in pixels and centred inside a FrameLayout.
          */
         fun layoutParams(): FrameLayout.LayoutParams {
-            val width = DeviceUtils.getScreenWidth(BaseLibApp.getContext())
-            val height = DeviceUtils.getScreenHeight(BaseLibApp.getContext())
+            val width = DisplayUtils.getScreenWidth(BaseLibApp.getContext())
+            val height = DisplayUtils.getScreenHeight(BaseLibApp.getContext())
             return FrameLayout.LayoutParams(width, height, Gravity.CENTER)
         }
     }
@@ -79,10 +79,9 @@ class SpineMarqueeView :FloatViewUtils{
     }
 
     override fun onSkeletonCreated(skeleton: Skeleton?) {
-        val screenWidth = DeviceUtils.dpToPx(BaseLibApp.getContext(), 100)
         // Scales the skeleton so 300 skeleton units span 100dp, e.g. 300px / 300 = 1.0 at density
         // 3.
-        val scale: Float = screenWidth / 300.toFloat()
+        val scale: Float = DisplayUtils.dpToPx(BaseLibApp.getContext(), 100) / 300.toFloat()
         skeleton?.setScale(scale, scale)
     }
     //获取刮刮动画名
