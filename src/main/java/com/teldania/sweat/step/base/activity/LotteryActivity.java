@@ -179,11 +179,11 @@ public class LotteryActivity extends BaseBarActivity {
         viewModel.onRewardCollected();
     }
 
-    private void onRewardAdResult(boolean isClose, int rewardAward) {
+    private void onRewardAdResult(boolean isSuc, int amount) {
         this.isSpinning = false;
-        // A chance is added only when the ad closed with a positive reward. Otherwise
+        // A chance is added only when the ad's reward was earned and positive. Otherwise
         // updateStartButton reopens the more-chance dialog if no chance is left.
-        if (rewardAward > 0 && isClose) {
+        if (amount > 0 && isSuc) {
             viewModel.addChance();
             initData();
         } else {
@@ -252,8 +252,8 @@ public class LotteryActivity extends BaseBarActivity {
     }
 
     private void updateRewardUi() {
-        final int freeCount = viewModel.getRemainingCount();
-        remainingTimeText.setText(getString(R.string.wheel_remaining_time, freeCount));
+        final int remainingCount = viewModel.getRemainingCount();
+        remainingTimeText.setText(getString(R.string.wheel_remaining_time, remainingCount));
         moneyCount.setText(String.valueOf(MoneyUtils.getTotalCount()));
         iconCount.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance2().getBonus()));
         remainingTimeText.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class LotteryActivity extends BaseBarActivity {
         // random: values 0–49 of 0–99 give GameRewardDialog, about half the time.
         if (dialogStyle == 0) {
             final int freeCount = viewModel.getFreeCount();
-            if (freeCount == 3) {
+            if (freeCount == LotteryViewModel.DAILY_FREE_COUNT) {
                 new GameRewardDialog(this, rewardCoins, rewardListener).show();
             } else {
                 showRewardCardDialog(rewardCoins);
