@@ -49,7 +49,7 @@ class GameMoreChanceDialog(
 
         findViewById<StrokeTextView>(R.id.tv_count).also {
             // For chanceCount 3 this shows "× 3".
-            it.text = String.format("× $chanceCount")
+            it.text = "× $chanceCount"
             it.setColorStr("#FFFFFF")
             it.setMyStrokeWidth(3)
         }
