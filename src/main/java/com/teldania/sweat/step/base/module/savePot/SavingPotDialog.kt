@@ -38,11 +38,10 @@ class SavingPotDialog(context: Context) :
 
         val dialogAll = findViewById<ConstraintLayout>(R.id.dialog_all)
         dialogAll?.let { layout ->
-            val width = DisplayUtils.getScreenWidth(mContext)
             // The root must sit in a FrameLayout, or this cast throws. It is sized to the full
             // screen.
             val lp = layout.layoutParams as FrameLayout.LayoutParams
-            lp.width = width
+            lp.width = DisplayUtils.getScreenWidth(mContext)
             lp.height = DisplayUtils.getScreenHeight(mContext)
         }
 
@@ -58,8 +57,7 @@ class SavingPotDialog(context: Context) :
     }
 
     fun refreshReward() {
-        val can = MoneySavedStore.hasYesterdaySaving()
-        if (can) {
+        if (MoneySavedStore.hasYesterdaySaving()) {
             reward = MoneySavedStore.getYesterdaySaved()
             mBinding.tvClaimMoney.isClickable = true
             mBinding.tvClaimMoney.text = mContext.getText(R.string.get)
