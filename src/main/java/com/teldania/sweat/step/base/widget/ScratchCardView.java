@@ -59,13 +59,12 @@ public class ScratchCardView extends View {
 
     public ScratchCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attribute index 1 is the scale factor and index 0 is the card drawable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scratch_view, defStyle, 0);
-        if (a.hasValue(1)) {
-            scaleFactor = a.getFloat(1, 1.0f);
+        if (a.hasValue(R.styleable.scratch_view_scratchScaleFactor)) {
+            scaleFactor = a.getFloat(R.styleable.scratch_view_scratchScaleFactor, 1.0f);
         }
-        if (a.hasValue(0)) {
-            cardResId = a.getResourceId(0, R.drawable.ic_card_16);
+        if (a.hasValue(R.styleable.scratch_view_scratchCardImage)) {
+            cardResId = a.getResourceId(R.styleable.scratch_view_scratchCardImage, R.drawable.ic_card_16);
         }
         a.recycle();
         initLayers();
