@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The games opened from the home page: the two reward games credit their rewards, the game host's ad and message calls. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameFlowsTest {
     private StepActivity home;
 
     @Before
@@ -135,7 +135,7 @@ public class GameJobsTest {
         assertEquals("× 3", ((TextView) dialog().findViewById(R.id.tv_count)).getText().toString());
         tap(R.id.btn_get); // the rewarded ad, watched to its end
         idle(2000);
-        assertEquals(wheel.getString(R.string.wheel_remaining_time, 3),
+        assertEquals(wheel.getString(R.string.wheel_remaining_time, LotteryViewModel.AD_CHANCE_COUNT),
                 ((TextView) wheel.findViewById(R.id.lottery_num)).getText().toString());
     }
 
