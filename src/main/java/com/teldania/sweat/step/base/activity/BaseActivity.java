@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import e.l.a.b;
-import e.l.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.sound.BgmHelper;
 
 /**
@@ -57,8 +57,8 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     public int getTopMargin(){
-        // -1 is a sentinel. applyTopMargin then takes the margin from j_2.I0 instead of using this
-        // value.
+        // -1 is a sentinel. applyTopMargin then takes the margin from
+        // ImmersionBar.getStatusBarHeight instead of using this value.
         return -1;
     }
 
@@ -100,10 +100,10 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     public void setupStatusBar() {
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_NAVIGATION_BAR)
-                .U2(isLightStatusBar())
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .statusBarDarkFont(isLightStatusBar())
+                .init();
     }
 
     private void applyTopMargin() {
@@ -111,13 +111,13 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
         if(null == view) return;
         int topMargin = getTopMargin();
         if(topMargin == -1){
-            topMargin = j_2.I0(this);
+            topMargin = ImmersionBar.getStatusBarHeight(this);
         }
         ViewParent parent = view.getParent();
         if (parent == null) return;
         // Only RelativeLayout and ConstraintLayout parents get the margin written directly. Any
-        // other parent passes the view to the j_2 chain. If the params are not margin params, they
-        // are set back unchanged.
+        // other parent passes the view to the ImmersionBar chain. If the params are not margin
+        // params, they are set back unchanged.
         if (parent instanceof RelativeLayout || parent instanceof ConstraintLayout) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -125,30 +125,30 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
             }
             view.setLayoutParams(lp);
         } else {
-            j_2.r3(this)
-                    .X0(b.FLAG_HIDE_NAVIGATION_BAR)
-                    .U2(isLightStatusBar())
-                    .e3(view)
-                    .b1();
+            ImmersionBar.with(this)
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                    .statusBarDarkFont(isLightStatusBar())
+                    .titleBar(view)
+                    .init();
         }
     }
 
     public void setHideNavigationBar(boolean isLightMode){
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_NAVIGATION_BAR)
-                .U2(isLightMode)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .statusBarDarkFont(isLightMode)
+                .init();
     }
 
     public void setStatusBarColor(String color, float alpha) {
-        j_2.r3(this)
-                .T(true)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2(color)
-                .G2(alpha)
-                .b1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .navigationBarColor(getStatusBarColor())
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(false)
+                .statusBarColor(color)
+                .statusBarAlpha(alpha)
+                .init();
     }
 
     public void releaseAds() {

@@ -19,8 +19,8 @@ import com.ss.baselib.base.util.TaskManager;
 import com.teldania.sweat.step.R;
 import com.teldania.sweat.step.base.widget.ZzHorizontalProgressBar;
 
-import e.l.a.b;
-import e.l.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.card.CardManager;
 import app.minigame.bubble.StepUtils;
 import lib.app.step.main.feature.util.MemoryUtil;
@@ -141,9 +141,9 @@ public class LaunchActivity extends BaseBarActivity {
 
     @Override
     public void setupStatusBar() {
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_BAR)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
 
     }
 

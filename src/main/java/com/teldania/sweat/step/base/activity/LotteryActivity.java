@@ -25,7 +25,7 @@ import com.teldania.sweat.step.base.lottery.SoundPoolManager;
 import com.teldania.sweat.step.base.step.dialog.RewardCardGameDialog;
 import com.teldania.sweat.step.base.widget.MarqueeGameView;
 
-import e.l.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.card.WebpGifPlayer;
 import app.cashout.ui.CashOutPreferences;
 import app.cashout.ui.MoneyFormatter;
@@ -389,13 +389,13 @@ public class LotteryActivity extends BaseBarActivity {
 
     @Override
     public void setupStatusBar() {
-        j_2.r3(this)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2("#FFFFFF")
-                .G2(0)
-                .b1();
+        ImmersionBar.with(this)
+                .navigationBarColor(getStatusBarColor())
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(false)
+                .statusBarColor("#FFFFFF")
+                .statusBarAlpha(0)
+                .init();
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.card.WebpGifPlayer
 import app.card.scratch.ScratchCardFragment
 import progress.ProgressListener
 import app.minigame.bubble.MoneyUtils
-import e.l.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,13 +67,13 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
     override fun getLayoutId(): Int = R.layout.activity_scratch_card
 
     override fun setupStatusBar() {
-        j_2.r3(this)
-            .y1(getStatusBarColor())
-            .H1(true)
-            .U2(false)
-            .R2("#FFFFFF")
-            .G2(0.0f)
-            .b1()
+        ImmersionBar.with(this)
+            .navigationBarColor(getStatusBarColor())
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(false)
+            .statusBarColor("#FFFFFF")
+            .statusBarAlpha(0.0f)
+            .init()
     }
 
     override fun initData() {
