@@ -13,8 +13,8 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt an
 EXPLODED="$TARGET/aar-exploded"
 mkdir -p "$EXPLODED" "$CLASSES"
 RES_ARGS=(-S "$BASEDIR/src/main/res")
-# packages whose R the app's own code reads ids from: the same ids as the app's R
-PKGS=(com.ss.baselib com.app.hubert.guide com.bytedance sg.bigo.ads com.adfly.mediation.max com.adfly.sdk)
+# the project's other packages whose R its own code reads ids from: the same ids as the app's R
+PKGS=(com.ss.baselib com.app.hubert.guide)
 MARKS="$CLASSES/META-INF/aar-classes"   # one marker per AAR whose classes are in target/classes
 mkdir -p "$MARKS"
 for aar in "$AARS"/*.aar; do

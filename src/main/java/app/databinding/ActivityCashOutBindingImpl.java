@@ -27,9 +27,7 @@ public class ActivityCashOutBindingImpl extends ActivityCashOutBinding {
         sViewsWithIds.put(R.id.iv_back, 3);
         sViewsWithIds.put(R.id.iv_rules, 4);
         sViewsWithIds.put(R.id.iv_record, 5);
-        // This id comes from another package's R class. It must resolve to the id the layout gives
-        // tv_title, or slot 6 finds no view.
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.tv_title, 6);
         sViewsWithIds.put(R.id.cl_content, 7);
         sViewsWithIds.put(R.id.my_account, 8);
         sViewsWithIds.put(R.id.tv_local_money, 9);

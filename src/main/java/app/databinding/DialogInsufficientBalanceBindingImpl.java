@@ -16,9 +16,7 @@ public class DialogInsufficientBalanceBindingImpl extends DialogInsufficientBala
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.teldania.sweat.step.R.id.cl_content, 1);
-        // This id comes from another library's R class, not the app's. The slot still resolves as
-        // long as the layout uses that same id.
-        sViewsWithIds.put(com.adfly.sdk.R.id.iv_icon, 2);
+        sViewsWithIds.put(com.teldania.sweat.step.R.id.iv_icon, 2);
         sViewsWithIds.put(com.teldania.sweat.step.R.id.btn_to_make_money, 3);
         sViewsWithIds.put(com.teldania.sweat.step.R.id.iv_cancel, 4);
     }

@@ -50,7 +50,7 @@ public class FragStepBindingImpl extends FragStepBinding {
         // constructor must change too. For example, slot 14 (coin_lt) is passed as the second coin
         // layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.bytedance.R.id.scrollView, 5);
+        sViewsWithIds.put(R.id.scrollView, 5);
         sViewsWithIds.put(R.id.step_top, 6);
         sViewsWithIds.put(R.id.progress_view, 7);
         sViewsWithIds.put(R.id.step_goal, 8);
@@ -68,7 +68,7 @@ public class FragStepBindingImpl extends FragStepBinding {
         sViewsWithIds.put(R.id.space, 20);
         sViewsWithIds.put(R.id.step_msg_layout, 21);
         sViewsWithIds.put(R.id.more_game_ic, 22);
-        sViewsWithIds.put(sg.bigo.ads.R.id.line1, 23);
+        sViewsWithIds.put(R.id.line1, 23);
         sViewsWithIds.put(R.id.line2, 24);
         sViewsWithIds.put(R.id.iv_card_game, 25);
         sViewsWithIds.put(R.id.iv_wheel_game, 26);

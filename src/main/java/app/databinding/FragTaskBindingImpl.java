@@ -50,12 +50,12 @@ public class FragTaskBindingImpl extends FragTaskBinding {
         sViewsWithIds.put(R.id.tv_money_num, 9);
         sViewsWithIds.put(R.id.tv_money_exchange, 10);
         sViewsWithIds.put(R.id.ly_coin, 11);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.imageView, 12);
+        sViewsWithIds.put(R.id.imageView, 12);
         sViewsWithIds.put(R.id.tv_cashout_coin, 13);
         sViewsWithIds.put(R.id.tv_coin_num, 14);
         sViewsWithIds.put(R.id.tv_coin_exchange, 15);
         sViewsWithIds.put(R.id.tv_game_title, 16);
-        sViewsWithIds.put(sg.bigo.ads.R.id.line1, 17);
+        sViewsWithIds.put(R.id.line1, 17);
         sViewsWithIds.put(R.id.iv_card_game, 18);
         sViewsWithIds.put(R.id.iv_wheel_game, 19);
         sViewsWithIds.put(R.id.iv_knife_game, 20);

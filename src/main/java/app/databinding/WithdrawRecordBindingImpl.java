@@ -32,7 +32,7 @@ public class WithdrawRecordBindingImpl extends CashOutRecordBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rl_top, 1);
         sViewsWithIds.put(R.id.iv_back, 2);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_title, 3);
         sViewsWithIds.put(R.id.rv_withdraw_record, 4);
     }
 

@@ -175,7 +175,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         findView(R.id.iv_wheel_game).setOnClickListener(this::onClick);
         findView(R.id.iv_knife_game).setOnClickListener(this::onClick);
 
-        final NestedScrollView nestedScrollView = (NestedScrollView) findView(com.bytedance.R.id.scrollView);
+        final NestedScrollView nestedScrollView = (NestedScrollView) findView(R.id.scrollView);
         nestedScrollView.setOnTouchListener((v, event) -> handleScrollTouch(v, event));
     }
 
