@@ -38,10 +38,10 @@ public abstract class ActivityCashOutMoneyBinding extends ViewDataBinding {
   public final RippleImageView ivBack;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView moneyBalance;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView moneyBonus;
 
   @NonNull
   public final NestedScrollView svContent;
@@ -56,10 +56,10 @@ public abstract class ActivityCashOutMoneyBinding extends ViewDataBinding {
   public final ImageView ivIcon;
 
   @NonNull
-  public final TextView tvMoney;
+  public final TextView moneyTopTitle;
 
   @NonNull
-  public final TextView tvMoneyUnit;
+  public final TextView myBalance;
 
   @NonNull
   public final RecyclerView rvList;
@@ -68,16 +68,16 @@ public abstract class ActivityCashOutMoneyBinding extends ViewDataBinding {
   public final RecyclerView rvMethods;
 
   @NonNull
-  public final TextView tvLabel1;
+  public final TextView tvLocalMoney;
 
   @NonNull
-  public final TextView tvLabel2;
+  public final TextView tvLocalMoney2;
 
   @NonNull
-  public final TextView tvLabel3;
+  public final TextView tvMoneyAmount;
 
   @NonNull
-  public final TextView tvLabel4;
+  public final TextView tvMoneyMethod;
 
   /**
    * Parameter order must match the subclass's casts. Eight TextViews, two RecyclerViews and two
@@ -85,29 +85,29 @@ public abstract class ActivityCashOutMoneyBinding extends ViewDataBinding {
    */
   public ActivityCashOutMoneyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnAction, ConstraintLayout clContent, LinearLayout llMoney, RippleImageView ivBack,
-      TextView tvTitle, TextView tvSubtitle, NestedScrollView svContent, RippleImageView ivRecord,
-      RelativeLayout rlTop, ImageView ivIcon, TextView tvMoney, TextView tvMoneyUnit,
-      RecyclerView rvList, RecyclerView rvMethods, TextView tvLabel1, TextView tvLabel2,
-      TextView tvLabel3, TextView tvLabel4) {
+      TextView moneyBalance, TextView moneyBonus, NestedScrollView svContent, RippleImageView ivRecord,
+      RelativeLayout rlTop, ImageView ivIcon, TextView moneyTopTitle, TextView myBalance,
+      RecyclerView rvList, RecyclerView rvMethods, TextView tvLocalMoney, TextView tvLocalMoney2,
+      TextView tvMoneyAmount, TextView tvMoneyMethod) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAction = btnAction;
     this.clContent = clContent;
     this.llMoney = llMoney;
     this.ivBack = ivBack;
-    this.tvTitle = tvTitle;
-    this.tvSubtitle = tvSubtitle;
+    this.moneyBalance = moneyBalance;
+    this.moneyBonus = moneyBonus;
     this.svContent = svContent;
     this.ivRecord = ivRecord;
     this.rlTop = rlTop;
     this.ivIcon = ivIcon;
-    this.tvMoney = tvMoney;
-    this.tvMoneyUnit = tvMoneyUnit;
+    this.moneyTopTitle = moneyTopTitle;
+    this.myBalance = myBalance;
     this.rvList = rvList;
     this.rvMethods = rvMethods;
-    this.tvLabel1 = tvLabel1;
-    this.tvLabel2 = tvLabel2;
-    this.tvLabel3 = tvLabel3;
-    this.tvLabel4 = tvLabel4;
+    this.tvLocalMoney = tvLocalMoney;
+    this.tvLocalMoney2 = tvLocalMoney2;
+    this.tvMoneyAmount = tvMoneyAmount;
+    this.tvMoneyMethod = tvMoneyMethod;
   }
 
   @NonNull
