@@ -29,16 +29,16 @@ import com.teldania.sweat.step.base.widget.StepMsgLayout;
  */
 public abstract class FragStepBinding extends ViewDataBinding {
   @NonNull
-  public final CoinRewardLayout coinRewardOne;
+  public final CoinRewardLayout coinLb;
 
   @NonNull
-  public final CoinRewardLayout coinRewardTwo;
+  public final CoinRewardLayout coinLt;
 
   @NonNull
-  public final CoinRewardLayout coinRewardThree;
+  public final CoinRewardLayout coinRb;
 
   @NonNull
-  public final CoinRewardLayout coinRewardFour;
+  public final CoinRewardLayout coinRt;
 
   @NonNull
   public final ConstraintLayout clStepRoot;
@@ -47,13 +47,13 @@ public abstract class FragStepBinding extends ViewDataBinding {
   public final ScrollDigitalAnimation scrollDigital;
 
   @NonNull
-  public final ImageView ivStepA;
+  public final ImageView ivCardGame;
 
   @NonNull
-  public final ImageView ivStepB;
+  public final ImageView ivKnifeGame;
 
   @NonNull
-  public final ImageView ivStepC;
+  public final ImageView ivWheelGame;
 
   /**
    * Guidelines only position other views and draw nothing.
@@ -78,13 +78,13 @@ public abstract class FragStepBinding extends ViewDataBinding {
   public final LayoutFragStepCard2Binding includedStepHint;
 
   @NonNull
-  public final CoinRewardLayout coinRewardFive;
+  public final CoinRewardLayout money1;
 
   @NonNull
-  public final CoinRewardLayout coinRewardSix;
+  public final CoinRewardLayout money2;
 
   @NonNull
-  public final ImageView ivStepD;
+  public final ImageView moreGameIc;
 
   @NonNull
   public final CircleTickView ctvStepTick;
@@ -96,19 +96,19 @@ public abstract class FragStepBinding extends ViewDataBinding {
   public final Space spaceGap;
 
   @NonNull
-  public final ImageView ivStepE;
+  public final ImageView stepAnni;
 
   @NonNull
   public final StepBtnView btnStep;
 
   @NonNull
-  public final ConstraintLayout clStepA;
+  public final ConstraintLayout stepGoal;
 
   @NonNull
   public final StepMsgLayout msgStep;
 
   @NonNull
-  public final ConstraintLayout clStepB;
+  public final ConstraintLayout stepTop;
 
   @NonNull
   public final TextView tvStepDesc;
@@ -121,42 +121,42 @@ public abstract class FragStepBinding extends ViewDataBinding {
    * ImageViews among the arguments, swapped arguments compile and wire the wrong view.
    */
   public FragStepBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CoinRewardLayout coinRewardOne, CoinRewardLayout coinRewardTwo,
-      CoinRewardLayout coinRewardThree, CoinRewardLayout coinRewardFour,
-      ConstraintLayout clStepRoot, ScrollDigitalAnimation scrollDigital, ImageView ivStepA,
-      ImageView ivStepB, ImageView ivStepC, Guideline guideStart, Guideline guideEnd,
+      CoinRewardLayout coinLb, CoinRewardLayout coinLt,
+      CoinRewardLayout coinRb, CoinRewardLayout coinRt,
+      ConstraintLayout clStepRoot, ScrollDigitalAnimation scrollDigital, ImageView ivCardGame,
+      ImageView ivKnifeGame, ImageView ivWheelGame, Guideline guideStart, Guideline guideEnd,
       LayoutFragStepCard1Binding includedStepInfo, LayoutFragStepCard3Binding includedStepTip,
-      LayoutFragStepCard2Binding includedStepHint, CoinRewardLayout coinRewardFive,
-      CoinRewardLayout coinRewardSix, ImageView ivStepD, CircleTickView ctvStepTick,
-      NestedScrollView svStepContent, Space spaceGap, ImageView ivStepE, StepBtnView btnStep,
-      ConstraintLayout clStepA, StepMsgLayout msgStep, ConstraintLayout clStepB,
+      LayoutFragStepCard2Binding includedStepHint, CoinRewardLayout money1,
+      CoinRewardLayout money2, ImageView moreGameIc, CircleTickView ctvStepTick,
+      NestedScrollView svStepContent, Space spaceGap, ImageView stepAnni, StepBtnView btnStep,
+      ConstraintLayout stepGoal, StepMsgLayout msgStep, ConstraintLayout stepTop,
       TextView tvStepDesc, GuideTextView guideText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.coinRewardOne = coinRewardOne;
-    this.coinRewardTwo = coinRewardTwo;
-    this.coinRewardThree = coinRewardThree;
-    this.coinRewardFour = coinRewardFour;
+    this.coinLb = coinLb;
+    this.coinLt = coinLt;
+    this.coinRb = coinRb;
+    this.coinRt = coinRt;
     this.clStepRoot = clStepRoot;
     this.scrollDigital = scrollDigital;
-    this.ivStepA = ivStepA;
-    this.ivStepB = ivStepB;
-    this.ivStepC = ivStepC;
+    this.ivCardGame = ivCardGame;
+    this.ivKnifeGame = ivKnifeGame;
+    this.ivWheelGame = ivWheelGame;
     this.guideStart = guideStart;
     this.guideEnd = guideEnd;
     this.includedStepInfo = includedStepInfo;
     this.includedStepTip = includedStepTip;
     this.includedStepHint = includedStepHint;
-    this.coinRewardFive = coinRewardFive;
-    this.coinRewardSix = coinRewardSix;
-    this.ivStepD = ivStepD;
+    this.money1 = money1;
+    this.money2 = money2;
+    this.moreGameIc = moreGameIc;
     this.ctvStepTick = ctvStepTick;
     this.svStepContent = svStepContent;
     this.spaceGap = spaceGap;
-    this.ivStepE = ivStepE;
+    this.stepAnni = stepAnni;
     this.btnStep = btnStep;
-    this.clStepA = clStepA;
+    this.stepGoal = stepGoal;
     this.msgStep = msgStep;
-    this.clStepB = clStepB;
+    this.stepTop = stepTop;
     this.tvStepDesc = tvStepDesc;
     this.guideText = guideText;
   }
