@@ -22,18 +22,18 @@ class FullscreenManager {
     // Map<activityId, dialogCount>
     private val activityCounts = ArrayMap<String, Int>()
 
-    interface Callback2{
+    interface Callback{
         fun onEnter()
         fun onExit()
     }
 
-    private var callback: Callback2? = null
+    private var callback: Callback? = null
 
-    fun setCallback(callback: Callback2?){
+    fun setCallback(callback: Callback?){
         this.callback = callback
     }
 
-    fun getCallback(): Callback2? = callback
+    fun getCallback(): Callback? = callback
 
     fun clearCallback(){
         callback = null

@@ -60,7 +60,7 @@ class BgmHelper {
             // An existing callback is kept. Entering fullscreen plays the dialog sound and exiting
             // plays the click sound.
             if (FullscreenManager.instance.getCallback() == null) {
-                FullscreenManager.instance.setCallback(object : FullscreenManager.Callback2 {
+                FullscreenManager.instance.setCallback(object : FullscreenManager.Callback {
 
                     override fun onExit() {
                         playClickBgm()
