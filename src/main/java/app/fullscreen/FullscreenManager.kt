@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Build
 import android.util.ArrayMap
+import android.view.View
+import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 
@@ -87,12 +89,11 @@ class FullscreenManager {
         lockCount--
     }
 
-    fun secureDialog(dialog: Dialog) {
+    fun setDialogNotFocusable(dialog: Dialog) {
         try {
             val window = dialog.window
             if (null != window) {
-                val WINDOW_FLAG = 0x00000008
-                window.setFlags(WINDOW_FLAG, WINDOW_FLAG)
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             }
         } catch (e: Exception) {
         }
@@ -103,15 +104,15 @@ class FullscreenManager {
         try {
             // insetsController exists only from API 30, so older versions fall back to
             // systemUiVisibility flags. Exceptions are swallowed and the dialog shows unchanged.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.insetsController?.hide(WindowInsetsCompat.Type.navigationBars())
             } else {
                 // hide navigation, layout hide navigation, immersive sticky
                 window.decorView.systemUiVisibility =
                     (
-                            0x00000002
-                                    or 0x00000200
-                                    or 0x00001000
+                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                    or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                    or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             )
             }
         } catch (e: Exception) {

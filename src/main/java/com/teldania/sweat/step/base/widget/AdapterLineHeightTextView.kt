@@ -36,7 +36,7 @@ class AdapterLineHeightTextView @JvmOverloads constructor(
             val text = text
             if (text != null) {
                 val paint = paint
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val builder = DynamicLayout.Builder.obtain(text, paint, width)
                     val layout1 = builder.build()
                     height = layout1.height

@@ -1,6 +1,7 @@
 package com.teldania.sweat.step.base.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         animator.setDuration(450);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
     }
 
