@@ -125,7 +125,7 @@ abstract class BaseBindingFragment<Binding : ViewDataBinding> : Fragment() {
         }
     }
 
-    fun trackPageView() {
+    fun playClickSound() {
         BgmHelper.getInstance().playClickBgm()
     }
 }

@@ -100,7 +100,7 @@ class MiniGameFragment : BaseWebFragment<FragMiniGameBinding>() {
         iv_gif_ad.setOnClickListener {
             // The click is ignored while MoneyUtils.isRecentClick() is true.
             if (!MoneyUtils.isRecentClick()) {
-                trackPageView()
+                playClickSound()
                 openInApp(lastUrl)
                 Analytics.logEvent("click_minigame_box")
             }

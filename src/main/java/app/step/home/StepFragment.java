@@ -220,7 +220,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             return;
         }
 
-        trackPageView();
+        playClickSound();
 
         switch (view.getId()) {
             case R.id.tv_goal_step:

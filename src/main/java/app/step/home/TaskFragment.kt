@@ -161,7 +161,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     if (MoneyUtils.isRecentClick() || task.status == 3) {
       return
     }
-    trackPageView()
+    playClickSound()
     when (task.status) {
       // 待领取
       1 -> {
@@ -337,7 +337,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       }
       else -> if (MoneyUtils.isRecentClick()) return
     }
-    trackPageView()
+    playClickSound()
     when (v.id) {
       R.id.ly_coin -> {
         if (UnityBaseTool.isBonusShow()) {
