@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.safedk.android.utils.Logger;
@@ -145,20 +144,20 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
 
     @Override
     public void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        progressView = (CircleTickView) findView(R.id.progress_view);
+        progressView = findView(R.id.progress_view);
         progressView.setOnTimeChangeListener(this::onTimeChange);
-        scrollAnimation = (ScrollDigitalAnimation) findView(R.id.curr_step);
-        anniImage = (ImageView) findView(R.id.step_anni);
+        scrollAnimation = findView(R.id.curr_step);
+        anniImage = findView(R.id.step_anni);
 
-        goalText = (TextView) findView(R.id.tv_goal_step);
+        goalText = findView(R.id.tv_goal_step);
         goalText.setOnClickListener(this);
-        stepBtnView = (StepBtnView) findView(R.id.step_btn_view);
+        stepBtnView = findView(R.id.step_btn_view);
         stepBtnView.setClickListeners(this::onClick);
 
 
-        guideText = (GuideTextView) findView(R.id.tv_walking_guide);
+        guideText = findView(R.id.tv_walking_guide);
 
-        msgLayout = (StepMsgLayout) findView(R.id.step_msg_layout);
+        msgLayout = findView(R.id.step_msg_layout);
 
         // The helper outlives view recreation, so it is built and added as a lifecycle observer
         // only once. bindViews still runs on every call because the views are new each time.
@@ -175,8 +174,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         findView(R.id.iv_wheel_game).setOnClickListener(this::onClick);
         findView(R.id.iv_knife_game).setOnClickListener(this::onClick);
 
-        final NestedScrollView nestedScrollView = (NestedScrollView) findView(R.id.scrollView);
-        nestedScrollView.setOnTouchListener((v, event) -> handleScrollTouch(v, event));
+        findView(R.id.scrollView).setOnTouchListener((v, event) -> handleScrollTouch(v, event));
     }
 
     // Consumes touches (blocks scrolling) while the guide is active.

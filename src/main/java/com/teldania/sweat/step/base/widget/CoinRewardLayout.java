@@ -77,7 +77,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
 
     private void initViews() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.coin_reward, this);
-        checkBox = (CheckBox) contentView.findViewById(R.id.coin_select);
+        checkBox = contentView.findViewById(R.id.coin_select);
         contentView.findViewById(R.id.coin_all).setOnClickListener(this);
         // Starts with the default direction before bind; bind later replaces the animator field
         // after startDelay.

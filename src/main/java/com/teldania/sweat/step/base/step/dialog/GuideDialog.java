@@ -244,7 +244,7 @@ public class GuideDialog extends BaseNullBgDialog {
             guideThreeLayout.findViewById(R.id.tv_guide_money).setVisibility(View.GONE);
         }
         guideThreeLayout.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) guideThreeLayout.findViewById(R.id.reward_count);
+        TextView textView = guideThreeLayout.findViewById(R.id.reward_count);
         textView.setText(CoinBubbleManager.getRewardCount());
         guideThreeLayout.setBackgroundColor(context.getResources().getColor(R.color.dialog_background));
 
