@@ -231,14 +231,14 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_scratch_game", "home");
                     Intent intent = new Intent(mContext, ScratchActivity.class);
-                    safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                    startActivitySafely(this, intent);
                 }
                 break;
             case R.id.iv_wheel_game:
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_wheel_game", "home");
                     Intent intent = new Intent(mContext, LotteryActivity.class);
-                    safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                    startActivitySafely(this, intent);
                 }
                 break;
             case R.id.iv_knife_game:
@@ -248,7 +248,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 TaskStateManager.INSTANCE.incrementDayKnifeNum();
                 Analytics.logEvent("goto_knife_game", "home");
                 Intent intent = new Intent(mContext, MainActivity.class);
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                startActivitySafely(this, intent);
                 break;
         }
     }
@@ -596,7 +596,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         }
     };
 
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void startActivitySafely(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped instead of being passed to startActivity.
         if (intent == null) {
