@@ -89,7 +89,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
 
     private StepMsgLayout msgLayout;
     private ImageView anniImage;
-    private int stepBeforeRestart = 0;
+    private int stepsExchangedToday = 0;
     private TextView goalText;
     private int dailyGoal;
 
@@ -121,7 +121,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         dailyGoal = StepUtils.getDailyGoal();
         goalText.setText(getString(R.string.daily_goal, dailyGoal));
 
-        stepBeforeRestart = MoneyUtils.getStepHasExchangedToday();
+        stepsExchangedToday = MoneyUtils.getStepHasExchangedToday();
         int state = CoinBubbleManager.getState();
         // A state of 1000 marks the guide as finished. Any other value keeps the guide on, which
         // blocks clicks and scrolling.
@@ -265,7 +265,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             // Only steps walked since the last exchange count toward a claim. For example, with
             // 130 current and 100 already exchanged, 30 are available, which is below 50, so the
             // toast asks for 20 more.
-            int exchangeSteps = currentStep - stepBeforeRestart;
+            int exchangeSteps = currentStep - stepsExchangedToday;
             if (exchangeSteps - 50 >= 0) {// show coins dialog
                 new RewardVirtualDialog(mContext, exchangeSteps, stepDataListener).show();
             } else {
@@ -580,9 +580,9 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         public void onUpdate(int step, int exchangeSteps) {
             EventBus.getDefault().post(new StepEvent(4));
             // Updates with zero or negative exchanged steps are ignored and leave
-            // stepBeforeRestart unchanged.
+            // stepsExchangedToday unchanged.
             if(exchangeSteps > 0) {
-                stepBeforeRestart = exchangeSteps;
+                stepsExchangedToday = exchangeSteps;
                 if(exchangeSteps >= 20000){//repeat get coins
                     ensureMinStepLimit();
                 }
