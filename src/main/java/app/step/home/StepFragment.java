@@ -277,10 +277,10 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             if (currentStep >= stepLimit) {//ad
                 UnityTool.showRewardAD(false, "step button", new RewardAdCloseListener() {
                     @Override
-                    public void adClose(boolean isFail, int loadCount) {
-                        // The reward is granted and the target advanced only when loadCount is
+                    public void adClose(boolean isSuc, int amount) {
+                        // The reward is granted and the target advanced only when amount is
                         // above 0.
-                        if (loadCount > 0) {
+                        if (amount > 0) {
                             loadRewardAndShow();
                             resetStepData();
                         }

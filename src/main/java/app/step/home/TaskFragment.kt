@@ -210,9 +210,9 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     UnityTool.showRewardAD(
       false, "SignIn_task",
       object : RewardAdCloseListener {
-        override fun adClose(isReward: Boolean, rewardType: Int) {
-          // Only rewardType is checked here; isReward is not.
-          if (rewardType > 0) {
+        override fun adClose(isReward: Boolean, amount: Int) {
+          // Only amount is checked here; isReward is not.
+          if (amount > 0) {
             CashOutPreferences.instance.apply {
               setSignNum(getSignNum() + 1)
               setSignSuccess(true)

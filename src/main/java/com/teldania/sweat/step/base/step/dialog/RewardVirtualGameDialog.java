@@ -292,7 +292,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (firstClick) {
             showRewardMoneyDialog();
         } else {
-            UnityTool.showRewardAD(false, bigReward ? "biggreenball" : "greenball", (adClicked, rewardAmount) -> onRewardAdEarned(adClicked, rewardAmount));
+            UnityTool.showRewardAD(false, bigReward ? "biggreenball" : "greenball", (rewarded, rewardAmount) -> onRewardAdEarned(rewarded, rewardAmount));
         }
     }
 
