@@ -125,7 +125,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         int state = CoinBubbleManager.getState();
         // A state of 1000 marks the guide as finished. Any other value keeps the guide on, which
         // blocks clicks and scrolling.
-        guideEnabled = state != 1000;
+        guideEnabled = state != CoinBubbleManager.GUIDE_DONE;
         // The walking hint is shown only for bubble states up to 2.
         if (state <= 2) {
             guideText.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                             // The guide stage in "key_guide_step_count" defaults to 1. Stage 2
                             // fills the steps up to the goal and continues after 1000 ms. Stage 3
                             // moves straight to the next dialog.
-                            if (AppPreferences.getInstance().getInt("key_guide_step_count", 1) == 2) {
+                            if (AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) == 2) {
                                 reloadStepData();
                                 TaskManager.execTaskOnUIThreadDelay(new Runnable() {
                                     @Override
@@ -428,20 +428,20 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                                         showGuideOrStart();
                                     }
                                 }, 1000);
-                            } else if (AppPreferences.getInstance().getInt("key_guide_step_count", 1) == 3) {
+                            } else if (AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) == 3) {
                                 showGuideOrStart();
                             } else {
-                                int guideStep = AppPreferences.getInstance().getInt("key_guide_step_count", 1);
+                                int guideStep = AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1);
                                 // Stage 4 clears step counts. It ends the guide by writing 1000,
                                 // but only when no coin bubble is available.
                                 if (guideStep == 4) {
                                     resetStepCount();
                                     if (!CoinBubbleManager.isAvailable()) {
                                         guideEnabled = false;
-                                        AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+                                        AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
                                     }
                                 } else {
-                                    guideEnabled = guideStep != 1000;
+                                    guideEnabled = guideStep != CoinBubbleManager.GUIDE_DONE;
                                 }
                                 if (moneyBtnHelper != null) {
                                     moneyBtnHelper.setPaused(guideEnabled);

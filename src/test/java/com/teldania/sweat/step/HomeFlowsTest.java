@@ -103,7 +103,7 @@ public class HomeFlowsTest {
         tapTab(run, 2);
         assertEquals(0, pager(run).getCurrentItem());
         int claimMargin = (int) (24 * run.home.getResources().getDisplayMetrics().density);
-        for (int i = 0; i < 8 && AppPreferences.getInstance().getInt("key_guide_step_count", 1) != 1000; i++) {
+        for (int i = 0; i < 8 && AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) != CoinBubbleManager.GUIDE_DONE; i++) {
             assertTrue(dialog() instanceof GuideDialog);
             View claim = dialog().findViewById(R.id.claim_btn);
             tap(dialog().findViewById(R.id.MyGuideView));
@@ -111,7 +111,7 @@ public class HomeFlowsTest {
             assertEquals(claimMargin, ((ViewGroup.MarginLayoutParams) claim.getLayoutParams()).topMargin);
             idle(2000);
         }
-        assertEquals(1000, AppPreferences.getInstance().getInt("key_guide_step_count", 1));
+        assertEquals(CoinBubbleManager.GUIDE_DONE, AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1));
         assertEquals(money + CoinBubbleManager.GUIDE_REWARD, MoneyUtils.getTotalCount());
         tapTab(run, 2);
         assertEquals(2, pager(run).getCurrentItem());

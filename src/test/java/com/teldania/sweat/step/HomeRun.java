@@ -82,7 +82,7 @@ final class HomeRun {
         WithdrawServer.startForApp();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
-        if (guideDone) AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+        if (guideDone) AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
         CoinBubbleManager.refreshGuideStep(); // kept per process; each test is a fresh app run
     }
 

@@ -156,7 +156,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         // Tabs and the main clicks stay blocked until AppStateUtil reports 1000. Only a StepEvent
         // of type 0 clears the block, so a later ready state alone never unblocks them. The open
         // ad is shown only when the state is already ready here.
-        tabSwitchBlocked = AppStateUtil.getState() != 1000;
+        tabSwitchBlocked = AppStateUtil.getState() != CoinBubbleManager.GUIDE_DONE;
         EventBus.getDefault().post(new StepEvent(1));
         if (!tabSwitchBlocked) {
             DebugLog.log(" Step check and show openAd again");

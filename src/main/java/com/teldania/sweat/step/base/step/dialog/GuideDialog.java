@@ -56,11 +56,6 @@ public class GuideDialog extends BaseNullBgDialog {
 
     private ImageView fingerView;
 
-    /**
-     * Stored under key_guide_step_count. Any value outside 1..4 makes showGuideByStep hide the
-     * guide.
-     */
-    private final int stepLimit = 1000;     // 代表新手引导全部完成
     private boolean isStepActivity = false;
 
     private ObjectAnimator scaleXAnimator;
@@ -141,10 +136,10 @@ public class GuideDialog extends BaseNullBgDialog {
             case 4:
                 showWithdrawGuide();
                 break;
-            // Any stored step outside 1..4 ends the guide and pins the step to stepLimit.
+            // Any stored step outside 1..4 ends the guide and pins the step to GUIDE_DONE.
             default:    // 全部步骤完成
                 hideAllGuides();
-                AppPreferences.getInstance().putInt("key_guide_step_count", stepLimit);
+                AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
                 break;
         }
     }
@@ -154,7 +149,7 @@ public class GuideDialog extends BaseNullBgDialog {
         switch (step) {
             case 1:
                 Analytics.onEvent("app_step1");
-                AppPreferences.getInstance().putInt("key_guide_step_count", 2);
+                AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, 2);
                 break;
             case 2:
                 // Step 2 advances only once user data has been fetched. Otherwise the step stays
@@ -162,7 +157,7 @@ public class GuideDialog extends BaseNullBgDialog {
                 // thread pool. The dialog still closes, so step 2 shows again next time.
                 if (CashOutPreferences.Companion.getInstance().isEverGotUserData()) {
                     Analytics.onEvent("app_step2");
-                    AppPreferences.getInstance().putInt("key_guide_step_count", 3);
+                    AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, 3);
                 } else {
                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
                     if (AppUtils.isNetworkAvailable()) {
@@ -172,13 +167,13 @@ public class GuideDialog extends BaseNullBgDialog {
                 break;
             case 3:
                 Analytics.onEvent("app_step3");
-                AppPreferences.getInstance().putInt("key_guide_step_count", 4);
+                AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, 4);
                 break;
             case 4:
-                AppPreferences.getInstance().putInt("key_guide_step_count", stepLimit);
+                AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
                 break;
             default:
-                AppPreferences.getInstance().putInt("key_guide_step_count", stepLimit);
+                AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
                 break;
         }
         // Every click or back press writes the next step, refreshes it, notifies the listener and
