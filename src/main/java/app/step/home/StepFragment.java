@@ -394,7 +394,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
      */
     private void resetStepRecords() {
         AppPreferences appPreferences = AppPreferences.getInstance();
-        appPreferences.putInt("key_step_count", 0);
+        appPreferences.putInt(StepUtils.allStepKey, 0);
         appPreferences.putInt("key_step_before_restart", 0);
         appPreferences.putInt("pre_step_num", 0);
         stepBtnView.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         guideText.showGetRewardStyle();
         // During the guide, the stored step count is set to the daily goal so the display shows a
         // completed goal.
-        AppPreferences.getInstance().putInt("key_step_count", dailyGoal);
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, dailyGoal);
         currentStep = StepUtils.getStepCount();
         stepLimit = StepUtils.getNextStepTarget();
         animateStepText(currentStep);

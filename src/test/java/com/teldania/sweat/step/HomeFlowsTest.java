@@ -44,6 +44,7 @@ import analytics.StepEvent;
 import app.card.CardManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import app.minigame.bubble.StepUtils;
 import app.step.home.StepFragment;
 import app.sound.savepot.MoneySavedStore;
 import app.ui.util.CoinBubbleManager;
@@ -120,7 +121,7 @@ public class HomeFlowsTest {
     @Test
     public void stepButtonAndBubbleGiveRewards() throws Exception {
         run = new HomeRun(true);
-        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 100); // walked, as the step service writes
         idle(3500);
         BigDecimal bonus = CashOutPreferences.Companion.getInstance().getBonus();
         tap(run.home.findViewById(R.id.get_btn));
@@ -158,7 +159,7 @@ public class HomeFlowsTest {
             }
         }
         EventBus.getDefault().post(new StepEvent(1));
-        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 100); // walked, as the step service writes
         idle(5000);
         assertEquals("100", ((TextView) home.findViewById(R.id.curr_step)).getText().toString());
     }
@@ -189,7 +190,7 @@ public class HomeFlowsTest {
     @Test
     public void stepPageShowsTheWalksDistanceCaloriesAndMinutes() throws Exception {
         run = new HomeRun(true);
-        AppPreferences.getInstance().putInt("key_step_count", 6615); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 6615); // walked, as the step service writes
         idle(3500);
         assertEquals("4.63", ((TextView) run.home.findViewById(R.id.tv_step_distance)).getText().toString());
         assertEquals("289.7", ((TextView) run.home.findViewById(R.id.tv_step_calories)).getText().toString());

@@ -37,7 +37,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         rewardListener = listener;
         // This is the step-exchange constructor. The first-click flag is read here, before
         // initExchange, because setupClaimViews uses it.
-        isFirstClick = MoneyUtils.markOnceShown("key_first_click_step");
+        isFirstClick = MoneyUtils.markOnceShown(MoneyUtils.moneyFirstClickStepKey);
         initExchange(exchangeCount);
     }
 
@@ -93,7 +93,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         rewardListener = listener;
         exchangeCount = 0;
         this.isBigBubble = isBigBubble;
-        isFirstClick = MoneyUtils.markOnceShown(isBigBubble ? "key_first_click_big_bubble" : "key_first_click_small_bubble");
+        isFirstClick = MoneyUtils.markOnceShown(isBigBubble ? MoneyUtils.moneyFirstClickBigBubbleKey : MoneyUtils.moneyFirstClickSmallBubbleKey);
         initReward();
     }
 
@@ -278,7 +278,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         if (exchangeCount > 0) {
             // The stored count is the running total for today. Bubbles pass 0 to onUpdate.
             step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedToday();
-            PreferenceStore.getInstance().putInt("key_step_has_exchanged_today", step_exchanged_today);
+            PreferenceStore.getInstance().putInt(MoneyUtils.todayHasExchangeStepKey, step_exchanged_today);
         }
         int remainingAmount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
         // The dialog is dismissed before the listener hears the new totals.
