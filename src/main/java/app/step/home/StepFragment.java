@@ -583,7 +583,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             // stepsExchangedToday unchanged.
             if(exchangeSteps > 0) {
                 stepsExchangedToday = exchangeSteps;
-                if(exchangeSteps >= 20000){//repeat get coins
+                if(exchangeSteps >= MoneyUtils.stepMaxCount){//repeat get coins
                     ensureMinStepLimit();
                 }
                 stepBtnView.updateRewardState(currentStep, exchangeSteps, stepLimit);

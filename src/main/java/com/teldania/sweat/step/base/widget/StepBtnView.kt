@@ -160,7 +160,7 @@ class StepBtnView : FrameLayout {
     fun updateRewardState(step: Int, total: Int, target: Int) {
         // A total of 20000 or more forces rules mode. Below that the current status is kept, and
         // the description is refreshed under it.
-        if (total >= 20000) {
+        if (total >= MoneyUtils.stepMaxCount) {
             status = STATUS_RULES
             lyExchange.visibility = View.GONE
             lyIcon.visibility = View.VISIBLE
