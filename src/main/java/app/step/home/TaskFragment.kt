@@ -70,8 +70,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   override fun onShow() {
     super.onShow()
     updateVisibility()
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
     binding.taskViewToday.refreshList()
     binding.taskViewRoutine.refreshList()
     resumeTick()
@@ -202,7 +202,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   private fun onTaskClaimed() {
     MoneyUtils.addMoney(pendingReward)
-    updateCoinText()
+    updateMoneyText()
     EventBus.getDefault().post(StepEvent(4))
   }
 
@@ -243,7 +243,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   // ---- UI 更新 ----
 
-  private fun updateMoneyText() {
+  private fun updateCoinText() {
     val bonus = CashOutPreferences.instance.getBonus()
     binding.tvCoinNum.text = MoneyFormatter.formatCompactFixed(bonus)
     binding.tvCoinExchange.text = String.format(
@@ -255,7 +255,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     )
   }
 
-  private fun updateCoinText() {
+  private fun updateMoneyText() {
     val count = MoneyUtils.getTotalCount()
     binding.tvMoneyNum.text = "" + count
     // If the exchange calculation throws, the text is blanked rather than left stale.
@@ -306,8 +306,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     binding.taskViewToday.setTaskListener(this)
     binding.taskViewRoutine.setTaskListener(this)
     updateVisibility()
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
   }
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -396,8 +396,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       binding.tvCashoutCoin.visibility = View.VISIBLE
       binding.tvCoinExchange.visibility = View.VISIBLE
     }
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
     // This runs last, so when isTypeA is false it hides tvCashoutCoin and tvCoinExchange whatever
     // the switch set above. moneyLayout keeps the switch value.
     updateVisibility()
