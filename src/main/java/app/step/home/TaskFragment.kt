@@ -176,18 +176,18 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       0 -> {
         when (task.tag) {
           // 签到  打开广告
-          "day_sign" -> showSignInAd(position)
-          "day_scratch" ->
+          TaskStateManager.daySignTag -> showSignInAd(position)
+          TaskStateManager.dayScratchTag ->
             startActivity(Intent(mContext, ScratchActivity::class.java))
           // 每日转盘
-          "day_lottery" ->
+          TaskStateManager.dayLotteryTag ->
             startActivity(Intent(mContext, LotteryActivity::class.java))
           // 金币气泡
-          "money_bubble", "coin_bubble" -> {
+          TaskStateManager.moneyBubbleTag, TaskStateManager.coinBubbleTag -> {
             EventBus.getDefault().post(StepEvent(7))
           }
           // 去玩小刀
-          "day_knife" -> {
+          TaskStateManager.dayKnifeTag -> {
             // The flag is written before MainActivity starts.
             AppPreferences.getInstance().putBoolean("unity_page_now", true)
             TaskStateManager.incrementDayKnifeNum()
@@ -219,7 +219,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
               setSignTime(getCurTime())
             }
             binding.taskViewToday.refreshItem(position)
-            binding.taskViewRoutine.refreshItemsByTag("sign")
+            binding.taskViewRoutine.refreshItemsByTag(TaskStateManager.signTag)
           }
         }
       },
