@@ -27,9 +27,9 @@ class ClickUtil {
         private val lastClickTimes =
             LruCache<String, Long>(5)             // <page, click time>
 
-        fun allowGlobalClick(): Boolean = checkClick(GLOBAL_PAGE, 500)
+        fun isGlobalRepeatClick(): Boolean = checkClick(GLOBAL_PAGE, 500)
 
-        fun allowGlobalClick(millis: Int): Boolean = checkClick(GLOBAL_PAGE, millis)
+        fun isGlobalRepeatClick(millis: Int): Boolean = checkClick(GLOBAL_PAGE, millis)
 
         /**
          * 距上次点击是否在间隔时间内
@@ -39,9 +39,8 @@ class ClickUtil {
             val now = System.currentTimeMillis()
             val lastClickTime: Long = lastClickTimes[clickPage] ?: 0L
             lastClickTimes.put(clickPage, now)
-            val lostTimeMillis = now - lastClickTime
-            val allowClick = lostTimeMillis in 1 until millis
-            return allowClick
+            val elapsedMillis = now - lastClickTime
+            return elapsedMillis in 1 until millis
         }
     }
 

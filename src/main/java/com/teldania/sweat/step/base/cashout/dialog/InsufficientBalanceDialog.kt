@@ -40,7 +40,7 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
     private fun onCancelClick(v: View) {
         recordClick()
         // A true result drops the click as a repeat, although recordClick has already run.
-        if (ClickUtil.allowGlobalClick()) {
+        if (ClickUtil.isGlobalRepeatClick()) {
             return
         }
         dismiss()
@@ -48,7 +48,7 @@ class InsufficientBalanceDialog(context: Context) : BaseBindingDialog<DialogInsu
 
     private fun onConfirmClick(v: View) {
         recordClick()
-        if (ClickUtil.allowGlobalClick()) {
+        if (ClickUtil.isGlobalRepeatClick()) {
             return
         }
         // Must run before dismiss, because dismiss nulls the listener.
