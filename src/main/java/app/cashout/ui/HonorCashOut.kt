@@ -124,7 +124,7 @@ object HonorCashOut {
      * Any level other than 1, 2 or 3, including out-of-range values, gets the level-four name.
      */
     fun getRedeemLevelName(@RedeemLevel level: Int): String {
-        return ResourceUtil.getString2(
+        return ResourceUtil.getString(
             when (level) {
                 RedeemLevel.levelOne -> R.string.cashout_honor_lv1
                 RedeemLevel.levelTwo -> R.string.cashout_honor_lv2

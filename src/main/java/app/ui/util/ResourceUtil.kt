@@ -27,11 +27,11 @@ object ResourceUtil {
         }
     }
 
-    fun getDimension2(@DimenRes dimenResId: Int): Float {
+    fun getDimension(@DimenRes dimenResId: Int): Float {
         return AppUtils.getApp().resources.getDimension(dimenResId)
     }
 
-    fun getDimensionPixelSize2(@DimenRes dimenResId: Int): Int {
+    fun getDimensionPixelSize(@DimenRes dimenResId: Int): Int {
         return AppUtils.getApp().resources.getDimensionPixelSize(dimenResId)
     }
 
@@ -59,7 +59,7 @@ object ResourceUtil {
     }
 
 
-    fun getString2(@StringRes id: Int): String {
+    fun getString(@StringRes id: Int): String {
         return AppUtils.getApp().resources.getString(id)
     }
 

@@ -144,9 +144,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         fragments.add(new StepFragment());
         fragments.add(new MiniGameFragment());
         fragments.add(new TaskFragment());
-        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString2(R.string.step_name)));
-        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString2(R.string.tab_game)));
-        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString2(R.string.earning_name)));
+        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString(R.string.step_name)));
+        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString(R.string.tab_game)));
+        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString(R.string.earning_name)));
     }
 
     /**

@@ -504,7 +504,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             }?.let { layoutParams ->
                 binding.btnCashOut.layoutParams = layoutParams
             }
-            binding.tvTitle.setText(ResourceUtil.getString2(R.string.redeem))
+            binding.tvTitle.setText(ResourceUtil.getString(R.string.redeem))
             binding.ivRecord.setVisibility(View.GONE)
             binding.ivRules.setVisibility(View.GONE)
             binding.tvBalance.setVisibility(View.INVISIBLE)
@@ -512,8 +512,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawMethod.setVisibility(View.GONE)
             binding.rvWithdrawMethod.setVisibility(View.GONE)
             binding.clEditAccount.setVisibility(View.GONE)
-            binding.tvWithdrawAmount.setText(ResourceUtil.getString2(R.string.cashout_honor))
-            binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
+            binding.tvWithdrawAmount.setText(ResourceUtil.getString(R.string.cashout_honor))
+            binding.btnCashOut.setText(ResourceUtil.getString(R.string.redeem))
             binding.tvLocalMoney.setVisibility(View.INVISIBLE)
             binding.llLocalMoney.setVisibility(View.VISIBLE)
         }
@@ -622,12 +622,12 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 override fun onSelect(data: HonorLevel, isReached: Boolean) {
                     if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
-                        binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
+                        binding.btnCashOut.setText(ResourceUtil.getString(R.string.done))
                         binding.btnCashOut.setEnabled(false)
                     }
                     else{
                         binding.btnCashOut.setBackgroundResource(R.drawable.btn_information)
-                        binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
+                        binding.btnCashOut.setText(ResourceUtil.getString(R.string.redeem))
                         binding.btnCashOut.setEnabled(true)
                     }
 

@@ -92,7 +92,7 @@ class MainTabView @JvmOverloads constructor(context: Context,
         // The badge style is chosen in this order: the "new" label, two-digit counts, counts 2–9
         // in a small circle, then a count of exactly 1 as a bare 8dp dot with no text.
         if (tabBean?.showNew == true) {
-            layoutParams = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString2(R.string.red_dot_new))
+            layoutParams = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString(R.string.red_dot_new))
 
         } else if (num >= 10) {
             layoutParams = Triple(Pair(dotWidthMedium, dotHeightMedium), Pair(marginTopMedium, marginEndMedium), showNum)
