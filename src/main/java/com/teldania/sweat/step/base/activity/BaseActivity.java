@@ -151,9 +151,8 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
                 .init();
     }
 
-    public void releaseAds() {
-        // The body only plays the click sound. Callers use it before leaving the screen or
-        // stopping the wheel.
+    public void playClickSound() {
+        // Callers use it before leaving the screen or stopping the wheel.
         BgmHelper.getInstance().playClickBgm();
     }
 }

@@ -211,20 +211,20 @@ public class LotteryActivity extends BaseBarActivity {
         if (isRapidClick()) {
             return;
         }
-        releaseAds();
+        playClickSound();
         Analytics.logEvent("click_stop");
         marqueeGameView.stopSpin();
     }
     private void onCloseClick(View v) {
         // 返回上一个界面
         if (!isRapidClick()) {
-            releaseAds();
+            playClickSound();
             this.finish();
         }
     }
     private void onCashOutMoneyClick(View v) {
         if (!isRapidClick() && MoneyUtils.isMoneyEnabled()) {
-            releaseAds();
+            playClickSound();
             CashOutMoneyActivity.Companion.launch(LotteryActivity.this);
             // The wheel is paused while a cash-out screen is opened on top.
             marqueeGameView.pause();
@@ -232,7 +232,7 @@ public class LotteryActivity extends BaseBarActivity {
     }
     private void onCashOutClick(View v) {
         if (!isRapidClick() && UnityBaseTool.isBonusShow()) {
-            releaseAds();
+            playClickSound();
             CashOutActivity.Launcher.start(LotteryActivity.this);
             marqueeGameView.pause();
         }

@@ -182,7 +182,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         if (tabSwitchBlocked){
             return;
         }
-        releaseAds();
+        playClickSound();
         // The listener value is treated as a page type. An unknown value falls back to the first
         // fragment.
         viewPager.setCurrentItem(getFragmentIndex(position),false);
@@ -347,15 +347,15 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Repeated clicks are dropped, and nothing opens while tabs are blocked. Ads are released
-        // before any dialog or screen opens.
+        // Repeated clicks are dropped, and nothing opens while tabs are blocked. The click sound
+        // plays before any dialog or screen opens.
         if (MoneyUtils.isRecentClick()){
             return;
         }
         if (tabSwitchBlocked){
             return;
         }
-        releaseAds();
+        playClickSound();
         int i = view.getId();
         if (i == R.id.iv_setting) {
             Analytics.logEvent("click_settings");

@@ -39,7 +39,6 @@ import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 import withdraw.model.WithdrawInfo
 import withdraw.callback.WithdrawDetailCallback
 import analytics.StepEvent
-import app.sound.BgmHelper
 import app.ui.util.CoinBubbleManager
 import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.ResourceUtil
@@ -159,10 +158,6 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
     private fun isGuideEnabled(): Boolean {
         return CashOutPreferences.instance.isNeedGuideCashout() && HonorCashOut.isTypeA()
-    }
-
-    private fun playClickSound() {
-        BgmHelper.getInstance().playClickBgm()
     }
 
     private fun showLoadingDialog() {

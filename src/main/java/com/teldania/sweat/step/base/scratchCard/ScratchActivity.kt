@@ -118,7 +118,7 @@ class ScratchActivity : BaseBarActivity<ActivityScratchCardBinding>(), View.OnCl
         // Quick repeated taps are ignored.
         if (MoneyUtils.isRecentClick())
             return
-        releaseAds()
+        playClickSound()
         when (v.id) {
             R.id.iv_back -> finish()
             R.id.ly_icon_root -> if (UnityBaseTool.isBonusShow()) CashOutActivity.start(

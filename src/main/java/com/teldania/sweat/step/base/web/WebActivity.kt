@@ -50,7 +50,7 @@ class WebActivity : BaseWebActivity<ActivityWebBinding>() {
 
     private fun onBackClicked(view: View) {
         if (!MoneyUtils.isRecentClick()){
-            releaseAds()
+            playClickSound()
             finish()
         }
     }
