@@ -128,7 +128,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                     tabLayout.selectTab(getTabIndexById(id));
                     // Page type 3 gets its own status bar colour. Every other page resets it
                     // through initStatusBar.
-                    if(id == 3){
+                    if(id == TaskFragment.TASK_PAGE_TYPE){
                         Analytics.logEvent("show_earning_page");
                         setStatusBarColor("#5a5dcc", 1.0F);
                     }else{
@@ -145,8 +145,8 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         fragments.add(new MiniGameFragment());
         fragments.add(new TaskFragment());
         tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString(R.string.step_name)));
-        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString(R.string.tab_game)));
-        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString(R.string.earning_name)));
+        tabBeans.add(new MainTabBean(MiniGameFragment.PAGE_TYPE, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString(R.string.tab_game)));
+        tabBeans.add(new MainTabBean(TaskFragment.TASK_PAGE_TYPE, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString(R.string.earning_name)));
     }
 
     /**
@@ -401,7 +401,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                 viewPager.setCurrentItem(getFragmentIndex(0), false);
                 break;
             case 6:
-                viewPager.setCurrentItem(getFragmentIndex(2), false);
+                viewPager.setCurrentItem(getFragmentIndex(MiniGameFragment.PAGE_TYPE), false);
                 break;
             case 0:
                 // This is the only place the block is cleared. The tab refresh follows 500 ms
