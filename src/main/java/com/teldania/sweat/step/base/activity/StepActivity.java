@@ -178,14 +178,14 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         }
     }
 
-    private void onTabSelected(int position) {
+    private void onTabSelected(int tabId) {
         if (tabSwitchBlocked){
             return;
         }
         playClickSound();
         // The listener value is treated as a page type. An unknown value falls back to the first
         // fragment.
-        viewPager.setCurrentItem(getFragmentIndex(position),false);
+        viewPager.setCurrentItem(getFragmentIndex(tabId),false);
     }
 
     private void updateMoneyText() {
@@ -193,7 +193,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void updateWithdrawText() {
-        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()).toString());
+        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()));
     }
 
     @Override
@@ -444,14 +444,14 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
      * Returns 0 when no tab has that id, which selects the first tab.
      */
     public int getTabIndexById(int id) {
-        int fragmentIndex = 0;
+        int tabIndex = 0;
         for (int i = 0; i < tabBeans.size(); i++) {
             if (tabBeans.get(i).getId() == id) {
-                fragmentIndex = i;
+                tabIndex = i;
                 break;
             }
         }
-        return fragmentIndex;
+        return tabIndex;
     }
 
     public void refreshTabSelection() {
