@@ -11,7 +11,7 @@ data class MainTabBean(
     /**
      * Body properties, so copy() resets them and toString leaves them out.
      */
-    var reDotNumber = 0
+    var redDotNumber = 0
 
     var showNew = false
 

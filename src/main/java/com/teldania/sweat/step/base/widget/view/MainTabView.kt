@@ -70,7 +70,7 @@ class MainTabView @JvmOverloads constructor(context: Context,
     }
 
     fun updateRedDot() {
-        val num = tabBean?.reDotNumber ?: 0
+        val num = tabBean?.redDotNumber ?: 0
         dotView ?: return
         // The badge is hidden only when there is no positive count and no "new" flag. The flag
         // wins over any count.
