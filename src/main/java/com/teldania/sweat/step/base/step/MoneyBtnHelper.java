@@ -114,8 +114,8 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         // taps come back with it as an index into layouts.
         initLayout(coinLt, 0, 1);       // 上左
         initLayout(coinRt, 1, 2);       // 上右
-        // Reward type 4 opens the small reward dialog, and type 5 (coinRb) opens the big one.
-        // Every other type goes through a rewarded ad.
+        // Status 4 opens the small reward dialog, and status 5 (coinRb) opens the big one.
+        // Every other status goes through a rewarded ad.
         initLayout(money1, 2, 4);
         initLayout(money2, 3, 4);
         initLayout(coinLb, 4, 2);       // 下左
@@ -124,12 +124,12 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         layouts = new CoinRewardLayout[]{coinLt, coinRt, money1, money2, coinLb, coinRb};
     }
 
-    public void initLayout(CoinRewardLayout rewardLayout, int index, int rewardType) {
+    public void initLayout(CoinRewardLayout rewardLayout, int index, int status) {
         if (rewardLayout != null) {
-            rewardLayout.bind(this, index, rewardType);
+            rewardLayout.bind(this, index, status);
         } else {
             LogUtil.e(TAG, String.format(
-                    "initViewData: ----- view is null -- index = %d-- status = %d", index, rewardType));
+                    "initViewData: ----- view is null -- index = %d-- status = %d", index, status));
         }
     }
 
@@ -267,13 +267,12 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
     /**
      * 点击按钮触发，开始按钮消失定时逻辑
      *
-     * @param rewardType 按钮索引
+     * @param index 按钮索引
      */
-    private void handleLayoutTap(int rewardType) {
-        // The argument is the layout index passed as type from onRewardClick, not a reward type.
-        if (rewardType < layouts.length && layouts[rewardType] != null) {
+    private void handleLayoutTap(int index) {
+        if (index < layouts.length && layouts[index] != null) {
             //触发具体某个按钮消失
-            long delay = layouts[rewardType].hideForInterval();
+            long delay = layouts[index].hideForInterval();
             sendDelayedUpdate(delay);
 
             if (tapListener != null) {
@@ -283,7 +282,7 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
     }
 
     @Override
-    public void onRewardClick(final int type, int rewardType) {
+    public void onRewardClick(final int index, int status) {
         // Clicks are dropped while paused and when MoneyUtils.isRecentClick() reports a recent
         // click.
         if (paused) {
@@ -296,22 +295,22 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         BgmHelper.getInstance().playClickBgm();
 
         // 记录点击的按钮、显示对话框
-        selectedIndex = type;
-        if (rewardType == 4) { //展示弹窗
+        selectedIndex = index;
+        if (status == 4) { //展示弹窗
             Analytics.onEvent("click_greenball");
             showRewardDialog(false);
-        } else if (rewardType == 5) { //展示弹窗
+        } else if (status == 5) { //展示弹窗
             Analytics.onEvent("click_biggreenball");
             showRewardDialog(true);
         } else {
             Analytics.onEvent("click_coinball");
-            // For coin types the slot is hidden and the collect count raised only when the ad
+            // For coin bubbles the slot is hidden and the collect count raised only when the ad
             // reports rewardNum > 0. A skipped ad leaves the slot in place.
             UnityTool.showRewardAD(false, "coin", new RewardAdCloseListener() {
                 @Override
                 public void adClose(boolean isCompleted, int rewardNum) {
                     if (rewardNum > 0) {
-                        pressLayout(MoneyBtnHelper.this, type);
+                        pressLayout(MoneyBtnHelper.this, index);
 
                         CoinBubbleManager.addCollectCount(1);
                     }
@@ -320,8 +319,8 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         }
     }
 
-    private void pressLayout(MoneyBtnHelper moneyBtnHelper, int type) {
-        moneyBtnHelper.handleLayoutTap(type);
+    private void pressLayout(MoneyBtnHelper moneyBtnHelper, int index) {
+        moneyBtnHelper.handleLayoutTap(index);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

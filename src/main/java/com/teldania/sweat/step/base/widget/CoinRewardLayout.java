@@ -16,8 +16,8 @@ import com.ss.baselib.base.util.TaskManager;
 import com.teldania.sweat.step.R;
 
 /**
- * Floating, bobbing coin bubble whose look follows status and whose clicks report rewardType and
- * status.
+ * Floating, bobbing coin bubble whose look follows status and whose clicks report its slot index
+ * and status.
  */
 public class CoinRewardLayout extends RelativeLayout implements View.OnClickListener {
 
@@ -43,7 +43,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
      * 隐藏间隔时间
      */
     private long hideInterval = 10000;
-    private int rewardType;
+    private int index;
 
     public CoinRewardLayout(Context context) {
         this(context, null);
@@ -59,16 +59,16 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     private void computeDelay() {
-        // Even reward types start bobbing upward, so neighbouring bubbles move out of step.
-        if (rewardType % 2 == 0) {
+        // Even indexes start bobbing upward, so neighbouring bubbles move out of step.
+        if (index % 2 == 0) {
             translateUp = true;
         } else {
             translateUp = false;
         }
 
-        // The delay follows the reward type alone. For example, rewardType 3 gives 300 ms on
+        // The delay follows the index alone. For example, index 3 gives 300 ms on
         // every bind.
-        startDelay = rewardType * 100;
+        startDelay = index * 100;
     }
 
     private void setup() {
@@ -160,9 +160,9 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void bind(RewardClickListener listener, int rewardType, int status) {
+    public void bind(RewardClickListener listener, int index, int status) {
         this.rewardListener = listener;
-        this.rewardType = rewardType;
+        this.index = index;
         setStatusAndContent(status);
         computeDelay();
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
@@ -185,13 +185,13 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * A small bubble is shown again, and an unchecked reward of type 5 is upgraded to a big
+     * A small bubble is shown again, and an unchecked bubble in slot 5 is upgraded to a big
      * bubble. Other states are left as they are.
      */
     public void restoreVisibility() {
         if (status == STATUS_SMALL_BUBBLE) {
             setVisibility(View.VISIBLE);
-        } else if (status == STATUS_UNCHECKED && rewardType == 5) {
+        } else if (status == STATUS_UNCHECKED && index == 5) {
             status = STATUS_BIG_BUBBLE;
             checkBox.setBackgroundResource(R.drawable.ic_04_big_bubble);
         }
@@ -202,7 +202,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         int id = v.getId();
         if (id == R.id.coin_all) {
             if (rewardListener != null) {
-                rewardListener.onRewardClick(rewardType, status);
+                rewardListener.onRewardClick(index, status);
             }
         }
     }
@@ -237,6 +237,6 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     public interface RewardClickListener {
-        void onRewardClick(int rewardType, int status);
+        void onRewardClick(int index, int status);
     }
 }
