@@ -112,14 +112,14 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         enabled = MoneyUtils.canShowBubble();
         // The index argument must match the layout's position in the array built below, because
         // taps come back with it as an index into layouts.
-        initLayout(coinLt, 0, 1);       // 上左
-        initLayout(coinRt, 1, 2);       // 上右
+        initLayout(coinLt, 0, CoinRewardLayout.STATUS_UNCHECKED);       // 上左
+        initLayout(coinRt, 1, CoinRewardLayout.STATUS_CHECKED);       // 上右
         // Status 4 opens the small reward dialog, and status 5 (coinRb) opens the big one.
         // Every other status goes through a rewarded ad.
-        initLayout(money1, 2, 4);
-        initLayout(money2, 3, 4);
-        initLayout(coinLb, 4, 2);       // 下左
-        initLayout(coinRb, 5, 5);       // 下右
+        initLayout(money1, 2, CoinRewardLayout.STATUS_SMALL_BUBBLE);
+        initLayout(money2, 3, CoinRewardLayout.STATUS_SMALL_BUBBLE);
+        initLayout(coinLb, 4, CoinRewardLayout.STATUS_CHECKED);       // 下左
+        initLayout(coinRb, 5, CoinRewardLayout.STATUS_BIG_BUBBLE);       // 下右
 
         layouts = new CoinRewardLayout[]{coinLt, coinRt, money1, money2, coinLb, coinRb};
     }
@@ -296,10 +296,10 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
 
         // 记录点击的按钮、显示对话框
         selectedIndex = index;
-        if (status == 4) { //展示弹窗
+        if (status == CoinRewardLayout.STATUS_SMALL_BUBBLE) { //展示弹窗
             Analytics.onEvent("click_greenball");
             showRewardDialog(false);
-        } else if (status == 5) { //展示弹窗
+        } else if (status == CoinRewardLayout.STATUS_BIG_BUBBLE) { //展示弹窗
             Analytics.onEvent("click_biggreenball");
             showRewardDialog(true);
         } else {
