@@ -154,12 +154,12 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
     /**
      * 更新全部按钮的显示状态
      *
-     * @param isLandscape 传给每个按钮的状态
+     * @param visible 传给每个按钮的状态
      */
-    public void refreshLayouts(boolean isLandscape) {
+    public void refreshLayouts(boolean visible) {
         for (CoinRewardLayout item : layouts) {
             if (item != null) {
-                item.setVisibleState(isLandscape, enabled);
+                item.setVisibleState(visible, enabled);
             }
         }
     }

@@ -38,7 +38,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     /**
      * 上次隐藏时间
      */
-    private long lastShownTime = 0;
+    private long lastHiddenTime = 0;
     /**
      * 隐藏间隔时间
      */
@@ -87,8 +87,8 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     /**
      * 展示状态
      */
-    private boolean handleVisibility(boolean isNeverShown) {
-        if (isNeverShown) {
+    private boolean handleVisibility(boolean bubblesEnabled) {
+        if (bubblesEnabled) {
             return true;
         }
         if (status == STATUS_SMALL_BUBBLE) {
@@ -139,7 +139,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
      * Hides now and returns how long to stay hidden: 30 s for both bubble states, 10 s otherwise.
      */
     public long hideForInterval() {
-        lastShownTime = System.currentTimeMillis();
+        lastHiddenTime = System.currentTimeMillis();
         setVisibility(View.GONE);
         if (status == STATUS_SMALL_BUBBLE) {
             hideInterval = 30000;
@@ -151,12 +151,12 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         return hideInterval;
     }
 
-    public void showIfExpired(boolean isNeverShown) {
-        // lastShownTime starts at 0, so the first call is always expired. abs() also treats a
+    public void showIfExpired(boolean bubblesEnabled) {
+        // lastHiddenTime starts at 0, so the first call is always expired. abs() also treats a
         // clock jump backwards beyond the interval as expired.
-        boolean expired = Math.abs(System.currentTimeMillis() - lastShownTime) > hideInterval;
+        boolean expired = Math.abs(System.currentTimeMillis() - lastHiddenTime) > hideInterval;
         if (expired) {
-            setVisibleState(true, isNeverShown);
+            setVisibleState(true, bubblesEnabled);
         }
     }
 
@@ -173,12 +173,11 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         }, startDelay);
     }
 
-    public void setVisibleState(boolean visible, boolean isNeverShown) {
+    public void setVisibleState(boolean visible, boolean bubblesEnabled) {
         if (!visible) {
             setVisibility(View.GONE);
         } else {
-            boolean bShow = handleVisibility(isNeverShown);
-            if (bShow) {
+            if (handleVisibility(bubblesEnabled)) {
                 setVisibility(View.VISIBLE);
             }
         }
