@@ -21,7 +21,7 @@ import com.teldania.sweat.step.R;
 public class RewardCardGameDialog extends BaseDialog {
 
     private TextView rewardText;
-    private ImageView rewardIcon;
+    private ImageView lightView;
 
     private ObjectAnimator rotateAnimator;
 
@@ -52,7 +52,7 @@ public class RewardCardGameDialog extends BaseDialog {
         p.width = screenWidth;
         p.height = DisplayUtils.getScreenHeight(mContext);
         rewardText = findViewById(R.id.tv_reward_num);
-        rewardIcon = findViewById(R.id.iv_light_bg);
+        lightView = findViewById(R.id.iv_light_bg);
         startRotation();
     }
 
@@ -73,7 +73,7 @@ public class RewardCardGameDialog extends BaseDialog {
 
     public void startRotation() {
         rotateAnimator = ObjectAnimator
-                .ofFloat(rewardIcon, "rotation", 0.0f, 360.0f);
+                .ofFloat(lightView, "rotation", 0.0f, 360.0f);
         rotateAnimator.setDuration(3000);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setInterpolator(new LinearInterpolator());
