@@ -2,7 +2,6 @@ package com.teldania.sweat.step.base.step.dialog;
 
 import android.content.Context;
 import android.view.KeyEvent;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -48,7 +47,6 @@ public class RewardLoadingDialog extends BaseDialog {
     @Override
     public void setupViews() {
         setCanceledOnTouchOutside(false);
-        ProgressBar progressBar = findViewById(R.id.progressBar);
         // After 3000 ms the callback always receives 2.00, then the dialog closes.
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
             @Override
