@@ -274,17 +274,17 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void claimReward() {
-        int step_exchanged_today = 0;
+        int stepsExchangedToday = 0;
         if (exchangeCount > 0) {
             // The stored count is the running total for today. Bubbles pass 0 to onUpdate.
-            step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedToday();
-            PreferenceStore.getInstance().putInt(MoneyUtils.todayHasExchangeStepKey, step_exchanged_today);
+            stepsExchangedToday = exchangeCount + MoneyUtils.getStepHasExchangedToday();
+            PreferenceStore.getInstance().putInt(MoneyUtils.todayHasExchangeStepKey, stepsExchangedToday);
         }
-        int remainingAmount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
+        int totalCount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
         // The dialog is dismissed before the listener hears the new totals.
         dismiss();
         if (rewardListener != null)
-            rewardListener.onUpdate(remainingAmount, step_exchanged_today);
+            rewardListener.onUpdate(totalCount, stepsExchangedToday);
     }
 
     /**
