@@ -54,7 +54,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
 
     public RewardVirtualGameDialog(Context mContext, boolean attachBigBubble, AnimationListener callback) {
         super(mContext);
-        // The callback must be set before init(), because computeRewordCount() may call
+        // The callback must be set before init(), because computeRewardCount() may call
         // callback.onEnd().
         this.callback = callback;
         this.bigReward = attachBigBubble;
@@ -69,7 +69,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
     private void init() {
         // This must run before initClaim(), because rollSuperDouble() compares against the
         // rewardNum and maxReward set here.
-        rewardNum = computeRewordCount();
+        rewardNum = computeRewardCount();
         initClaim(false);
     }
 
@@ -118,18 +118,18 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         }
 
         if (tripleRewardNumView != null) {
-            doSomeClear();
+            clearClaimDrawable();
 
             // For example, a small bubble worth 250 shows +750, and a big bubble worth 720 shows
             // +3600.
             int tripleNum = bigReward ? rewardNum * 5 : rewardNum * 3;
             tripleRewardNumView.setText(String.format("+%d", tripleNum));
-            CharSequence captain = bigReward ? " x5" : " x3";
-            tripleClaimView.setText(getContext().getString(R.string.guide_three_btn_content) + captain);
+            CharSequence multiplierText = bigReward ? " x5" : " x3";
+            tripleClaimView.setText(getContext().getString(R.string.guide_three_btn_content) + multiplierText);
         }
     }
 
-    private void doSomeClear() {
+    private void clearClaimDrawable() {
         // A first click skips the ad in showRewardAd(), so the multiplied button's compound
         // drawables are removed.
         if (firstClick) {
@@ -164,9 +164,9 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
             return true;
         }
 
-        int ball = bigReward ? 5 : 3;
+        int maxRate = bigReward ? 5 : 3;
         // 金币超出 过滤掉
-        if (rewardNum * ball > maxReward) {
+        if (rewardNum * maxRate > maxReward) {
             LogUtil.d("isSuperDouble: ------- rewordNum = " + rewardNum + "--- maxReword = " + maxReward);
             return false;
         }
@@ -250,11 +250,11 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         UnityTool.showFullVideoAD(false, bigReward ? "biggreenball_full" : "greenball_full", this::onFullVideoClosed);
     }
 
-    private void onFullVideoClosed(boolean superClick) {
-        LogUtil.i("adClose: showFullVideoAD----- fromAd =  " + superClick);
+    private void onFullVideoClosed(boolean fromAd) {
+        LogUtil.i("adClose: showFullVideoAD----- fromAd =  " + fromAd);
         // The reward is claimed only when the ad callback reports true; otherwise the dialog stays
         // open.
-        if (superClick) claimReward();
+        if (fromAd) claimReward();
     }
 
     private void claimReward() {
@@ -275,16 +275,16 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         return bigReward ? "click_biggreenball_pop" : "click_greenball_pop";
     }
 
-    private int computeRewordCount() {
+    private int computeRewardCount() {
         //bigReward true 大气泡 随机 700-800 否则 200-300
-        int rewordNum = bigReward ? new Random().nextInt(101) + 700 : new Random().nextInt(101) + 200;
+        int rewardCount = bigReward ? new Random().nextInt(101) + 700 : new Random().nextInt(101) + 200;
 
         maxReward = MoneyBubbleManager.INSTANCE.getRemainingCount();
-        if (maxReward < rewordNum) {
+        if (maxReward < rewardCount) {
             if (callback != null) callback.onEnd();
-            rewordNum = maxReward;
+            rewardCount = maxReward;
         }
-        return rewordNum;
+        return rewardCount;
     }
 
     private void showRewardAd() {
