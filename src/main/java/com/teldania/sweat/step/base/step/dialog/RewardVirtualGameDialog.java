@@ -258,9 +258,8 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
     }
 
     private void claimReward() {
-        MoneyBubbleManager manager = MoneyBubbleManager.INSTANCE;
         // The callback receives the total returned after adding, not rewardNum itself.
-        int currentCount = manager.addRewardCount(rewardNum);
+        int currentCount = MoneyBubbleManager.INSTANCE.addRewardCount(rewardNum);
         MoneyUtils.addBubbleClicks(1);
 
         dismiss();
@@ -309,8 +308,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         // closes adds the multiplied amount. This dialog is dismissed right after, so the
         // multiplication happens once.
         rewardNum = bigReward ? rewardNum * 5 : rewardNum * 3;
-        RewardMoneyDialog mRewardMoneyDialog = new RewardMoneyDialog(mContext, rewardNum);
-        mRewardMoneyDialog.withDismissListener(dialog -> onRewardMoneyDismissed(dialog)).show();
+        new RewardMoneyDialog(mContext, rewardNum).withDismissListener(dialog -> onRewardMoneyDismissed(dialog)).show();
         dismiss();
     }
 
