@@ -18,7 +18,7 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
     private int goalSteps;
     private OnGoalSavedListener listener;
     private View selectedGoalView;
-    public String eventPrefix = "set_step_goal_";
+    public String eventName = "set_step_goal_";
 
     /**
      * With this constructor the goal stays 0 and the listener stays null, so Save only dismisses.
@@ -28,7 +28,7 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public interface OnGoalSavedListener {
-        void onGoalSaved(int steps, String eventPre);
+        void onGoalSaved(int steps, String eventName);
     }
 
     public StepGoalDialog(Context ctx, int currentGoal, OnGoalSavedListener onGoalSavedListener) {
@@ -94,34 +94,34 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_goal1:
                 // This is set even when the goal is unchanged. If the user saves without tapping a
                 // goal, the listener gets the bare "set_step_goal_" prefix.
-                eventPrefix = "set_step_goal_3000";
+                eventName = "set_step_goal_3000";
                 selectGoal(3000, v);
                 break;
             case R.id.tv_goal2:
-                eventPrefix = "set_step_goal_6000";
+                eventName = "set_step_goal_6000";
                 selectGoal(6000, v);
                 break;
             case R.id.tv_goal3:
-                eventPrefix = "set_step_goal_8000";
+                eventName = "set_step_goal_8000";
                 selectGoal(8000, v);
                 break;
             case R.id.tv_goal4:
-                eventPrefix = "set_step_goal_10000";
+                eventName = "set_step_goal_10000";
                 selectGoal(10000, v);
                 break;
             case R.id.tv_goal5:
-                eventPrefix = "set_step_goal_15000";
+                eventName = "set_step_goal_15000";
                 selectGoal(15000, v);
                 break;
             case R.id.tv_goal6:
-                eventPrefix = "set_step_goal_20000";
+                eventName = "set_step_goal_20000";
                 selectGoal(20000, v);
                 break;
             case R.id.btn_save_goal:
                 if (listener != null) {
                     // If no goal was tapped, the value passed is still the goal given to the
                     // constructor.
-                    listener.onGoalSaved(goalSteps, eventPrefix);
+                    listener.onGoalSaved(goalSteps, eventName);
                 }
                 dismiss();
                 break;
