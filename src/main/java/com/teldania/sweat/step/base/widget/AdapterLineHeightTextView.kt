@@ -7,22 +7,19 @@ import android.text.DynamicLayout
 import android.text.Layout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.util.dpToPx as dipToPx
+import app.ui.util.dpToPx
 
 class AdapterLineHeightTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     override fun onDraw(canvas: Canvas) {
-        val w = width
         val h = height
         val tPaint = paint
-        val textColor = currentTextColor
-        tPaint.color = textColor
-        val sure_txt = text.toString()
-        val textWith = tPaint.measureText(sure_txt)
+        tPaint.color = currentTextColor
+        val content = text.toString()
         val baseline = h / 2 - (tPaint.descent() + tPaint.ascent()) / 2
-        canvas.drawText(sure_txt, 0f, baseline, tPaint)
+        canvas.drawText(content, 0f, baseline, tPaint)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -31,15 +28,12 @@ class AdapterLineHeightTextView @JvmOverloads constructor(
         val width = MeasureSpec.getSize(widthMeasureSpec)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         height = measuredHeight
-        val precision = MeasureSpec.AT_MOST
-        if (mode == precision || mode == MeasureSpec.UNSPECIFIED) {
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             val text = text
             if (text != null) {
                 val paint = paint
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    val builder = DynamicLayout.Builder.obtain(text, paint, width)
-                    val layout1 = builder.build()
-                    height = layout1.height
+                    height = DynamicLayout.Builder.obtain(text, paint, width).build().height
                 } else {
                     val layout =
                         DynamicLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, false)
@@ -48,6 +42,6 @@ class AdapterLineHeightTextView @JvmOverloads constructor(
             }
         }
 
-        setMeasuredDimension(width, height + 5.dipToPx())
+        setMeasuredDimension(width, height + 5.dpToPx())
     }
 }
