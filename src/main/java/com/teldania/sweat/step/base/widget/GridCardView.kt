@@ -28,11 +28,11 @@ class GridCardView @JvmOverloads constructor(
 
     private fun getCardItemData(): MutableList<CardBean> {
         val cardList = mutableListOf<CardBean>()
-        val other1 = getOtherNum()
-        cardList.add(CardBean(1, other1, 1))
-        cardList.add(CardBean(1, other1, 1))
+        val firstDecoy = getOtherNum()
+        cardList.add(CardBean(1, firstDecoy, 1))
+        cardList.add(CardBean(1, firstDecoy, 1))
         var reward = getRandomRewardNum()
-        if (reward == other1) {
+        if (reward == firstDecoy) {
             if (reward == 1000) {
                 reward -= 100
             } else {
@@ -43,40 +43,28 @@ class GridCardView @JvmOverloads constructor(
         cardList.add(CardBean(0, reward, 1))
         cardList.add(CardBean(0, reward, 1))
         val multi = getRandomMulti()
-        val cardItem3 = CardBean(
-            2,
-            100,
-            multi
-        )
-        cardList.add(cardItem3)
-        val rewardHigh = getMaxReward()
-        val cardItem4 = CardBean(
-            1,
-            rewardHigh,
-            1
-        )
-        cardList.add(cardItem4)
-        // other2
-        var other2 = getOtherNum()
-        if (other2 == reward) {
-            other2 = reward - 100
+        cardList.add(CardBean(2, 100, multi))
+        cardList.add(CardBean(1, getMaxReward(), 1))
+        var secondDecoy = getOtherNum()
+        if (secondDecoy == reward) {
+            secondDecoy = reward - 100
         }
-        if (other2 == other1) {
-            if (other2 <= 1100) {
-                other2 += 1000
+        if (secondDecoy == firstDecoy) {
+            if (secondDecoy <= 1100) {
+                secondDecoy += 1000
             } else {
-                other2 -= 100
+                secondDecoy -= 100
             }
         }
-        cardList.add(CardBean(1, other2, 1))
-        cardList.add(CardBean(1, other2, 1))
-        LogUtil.i("card", "getCardItemData: 00 ------------ $reward  --- $multi ---- $other1  ---$other2")
+        cardList.add(CardBean(1, secondDecoy, 1))
+        cardList.add(CardBean(1, secondDecoy, 1))
+        LogUtil.i("card", "getCardItemData: 00 ------------ $reward  --- $multi ---- $firstDecoy  ---$secondDecoy")
         cardList.shuffle()
         return cardList
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun getListData() {
+    private fun loadCards() {
         if (!this::cardAdapter.isInitialized) {
             cardAdapter = CardAdapter(context)
         }
@@ -108,8 +96,7 @@ class GridCardView @JvmOverloads constructor(
         var rewardNum = (1..99).random()
         rewardNum = rewardNum % 9 + 1
         rewardNum++
-        val maxRewardNum = rewardNum * 100
-        return maxRewardNum
+        return rewardNum * 100
     }
 
     public fun initView() {
@@ -118,7 +105,7 @@ class GridCardView @JvmOverloads constructor(
         recyclerView.layoutManager = GridLayoutManager(rootView.context, 3)
         cardAdapter = CardAdapter(rootView.context)
         recyclerView.adapter = cardAdapter
-        getListData()
+        loadCards()
     }
 
     @SuppressLint("NotifyDataSetChanged")
