@@ -66,17 +66,16 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
         return validRange;
     }
 
-    private String format2(BigDecimal value) {
-            String formatter;
+    private String format(BigDecimal value) {
+            String pattern;
             if (integerMode) {
                 // Integer mode prints intermediate values rounded half-even, for example 2.5 as
                 // "2". Decimal mode always shows two places, for example 0.5 as "0.50".
-                formatter = "#####";
+                pattern = "#####";
             } else {
-                formatter = "####0.00";
+                pattern = "####0.00";
             }
-            DecimalFormat differ = new DecimalFormat(formatter);
-            return differ.format(value);
+            return new DecimalFormat(pattern).format(value);
     }
 
     private void startAnimation() {
@@ -87,7 +86,7 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 BigDecimal currentValue = (BigDecimal)animation.getAnimatedValue();
-                ScrollDigitalAnimation.this.setText(prefix + format2(currentValue) + postfix);
+                ScrollDigitalAnimation.this.setText(prefix + format(currentValue) + postfix);
             }
         });
         animator.start();
@@ -106,7 +105,7 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
             // Shows the end value directly; a non-numeric end makes the BigDecimal constructor
             // throw.
             BigDecimal bd = new BigDecimal(endValue);
-            this.setText(prefix + format2(bd) + postfix);
+            this.setText(prefix + format(bd) + postfix);
         }
     }
 
@@ -133,10 +132,10 @@ public class ScrollDigitalAnimation extends AppCompatTextView {
     public static class BigDecimalEvaluator implements TypeEvaluator {
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
-            BigDecimal startFloat = (BigDecimal)startValue;
+            BigDecimal start = (BigDecimal)startValue;
             // Linear step start + (end - start) * fraction, where fraction already went through
             // the interpolator. For example, 0 to 100 at 0.25 gives 25.
-            return ((BigDecimal)endValue).subtract(startFloat).multiply(new BigDecimal("" + fraction)).add(startFloat);
+            return ((BigDecimal)endValue).subtract(start).multiply(new BigDecimal("" + fraction)).add(start);
         }
     }
 }
