@@ -87,32 +87,32 @@ class MainTabView @JvmOverloads constructor(context: Context,
             showNum = "99"
         }
 
-        var layoutParams: Triple<Pair<Int, Int>, Pair<Int, Int>, String>? = null
+        var badge: Triple<Pair<Int, Int>, Pair<Int, Int>, String>? = null
 
         // The badge style is chosen in this order: the "new" label, two-digit counts, counts 2–9
         // in a small circle, then a count of exactly 1 as a bare 8dp dot with no text.
         if (tabBean?.showNew == true) {
-            layoutParams = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString(R.string.red_dot_new))
+            badge = Triple(Pair(dotWidthNew, dotHeightNew), Pair(marginTopNew, marginEndNew), ResourceUtil.getString(R.string.red_dot_new))
 
         } else if (num >= 10) {
-            layoutParams = Triple(Pair(dotWidthMedium, dotHeightMedium), Pair(marginTopMedium, marginEndMedium), showNum)
+            badge = Triple(Pair(dotWidthMedium, dotHeightMedium), Pair(marginTopMedium, marginEndMedium), showNum)
         } else if (num > 1) {
-            layoutParams = Triple(Pair(dotSizeSmall, dotSizeSmall), Pair(marginTopSmall, marginEndSmall), showNum)
+            badge = Triple(Pair(dotSizeSmall, dotSizeSmall), Pair(marginTopSmall, marginEndSmall), showNum)
         } else {
-            layoutParams = Triple(Pair(dotSizeEmpty, dotSizeEmpty), Pair(marginTopEmpty, marginEndEmpty), "")
+            badge = Triple(Pair(dotSizeEmpty, dotSizeEmpty), Pair(marginTopEmpty, marginEndEmpty), "")
         }
 
-        val (first, second, str) = layoutParams
-        dotView?.text = (str)
+        val (size, margins, text) = badge
+        dotView?.text = (text)
         val params = dotView?.layoutParams
         if (params != null) {
-            params.width = first.first
-            params.height = first.second
+            params.width = size.first
+            params.height = size.second
             // Margins are applied only for this LayoutParams type; width and height are set either
             // way.
             if (params is LayoutParams) {
-                params.topMargin = (second.first)
-                params.marginEnd = (second.second)
+                params.topMargin = (margins.first)
+                params.marginEnd = (margins.second)
             }
         }
         // Reassigning the params makes the size and margin changes take effect on the next layout.
