@@ -1,9 +1,9 @@
 package progress;
 
 /**
- * Two-stage progress hook; onFinish gets a time value whose unit the caller sets.
+ * Two-stage progress hook; onFinish gets the reward amount.
  */
 public interface ProgressListener {
     void onStart();
-    void onFinish(int time);
+    void onFinish(int reward);
 }

@@ -54,7 +54,7 @@ class ScratchCardTest {
         val reported = ArrayList<String>()
         val offer = CardMultiRewardDialog(activity, 300, object : ProgressListener {
             override fun onStart() { reported.add("start") }
-            override fun onFinish(time: Int) { reported.add("finish $time") }
+            override fun onFinish(reward: Int) { reported.add("finish $reward") }
         })
         offer.show()
         shadowOf(Looper.getMainLooper()).idle()
