@@ -16,7 +16,7 @@ class TaskAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     var tasks: List<TaskBean> = ArrayList()
     var listener: TaskClickListener? = null
-    var clickEnabled: Boolean = false
+    var isToday: Boolean = false
 
 
     class TaskViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -32,7 +32,7 @@ class TaskAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     private fun onItemClicked(position: Int, view: View?) {
         if (listener != null) {
-            listener!!.onTaskClick(clickEnabled, position, tasks[position])
+            listener!!.onTaskClick(isToday, position, tasks[position])
         }
     }
 

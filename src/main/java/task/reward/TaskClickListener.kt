@@ -2,7 +2,7 @@ package task.reward
 
 interface TaskClickListener {
     /**
-     * enabled is the adapter's clickEnabled at click time, passed through unchanged.
+     * isToday is the adapter's isToday at click time, passed through unchanged.
      */
-    fun onTaskClick(enabled: Boolean, position: Int, taskBean: TaskBean)
+    fun onTaskClick(isToday: Boolean, position: Int, taskBean: TaskBean)
 }

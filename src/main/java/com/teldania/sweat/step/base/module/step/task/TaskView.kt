@@ -41,14 +41,14 @@ class TaskView : FrameLayout {
 
     /**
      * 切换每日 / 周常模式
-     * @param isDaily true = 每日 (Today Task), false = 周常 (Routine Task)
+     * @param isToday true = 每日 (Today Task), false = 周常 (Routine Task)
      */
-    fun setTodayMode(isDaily: Boolean) {
+    fun setTodayMode(isToday: Boolean) {
         taskBinding.headerText.text = context.getString(
-            if (isDaily) R.string.today_task else R.string.routine_task
+            if (isToday) R.string.today_task else R.string.routine_task
         )
         // Passed to the click listener as its isToday flag.
-        taskAdapter.clickEnabled = isDaily
+        taskAdapter.isToday = isToday
     }
 
     fun initView() {
