@@ -38,20 +38,20 @@ class TaskAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     /**
      * Status codes: 0 in progress, 1 claimable, 2 already claimed, 3 rewards off. Only status 0
-     * looks at step.
+     * looks at tag.
      */
-    private fun updateClaimButton(view: TextView, status: Int, step: String = "") {
+    private fun updateClaimButton(view: TextView, status: Int, tag: String = "") {
         when (status) {
             0 -> {
                 // Sign-in streak tasks in progress stay unclickable. Other in-progress tasks get a
                 // clickable go or sign-in button.
-                if (step == TaskStateManager.signTag) {
+                if (tag == TaskStateManager.signTag) {
                     view.isClickable = false
                     view.setBackgroundResource(R.drawable.ic_task_05_0)
                     view.text = context.getText(R.string.get)
                 } else {
                     view.text =
-                        context.getText(if (step == TaskStateManager.daySignTag) R.string.withdraw_sign_in else R.string.withdraw_go)
+                        context.getText(if (tag == TaskStateManager.daySignTag) R.string.withdraw_sign_in else R.string.withdraw_go)
                     view.isClickable = true
                     view.setBackgroundResource(R.drawable.ic_task_05_1)
                 }
