@@ -11,7 +11,7 @@ import com.teldania.sweat.step.base.cashout.netconfig.bean.MoneyDetailDTO
 
 class TaskViewModel : ViewModel() {
 
-    private var rewardClaimed = false
+    private var serverTimeFetched = false
 
     fun getTodayCountdown(): String {
         val currentTime = getNetTimestamp()
@@ -26,10 +26,9 @@ class TaskViewModel : ViewModel() {
     }
 
     /**
-     * Despite the name this returns seconds, and the day boundary is taken from the raw epoch, so
-     * it is the UTC midnight.
+     * The day boundary is taken from the raw epoch, so it is the UTC midnight.
      */
-    fun getMillisUntilNextDay(currentTime: Long): Long {
+    fun getSecondsUntilNextDay(currentTime: Long): Long {
         val millisecondsInDay = 24 * 60 * 60 * 1000
         val timeIntoDay = currentTime % millisecondsInDay
         // Example: 1 h into the day gives (86_400_000 − 3_600_000) / 1000 = 82_800.
@@ -71,7 +70,7 @@ class TaskViewModel : ViewModel() {
         }
         var shouldFetch = true
         // After one successful fetch, later calls do nothing unless forceRefresh is set.
-        if (!forceRefresh && rewardClaimed) {
+        if (!forceRefresh && serverTimeFetched) {
             shouldFetch = false
         }
 
@@ -79,7 +78,7 @@ class TaskViewModel : ViewModel() {
             CashOutManager.getInstance()
                 .getCashOutMoneyConfig { success: Boolean, dto: MoneyDetailDTO? ->
                     if (success && dto != null) {
-                        rewardClaimed = true
+                        serverTimeFetched = true
                         callback?.invoke(dto.getTimeStamp())
                     }
                 }
@@ -87,7 +86,7 @@ class TaskViewModel : ViewModel() {
     }
 
     fun formatCountdown(timeSecond: Long): String {
-        // Takes seconds, matching getMillisUntilNextDay, and converts back to milliseconds for
+        // Takes seconds, matching getSecondsUntilNextDay, and converts back to milliseconds for
         // formatting.
         return TimeUtils.formatTimeDuration(timeSecond * 1000)
     }

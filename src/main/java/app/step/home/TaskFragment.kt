@@ -89,7 +89,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   private fun startTimer(serverTime: Long) {
-    remainingSeconds = viewModel.getMillisUntilNextDay(serverTime)
+    remainingSeconds = viewModel.getSecondsUntilNextDay(serverTime)
     // Any earlier timer is cancelled first, so repeated calls from onShow or the sign-in ad never
     // leave two tasks decrementing the same counter.
     cancelTimer()
@@ -108,7 +108,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // would otherwise fire onDayRollover every second.
         if (remainingSeconds <= 0) {
           TaskManager.execTaskOnUIThread { onDayRollover() }
-          remainingSeconds = viewModel.getMillisUntilNextDay(0)
+          remainingSeconds = viewModel.getSecondsUntilNextDay(0)
         }
       }
     }
