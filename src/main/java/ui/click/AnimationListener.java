@@ -2,9 +2,9 @@ package ui.click;
 
 public interface AnimationListener {
   /**
-   * Reports the current repeat alongside the total repeat count.
+   * Reports the new money total alongside the steps exchanged today (0 for bubbles).
    */
-  void onUpdate(int repeatCount, int totalRepeatCount);
+  void onUpdate(int total, int exchangedToday);
 
   void onStart();
 

@@ -85,7 +85,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
             }
 
             // Each update restarts the timer of the bubble that was rewarded.
-            override fun onUpdate(animationType: Int, frame: Int) {
+            override fun onUpdate(total: Int, exchangedToday: Int) {
                 EventBus.getDefault().post(StepEvent(4))
                 updateBubbleState(isSpecial)
             }

@@ -577,7 +577,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         }
 
         @Override
-        public void onUpdate(int step, int exchangeSteps) {
+        public void onUpdate(int total, int exchangeSteps) {
             EventBus.getDefault().post(new StepEvent(4));
             // Updates with zero or negative exchanged steps are ignored and leave
             // stepsExchangedToday unchanged.

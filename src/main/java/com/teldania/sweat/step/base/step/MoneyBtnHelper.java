@@ -251,7 +251,7 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
         }
 
         @Override
-        public void onUpdate(int v, int t) {
+        public void onUpdate(int total, int exchangedToday) {
             // Hides the clicked slot and schedules MSG_UPDATE after the delay returned by
             // hideForInterval, so the slot reappears then. The claimed green bubble counts toward
             // the bubble tasks.
@@ -259,7 +259,7 @@ public class MoneyBtnHelper implements CoinRewardLayout.RewardClickListener, Lif
             MoneyUtils.addBubbleClicks(1);
 
             if (rewardListener != null) {
-                rewardListener.onUpdate(v, t);
+                rewardListener.onUpdate(total, exchangedToday);
             }
         }
     };
