@@ -52,7 +52,7 @@ import app.ui.util.PreferenceStore;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import task.reward.TaskStateManager;
 
-/** The home screen's jobs, run from the launcher as the app joins itself. */
+/** The home screen's flows, run from the launcher as the app joins itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class HomeFlowsTest {

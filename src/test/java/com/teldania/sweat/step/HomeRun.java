@@ -30,7 +30,7 @@ import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
 /**
- * Runs the app for the job tests: from its launcher as StartScreen does, or straight to the home
+ * Runs the app for the flow tests: from its launcher as StartScreen does, or straight to the home
  * screen as the launch leaves it; and the looper, tap and dialog helpers those tests share.
  */
 final class HomeRun {
