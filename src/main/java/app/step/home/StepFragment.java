@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.safedk.android.utils.Logger;
@@ -90,7 +89,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
 
     private StepMsgLayout msgLayout;
     private ImageView anniImage;
-    private int stepBeforeRestart = 0;
+    private int stepsExchangedToday = 0;
     private TextView goalText;
     private int dailyGoal;
 
@@ -122,11 +121,11 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         dailyGoal = StepUtils.getDailyGoal();
         goalText.setText(getString(R.string.daily_goal, dailyGoal));
 
-        stepBeforeRestart = MoneyUtils.getStepHasExchangedToday();
+        stepsExchangedToday = MoneyUtils.getStepHasExchangedToday();
         int state = CoinBubbleManager.getState();
         // A state of 1000 marks the guide as finished. Any other value keeps the guide on, which
         // blocks clicks and scrolling.
-        guideEnabled = state != 1000;
+        guideEnabled = state != CoinBubbleManager.GUIDE_DONE;
         // The walking hint is shown only for bubble states up to 2.
         if (state <= 2) {
             guideText.setVisibility(View.VISIBLE);
@@ -145,20 +144,20 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
 
     @Override
     public void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        progressView = (CircleTickView) findView(R.id.progress_view);
+        progressView = findView(R.id.progress_view);
         progressView.setOnTimeChangeListener(this::onTimeChange);
-        scrollAnimation = (ScrollDigitalAnimation) findView(R.id.curr_step);
-        anniImage = (ImageView) findView(R.id.step_anni);
+        scrollAnimation = findView(R.id.curr_step);
+        anniImage = findView(R.id.step_anni);
 
-        goalText = (TextView) findView(R.id.tv_goal_step);
+        goalText = findView(R.id.tv_goal_step);
         goalText.setOnClickListener(this);
-        stepBtnView = (StepBtnView) findView(R.id.step_btn_view);
+        stepBtnView = findView(R.id.step_btn_view);
         stepBtnView.setClickListeners(this::onClick);
 
 
-        guideText = (GuideTextView) findView(R.id.tv_walking_guide);
+        guideText = findView(R.id.tv_walking_guide);
 
-        msgLayout = (StepMsgLayout) findView(R.id.step_msg_layout);
+        msgLayout = findView(R.id.step_msg_layout);
 
         // The helper outlives view recreation, so it is built and added as a lifecycle observer
         // only once. bindViews still runs on every call because the views are new each time.
@@ -175,8 +174,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         findView(R.id.iv_wheel_game).setOnClickListener(this::onClick);
         findView(R.id.iv_knife_game).setOnClickListener(this::onClick);
 
-        final NestedScrollView nestedScrollView = (NestedScrollView) findView(com.bytedance.R.id.scrollView);
-        nestedScrollView.setOnTouchListener((v, event) -> handleScrollTouch(v, event));
+        findView(R.id.scrollView).setOnTouchListener((v, event) -> handleScrollTouch(v, event));
     }
 
     // Consumes touches (blocks scrolling) while the guide is active.
@@ -220,7 +218,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             return;
         }
 
-        trackPageView();
+        playClickSound();
 
         switch (view.getId()) {
             case R.id.tv_goal_step:
@@ -233,14 +231,14 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_scratch_game", "home");
                     Intent intent = new Intent(mContext, ScratchActivity.class);
-                    safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                    startActivitySafely(this, intent);
                 }
                 break;
             case R.id.iv_wheel_game:
                 if (MoneyUtils.isMoneyEnabled()) {
                     Analytics.logEvent("goto_wheel_game", "home");
                     Intent intent = new Intent(mContext, LotteryActivity.class);
-                    safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                    startActivitySafely(this, intent);
                 }
                 break;
             case R.id.iv_knife_game:
@@ -250,7 +248,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                 TaskStateManager.INSTANCE.incrementDayKnifeNum();
                 Analytics.logEvent("goto_knife_game", "home");
                 Intent intent = new Intent(mContext, MainActivity.class);
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+                startActivitySafely(this, intent);
                 break;
         }
     }
@@ -267,7 +265,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             // Only steps walked since the last exchange count toward a claim. For example, with
             // 130 current and 100 already exchanged, 30 are available, which is below 50, so the
             // toast asks for 20 more.
-            int exchangeSteps = currentStep - stepBeforeRestart;
+            int exchangeSteps = currentStep - stepsExchangedToday;
             if (exchangeSteps - 50 >= 0) {// show coins dialog
                 new RewardVirtualDialog(mContext, exchangeSteps, stepDataListener).show();
             } else {
@@ -279,10 +277,10 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
             if (currentStep >= stepLimit) {//ad
                 UnityTool.showRewardAD(false, "step button", new RewardAdCloseListener() {
                     @Override
-                    public void adClose(boolean isFail, int loadCount) {
-                        // The reward is granted and the target advanced only when loadCount is
+                    public void adClose(boolean isSuc, int amount) {
+                        // The reward is granted and the target advanced only when amount is
                         // above 0.
-                        if (loadCount > 0) {
+                        if (amount > 0) {
                             loadRewardAndShow();
                             resetStepData();
                         }
@@ -396,7 +394,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
      */
     private void resetStepRecords() {
         AppPreferences appPreferences = AppPreferences.getInstance();
-        appPreferences.putInt("key_step_count", 0);
+        appPreferences.putInt(StepUtils.allStepKey, 0);
         appPreferences.putInt("key_step_before_restart", 0);
         appPreferences.putInt("pre_step_num", 0);
         stepBtnView.setVisibility(View.VISIBLE);
@@ -421,7 +419,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                             // The guide stage in "key_guide_step_count" defaults to 1. Stage 2
                             // fills the steps up to the goal and continues after 1000 ms. Stage 3
                             // moves straight to the next dialog.
-                            if (AppPreferences.getInstance().getInt("key_guide_step_count", 1) == 2) {
+                            if (AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) == 2) {
                                 reloadStepData();
                                 TaskManager.execTaskOnUIThreadDelay(new Runnable() {
                                     @Override
@@ -430,20 +428,20 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
                                         showGuideOrStart();
                                     }
                                 }, 1000);
-                            } else if (AppPreferences.getInstance().getInt("key_guide_step_count", 1) == 3) {
+                            } else if (AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) == 3) {
                                 showGuideOrStart();
                             } else {
-                                int guideStep = AppPreferences.getInstance().getInt("key_guide_step_count", 1);
+                                int guideStep = AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1);
                                 // Stage 4 clears step counts. It ends the guide by writing 1000,
                                 // but only when no coin bubble is available.
                                 if (guideStep == 4) {
                                     resetStepCount();
                                     if (!CoinBubbleManager.isAvailable()) {
                                         guideEnabled = false;
-                                        AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+                                        AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
                                     }
                                 } else {
-                                    guideEnabled = guideStep != 1000;
+                                    guideEnabled = guideStep != CoinBubbleManager.GUIDE_DONE;
                                 }
                                 if (moneyBtnHelper != null) {
                                     moneyBtnHelper.setPaused(guideEnabled);
@@ -480,7 +478,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         guideText.showGetRewardStyle();
         // During the guide, the stored step count is set to the daily goal so the display shows a
         // completed goal.
-        AppPreferences.getInstance().putInt("key_step_count", dailyGoal);
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, dailyGoal);
         currentStep = StepUtils.getStepCount();
         stepLimit = StepUtils.getNextStepTarget();
         animateStepText(currentStep);
@@ -579,13 +577,13 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         }
 
         @Override
-        public void onUpdate(int step, int exchangeSteps) {
+        public void onUpdate(int total, int exchangeSteps) {
             EventBus.getDefault().post(new StepEvent(4));
             // Updates with zero or negative exchanged steps are ignored and leave
-            // stepBeforeRestart unchanged.
+            // stepsExchangedToday unchanged.
             if(exchangeSteps > 0) {
-                stepBeforeRestart = exchangeSteps;
-                if(exchangeSteps >= 20000){//repeat get coins
+                stepsExchangedToday = exchangeSteps;
+                if(exchangeSteps >= MoneyUtils.stepMaxCount){//repeat get coins
                     ensureMinStepLimit();
                 }
                 stepBtnView.updateRewardState(currentStep, exchangeSteps, stepLimit);
@@ -598,7 +596,7 @@ public class StepFragment extends BaseBindingFragment<FragStepBinding> implement
         }
     };
 
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void startActivitySafely(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped instead of being passed to startActivity.
         if (intent == null) {

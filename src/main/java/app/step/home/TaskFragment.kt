@@ -70,8 +70,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   override fun onShow() {
     super.onShow()
     updateVisibility()
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
     binding.taskViewToday.refreshList()
     binding.taskViewRoutine.refreshList()
     resumeTick()
@@ -89,7 +89,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
   }
 
   private fun startTimer(serverTime: Long) {
-    remainingSeconds = viewModel.getMillisUntilNextDay(serverTime)
+    remainingSeconds = viewModel.getSecondsUntilNextDay(serverTime)
     // Any earlier timer is cancelled first, so repeated calls from onShow or the sign-in ad never
     // leave two tasks decrementing the same counter.
     cancelTimer()
@@ -108,7 +108,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // would otherwise fire onDayRollover every second.
         if (remainingSeconds <= 0) {
           TaskManager.execTaskOnUIThread { onDayRollover() }
-          remainingSeconds = viewModel.getMillisUntilNextDay(0)
+          remainingSeconds = viewModel.getSecondsUntilNextDay(0)
         }
       }
     }
@@ -161,7 +161,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     if (MoneyUtils.isRecentClick() || task.status == 3) {
       return
     }
-    trackPageView()
+    playClickSound()
     when (task.status) {
       // 待领取
       1 -> {
@@ -176,18 +176,18 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       0 -> {
         when (task.tag) {
           // 签到  打开广告
-          "day_sign" -> showSignInAd(position)
-          "day_scratch" ->
+          TaskStateManager.daySignTag -> showSignInAd(position)
+          TaskStateManager.dayScratchTag ->
             startActivity(Intent(mContext, ScratchActivity::class.java))
           // 每日转盘
-          "day_lottery" ->
+          TaskStateManager.dayLotteryTag ->
             startActivity(Intent(mContext, LotteryActivity::class.java))
           // 金币气泡
-          "money_bubble", "coin_bubble" -> {
+          TaskStateManager.moneyBubbleTag, TaskStateManager.coinBubbleTag -> {
             EventBus.getDefault().post(StepEvent(7))
           }
           // 去玩小刀
-          "day_knife" -> {
+          TaskStateManager.dayKnifeTag -> {
             // The flag is written before MainActivity starts.
             AppPreferences.getInstance().putBoolean("unity_page_now", true)
             TaskStateManager.incrementDayKnifeNum()
@@ -202,7 +202,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   private fun onTaskClaimed() {
     MoneyUtils.addMoney(pendingReward)
-    updateCoinText()
+    updateMoneyText()
     EventBus.getDefault().post(StepEvent(4))
   }
 
@@ -210,16 +210,16 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     UnityTool.showRewardAD(
       false, "SignIn_task",
       object : RewardAdCloseListener {
-        override fun adClose(isReward: Boolean, rewardType: Int) {
-          // Only rewardType is checked here; isReward is not.
-          if (rewardType > 0) {
+        override fun adClose(isReward: Boolean, amount: Int) {
+          // Only amount is checked here; isReward is not.
+          if (amount > 0) {
             CashOutPreferences.instance.apply {
               setSignNum(getSignNum() + 1)
               setSignSuccess(true)
               setSignTime(getCurTime())
             }
             binding.taskViewToday.refreshItem(position)
-            binding.taskViewRoutine.refreshItemsByTag("sign")
+            binding.taskViewRoutine.refreshItemsByTag(TaskStateManager.signTag)
           }
         }
       },
@@ -243,7 +243,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
   // ---- UI 更新 ----
 
-  private fun updateMoneyText() {
+  private fun updateCoinText() {
     val bonus = CashOutPreferences.instance.getBonus()
     binding.tvCoinNum.text = MoneyFormatter.formatCompactFixed(bonus)
     binding.tvCoinExchange.text = String.format(
@@ -255,7 +255,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     )
   }
 
-  private fun updateCoinText() {
+  private fun updateMoneyText() {
     val count = MoneyUtils.getTotalCount()
     binding.tvMoneyNum.text = "" + count
     // If the exchange calculation throws, the text is blanked rather than left stale.
@@ -306,8 +306,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     binding.taskViewToday.setTaskListener(this)
     binding.taskViewRoutine.setTaskListener(this)
     updateVisibility()
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
   }
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -337,7 +337,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       }
       else -> if (MoneyUtils.isRecentClick()) return
     }
-    trackPageView()
+    playClickSound()
     when (v.id) {
       R.id.ly_coin -> {
         if (UnityBaseTool.isBonusShow()) {
@@ -396,8 +396,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
       binding.tvCashoutCoin.visibility = View.VISIBLE
       binding.tvCoinExchange.visibility = View.VISIBLE
     }
-    updateCoinText()
     updateMoneyText()
+    updateCoinText()
     // This runs last, so when isTypeA is false it hides tvCashoutCoin and tvCoinExchange whatever
     // the switch set above. moneyLayout keeps the switch value.
     updateVisibility()

@@ -44,6 +44,7 @@ import analytics.StepEvent;
 import app.card.CardManager;
 import app.cashout.ui.CashOutPreferences;
 import app.minigame.bubble.MoneyUtils;
+import app.minigame.bubble.StepUtils;
 import app.step.home.StepFragment;
 import app.sound.savepot.MoneySavedStore;
 import app.ui.util.CoinBubbleManager;
@@ -51,7 +52,7 @@ import app.ui.util.PreferenceStore;
 import lib.sdk.core.support.stats.prefs.AppPreferences;
 import task.reward.TaskStateManager;
 
-/** The home screen's jobs, run from the launcher as the app joins itself. */
+/** The home screen's flows, run from the launcher as the app joins itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class HomeFlowsTest {
@@ -103,7 +104,7 @@ public class HomeFlowsTest {
         tapTab(run, 2);
         assertEquals(0, pager(run).getCurrentItem());
         int claimMargin = (int) (24 * run.home.getResources().getDisplayMetrics().density);
-        for (int i = 0; i < 8 && AppPreferences.getInstance().getInt("key_guide_step_count", 1) != 1000; i++) {
+        for (int i = 0; i < 8 && AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1) != CoinBubbleManager.GUIDE_DONE; i++) {
             assertTrue(dialog() instanceof GuideDialog);
             View claim = dialog().findViewById(R.id.claim_btn);
             tap(dialog().findViewById(R.id.MyGuideView));
@@ -111,7 +112,7 @@ public class HomeFlowsTest {
             assertEquals(claimMargin, ((ViewGroup.MarginLayoutParams) claim.getLayoutParams()).topMargin);
             idle(2000);
         }
-        assertEquals(1000, AppPreferences.getInstance().getInt("key_guide_step_count", 1));
+        assertEquals(CoinBubbleManager.GUIDE_DONE, AppPreferences.getInstance().getInt(CoinBubbleManager.KEY_GUIDE_STEP, 1));
         assertEquals(money + CoinBubbleManager.GUIDE_REWARD, MoneyUtils.getTotalCount());
         tapTab(run, 2);
         assertEquals(2, pager(run).getCurrentItem());
@@ -120,7 +121,7 @@ public class HomeFlowsTest {
     @Test
     public void stepButtonAndBubbleGiveRewards() throws Exception {
         run = new HomeRun(true);
-        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 100); // walked, as the step service writes
         idle(3500);
         BigDecimal bonus = CashOutPreferences.Companion.getInstance().getBonus();
         tap(run.home.findViewById(R.id.get_btn));
@@ -158,7 +159,7 @@ public class HomeFlowsTest {
             }
         }
         EventBus.getDefault().post(new StepEvent(1));
-        AppPreferences.getInstance().putInt("key_step_count", 100); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 100); // walked, as the step service writes
         idle(5000);
         assertEquals("100", ((TextView) home.findViewById(R.id.curr_step)).getText().toString());
     }
@@ -189,7 +190,7 @@ public class HomeFlowsTest {
     @Test
     public void stepPageShowsTheWalksDistanceCaloriesAndMinutes() throws Exception {
         run = new HomeRun(true);
-        AppPreferences.getInstance().putInt("key_step_count", 6615); // walked, as the step service writes
+        AppPreferences.getInstance().putInt(StepUtils.allStepKey, 6615); // walked, as the step service writes
         idle(3500);
         assertEquals("4.63", ((TextView) run.home.findViewById(R.id.tv_step_distance)).getText().toString());
         assertEquals("289.7", ((TextView) run.home.findViewById(R.id.tv_step_calories)).getText().toString());

@@ -30,7 +30,7 @@ import lib.sdk.core.support.stats.prefs.AppPreferences;
 import withdraw.server.WithdrawServer;
 
 /**
- * Runs the app for the job tests: from its launcher as StartScreen does, or straight to the home
+ * Runs the app for the flow tests: from its launcher as StartScreen does, or straight to the home
  * screen as the launch leaves it; and the looper, tap and dialog helpers those tests share.
  */
 final class HomeRun {
@@ -82,7 +82,7 @@ final class HomeRun {
         WithdrawServer.startForApp();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
-        if (guideDone) AppPreferences.getInstance().putInt("key_guide_step_count", 1000);
+        if (guideDone) AppPreferences.getInstance().putInt(CoinBubbleManager.KEY_GUIDE_STEP, CoinBubbleManager.GUIDE_DONE);
         CoinBubbleManager.refreshGuideStep(); // kept per process; each test is a fresh app run
     }
 

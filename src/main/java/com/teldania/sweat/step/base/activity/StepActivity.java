@@ -128,7 +128,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                     tabLayout.selectTab(getTabIndexById(id));
                     // Page type 3 gets its own status bar colour. Every other page resets it
                     // through initStatusBar.
-                    if(id == 3){
+                    if(id == TaskFragment.TASK_PAGE_TYPE){
                         Analytics.logEvent("show_earning_page");
                         setStatusBarColor("#5a5dcc", 1.0F);
                     }else{
@@ -144,9 +144,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         fragments.add(new StepFragment());
         fragments.add(new MiniGameFragment());
         fragments.add(new TaskFragment());
-        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString2(R.string.step_name)));
-        tabBeans.add(new MainTabBean(2, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString2(R.string.tab_game)));
-        tabBeans.add(new MainTabBean(3, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString2(R.string.earning_name)));
+        tabBeans.add(new MainTabBean(0, ResourceUtil.getDrawable(R.drawable.frag_step_selector), ResourceUtil.INSTANCE.getString(R.string.step_name)));
+        tabBeans.add(new MainTabBean(MiniGameFragment.PAGE_TYPE, ResourceUtil.getDrawable(R.drawable.frag_minigame_selector), ResourceUtil.INSTANCE.getString(R.string.tab_game)));
+        tabBeans.add(new MainTabBean(TaskFragment.TASK_PAGE_TYPE, ResourceUtil.getDrawable(R.drawable.frag_earning_selector), ResourceUtil.INSTANCE.getString(R.string.earning_name)));
     }
 
     /**
@@ -156,7 +156,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         // Tabs and the main clicks stay blocked until AppStateUtil reports 1000. Only a StepEvent
         // of type 0 clears the block, so a later ready state alone never unblocks them. The open
         // ad is shown only when the state is already ready here.
-        tabSwitchBlocked = AppStateUtil.getState() != 1000;
+        tabSwitchBlocked = AppStateUtil.getState() != CoinBubbleManager.GUIDE_DONE;
         EventBus.getDefault().post(new StepEvent(1));
         if (!tabSwitchBlocked) {
             DebugLog.log(" Step check and show openAd again");
@@ -178,14 +178,14 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         }
     }
 
-    private void onTabSelected(int position) {
+    private void onTabSelected(int tabId) {
         if (tabSwitchBlocked){
             return;
         }
-        releaseAds();
+        playClickSound();
         // The listener value is treated as a page type. An unknown value falls back to the first
         // fragment.
-        viewPager.setCurrentItem(getFragmentIndex(position),false);
+        viewPager.setCurrentItem(getFragmentIndex(tabId),false);
     }
 
     private void updateMoneyText() {
@@ -193,7 +193,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void updateWithdrawText() {
-        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()).toString());
+        withdrawText.setText(MoneyFormatter.INSTANCE.formatCompactFixed(CashOutPreferences.Companion.getInstance().getBonus()));
     }
 
     @Override
@@ -347,15 +347,15 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Repeated clicks are dropped, and nothing opens while tabs are blocked. Ads are released
-        // before any dialog or screen opens.
+        // Repeated clicks are dropped, and nothing opens while tabs are blocked. The click sound
+        // plays before any dialog or screen opens.
         if (MoneyUtils.isRecentClick()){
             return;
         }
         if (tabSwitchBlocked){
             return;
         }
-        releaseAds();
+        playClickSound();
         int i = view.getId();
         if (i == R.id.iv_setting) {
             Analytics.logEvent("click_settings");
@@ -401,7 +401,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                 viewPager.setCurrentItem(getFragmentIndex(0), false);
                 break;
             case 6:
-                viewPager.setCurrentItem(getFragmentIndex(2), false);
+                viewPager.setCurrentItem(getFragmentIndex(MiniGameFragment.PAGE_TYPE), false);
                 break;
             case 0:
                 // This is the only place the block is cleared. The tab refresh follows 500 ms
@@ -444,14 +444,14 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
      * Returns 0 when no tab has that id, which selects the first tab.
      */
     public int getTabIndexById(int id) {
-        int fragmentIndex = 0;
+        int tabIndex = 0;
         for (int i = 0; i < tabBeans.size(); i++) {
             if (tabBeans.get(i).getId() == id) {
-                fragmentIndex = i;
+                tabIndex = i;
                 break;
             }
         }
-        return fragmentIndex;
+        return tabIndex;
     }
 
     public void refreshTabSelection() {

@@ -39,7 +39,6 @@ import com.teldania.sweat.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 import withdraw.model.WithdrawInfo
 import withdraw.callback.WithdrawDetailCallback
 import analytics.StepEvent
-import app.sound.BgmHelper
 import app.ui.util.CoinBubbleManager
 import com.ss.baselib.base.stat.util.DisplayUtils
 import app.ui.util.ResourceUtil
@@ -159,10 +158,6 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
     private fun isGuideEnabled(): Boolean {
         return CashOutPreferences.instance.isNeedGuideCashout() && HonorCashOut.isTypeA()
-    }
-
-    private fun playClickSound() {
-        BgmHelper.getInstance().playClickBgm()
     }
 
     private fun showLoadingDialog() {
@@ -504,7 +499,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             }?.let { layoutParams ->
                 binding.btnCashOut.layoutParams = layoutParams
             }
-            binding.tvTitle.setText(ResourceUtil.getString2(R.string.redeem))
+            binding.tvTitle.setText(ResourceUtil.getString(R.string.redeem))
             binding.ivRecord.setVisibility(View.GONE)
             binding.ivRules.setVisibility(View.GONE)
             binding.tvBalance.setVisibility(View.INVISIBLE)
@@ -512,8 +507,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             binding.tvWithdrawMethod.setVisibility(View.GONE)
             binding.rvWithdrawMethod.setVisibility(View.GONE)
             binding.clEditAccount.setVisibility(View.GONE)
-            binding.tvWithdrawAmount.setText(ResourceUtil.getString2(R.string.cashout_honor))
-            binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
+            binding.tvWithdrawAmount.setText(ResourceUtil.getString(R.string.cashout_honor))
+            binding.btnCashOut.setText(ResourceUtil.getString(R.string.redeem))
             binding.tvLocalMoney.setVisibility(View.INVISIBLE)
             binding.llLocalMoney.setVisibility(View.VISIBLE)
         }
@@ -622,12 +617,12 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 override fun onSelect(data: HonorLevel, isReached: Boolean) {
                     if (data.isOpen()){
                         binding.btnCashOut.setBackgroundResource(R.drawable.cash_out_btn_honor_done)
-                        binding.btnCashOut.setText(ResourceUtil.getString2(R.string.done))
+                        binding.btnCashOut.setText(ResourceUtil.getString(R.string.done))
                         binding.btnCashOut.setEnabled(false)
                     }
                     else{
                         binding.btnCashOut.setBackgroundResource(R.drawable.btn_information)
-                        binding.btnCashOut.setText(ResourceUtil.getString2(R.string.redeem))
+                        binding.btnCashOut.setText(ResourceUtil.getString(R.string.redeem))
                         binding.btnCashOut.setEnabled(true)
                     }
 

@@ -1,6 +1,7 @@
 package com.teldania.sweat.step.base.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,8 +16,8 @@ import com.ss.baselib.base.util.TaskManager;
 import com.teldania.sweat.step.R;
 
 /**
- * Floating, bobbing coin bubble whose look follows status and whose clicks report rewardType and
- * status.
+ * Floating, bobbing coin bubble whose look follows status and whose clicks report its slot index
+ * and status.
  */
 public class CoinRewardLayout extends RelativeLayout implements View.OnClickListener {
 
@@ -37,12 +38,12 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     /**
      * 上次隐藏时间
      */
-    private long lastShownTime = 0;
+    private long lastHiddenTime = 0;
     /**
      * 隐藏间隔时间
      */
     private long hideInterval = 10000;
-    private int rewardType;
+    private int index;
 
     public CoinRewardLayout(Context context) {
         this(context, null);
@@ -58,16 +59,16 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     private void computeDelay() {
-        // Even reward types start bobbing upward, so neighbouring bubbles move out of step.
-        if (rewardType % 2 == 0) {
+        // Even indexes start bobbing upward, so neighbouring bubbles move out of step.
+        if (index % 2 == 0) {
             translateUp = true;
         } else {
             translateUp = false;
         }
 
-        // The delay follows the reward type alone. For example, rewardType 3 gives 300 ms on
+        // The delay follows the index alone. For example, index 3 gives 300 ms on
         // every bind.
-        startDelay = rewardType * 100;
+        startDelay = index * 100;
     }
 
     private void setup() {
@@ -76,7 +77,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
 
     private void initViews() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.coin_reward, this);
-        checkBox = (CheckBox) contentView.findViewById(R.id.coin_select);
+        checkBox = contentView.findViewById(R.id.coin_select);
         contentView.findViewById(R.id.coin_all).setOnClickListener(this);
         // Starts with the default direction before bind; bind later replaces the animator field
         // after startDelay.
@@ -86,8 +87,8 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     /**
      * 展示状态
      */
-    private boolean handleVisibility(boolean isNeverShown) {
-        if (isNeverShown) {
+    private boolean handleVisibility(boolean bubblesEnabled) {
+        if (bubblesEnabled) {
             return true;
         }
         if (status == STATUS_SMALL_BUBBLE) {
@@ -115,7 +116,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         animator.setDuration(450);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
     }
 
@@ -138,7 +139,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
      * Hides now and returns how long to stay hidden: 30 s for both bubble states, 10 s otherwise.
      */
     public long hideForInterval() {
-        lastShownTime = System.currentTimeMillis();
+        lastHiddenTime = System.currentTimeMillis();
         setVisibility(View.GONE);
         if (status == STATUS_SMALL_BUBBLE) {
             hideInterval = 30000;
@@ -150,18 +151,18 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         return hideInterval;
     }
 
-    public void showIfExpired(boolean isNeverShown) {
-        // lastShownTime starts at 0, so the first call is always expired. abs() also treats a
+    public void showIfExpired(boolean bubblesEnabled) {
+        // lastHiddenTime starts at 0, so the first call is always expired. abs() also treats a
         // clock jump backwards beyond the interval as expired.
-        boolean expired = Math.abs(System.currentTimeMillis() - lastShownTime) > hideInterval;
+        boolean expired = Math.abs(System.currentTimeMillis() - lastHiddenTime) > hideInterval;
         if (expired) {
-            setVisibleState(true, isNeverShown);
+            setVisibleState(true, bubblesEnabled);
         }
     }
 
-    public void bind(RewardClickListener listener, int rewardType, int status) {
+    public void bind(RewardClickListener listener, int index, int status) {
         this.rewardListener = listener;
-        this.rewardType = rewardType;
+        this.index = index;
         setStatusAndContent(status);
         computeDelay();
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
@@ -172,25 +173,24 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         }, startDelay);
     }
 
-    public void setVisibleState(boolean visible, boolean isNeverShown) {
+    public void setVisibleState(boolean visible, boolean bubblesEnabled) {
         if (!visible) {
             setVisibility(View.GONE);
         } else {
-            boolean bShow = handleVisibility(isNeverShown);
-            if (bShow) {
+            if (handleVisibility(bubblesEnabled)) {
                 setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * A small bubble is shown again, and an unchecked reward of type 5 is upgraded to a big
+     * A small bubble is shown again, and an unchecked bubble in slot 5 is upgraded to a big
      * bubble. Other states are left as they are.
      */
     public void restoreVisibility() {
         if (status == STATUS_SMALL_BUBBLE) {
             setVisibility(View.VISIBLE);
-        } else if (status == STATUS_UNCHECKED && rewardType == 5) {
+        } else if (status == STATUS_UNCHECKED && index == 5) {
             status = STATUS_BIG_BUBBLE;
             checkBox.setBackgroundResource(R.drawable.ic_04_big_bubble);
         }
@@ -201,7 +201,7 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
         int id = v.getId();
         if (id == R.id.coin_all) {
             if (rewardListener != null) {
-                rewardListener.onRewardClick(rewardType, status);
+                rewardListener.onRewardClick(index, status);
             }
         }
     }
@@ -236,6 +236,6 @@ public class CoinRewardLayout extends RelativeLayout implements View.OnClickList
     }
 
     public interface RewardClickListener {
-        void onRewardClick(int rewardType, int status);
+        void onRewardClick(int index, int status);
     }
 }

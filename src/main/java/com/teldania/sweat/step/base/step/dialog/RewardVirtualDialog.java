@@ -37,7 +37,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         rewardListener = listener;
         // This is the step-exchange constructor. The first-click flag is read here, before
         // initExchange, because setupClaimViews uses it.
-        isFirstClick = MoneyUtils.markOnceShown("key_first_click_step");
+        isFirstClick = MoneyUtils.markOnceShown(MoneyUtils.moneyFirstClickStepKey);
         initExchange(exchangeCount);
     }
 
@@ -93,7 +93,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
         rewardListener = listener;
         exchangeCount = 0;
         this.isBigBubble = isBigBubble;
-        isFirstClick = MoneyUtils.markOnceShown(isBigBubble ? "key_first_click_big_bubble" : "key_first_click_small_bubble");
+        isFirstClick = MoneyUtils.markOnceShown(isBigBubble ? MoneyUtils.moneyFirstClickBigBubbleKey : MoneyUtils.moneyFirstClickSmallBubbleKey);
         initReward();
     }
 
@@ -274,17 +274,17 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void claimReward() {
-        int step_exchanged_today = 0;
+        int stepsExchangedToday = 0;
         if (exchangeCount > 0) {
             // The stored count is the running total for today. Bubbles pass 0 to onUpdate.
-            step_exchanged_today = exchangeCount + MoneyUtils.getStepHasExchangedToday();
-            PreferenceStore.getInstance().putInt("key_step_has_exchanged_today", step_exchanged_today);
+            stepsExchangedToday = exchangeCount + MoneyUtils.getStepHasExchangedToday();
+            PreferenceStore.getInstance().putInt(MoneyUtils.todayHasExchangeStepKey, stepsExchangedToday);
         }
-        int remainingAmount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
+        int totalCount = MoneyUtils.saveReward(rewardValue, exchangeCount > 0);
         // The dialog is dismissed before the listener hears the new totals.
         dismiss();
         if (rewardListener != null)
-            rewardListener.onUpdate(remainingAmount, step_exchanged_today);
+            rewardListener.onUpdate(totalCount, stepsExchangedToday);
     }
 
     /**
